@@ -1,0 +1,70 @@
+package id.my.xtend.complaint.activities.services.servicesList
+
+import id.my.xtend.complaint.entities.Service
+import id.my.xtend.complaint.libraries.Support
+import id.my.xtend.complaint.requests.RequestClient
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
+import io.realm.Realm
+
+/**
+ * Results go to output, which unregister() nulls so that responses arriving after teardown are
+ * dropped.
+ */
+class ServicesListInteractor(
+    var output: ServicesListContracts.InteractorOutput?) : ServicesListContracts.Interactor {
+
+    override fun unregister() {
+        output = null
+    }
+
+    override fun getLocalServices() {
+        val bus = Realm.getDefaultInstance()
+        val result =  bus.where(Service::class.java)
+            .findAll() ?: return
+
+        val list = bus.copyFromRealm(result)
+        // The cache is reported as page 1 with no next page, so the view replaces its list and
+        // paging stops.
+        output?.onItemAvailable(list, 1, false)
+    }
+
+    override fun getOnlineData(page: Int) {
+        val bus = RequestClient()
+            .getServicesService()
+            .getServicesCollection(page)
+
+        // The request runs on the single scheduler, but the response and its Realm write are
+        // handled on the main thread.
+        bus.observeOn(AndroidSchedulers.mainThread())
+            .subscribeOn(Schedulers.single())
+            .subscribe({response ->
+
+                response.embedded?.services?.let {services ->
+                    val realm = Realm.getDefaultInstance()
+                    realm.executeTransaction {
+                        // The first page replaces the cached services
+                        if(page == 1) {
+                            it.delete(Service::class.java)
+                        }
+
+                        // Later pages add or overwrite rows rather than clearing the table.
+                        it.insertOrUpdate(services)
+                    }
+                    realm.close()
+
+                    // More pages remain while page < pageCount, e.g. page 2 of 3 gives true.
+                    output?.onItemAvailable(
+                        services, page, response.page < response.pageCount)
+                }
+
+            }, { e ->
+                e.printStackTrace()
+
+                val message = Support.handleErrors(e)
+                // On failure the cached services are shown before the error dialog.
+                getLocalServices()
+                output?.onFailed(message.title, message.message)
+            })
+    }
+}

@@ -1,0 +1,69 @@
+package id.my.xtend.complaint.adapter
+
+import android.view.View
+import android.widget.TextView
+import androidx.core.content.ContextCompat
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentManager
+import androidx.fragment.app.FragmentStatePagerAdapter
+import id.my.xtend.complaint.R
+import id.my.xtend.complaint.activities.requestFormHandle.detail.HandleRequestFormDetailActivity
+
+/**
+ * Pages are stored in addView order, and each position matches the order in which its fragment and
+ * title were added.
+ */
+class HandleRequestFormDetailPagerAdapter(fm: FragmentManager, private val activity: HandleRequestFormDetailActivity) : FragmentStatePagerAdapter(fm) {
+    private var pagers: MutableList<PagerViewProperties>? = null
+    fun addView(fragment: Fragment, title: String) {
+        val properties = PagerViewProperties()
+        properties.fragment = fragment
+        properties.title = title
+        // The list is created lazily, so getCount is 0 until the first addView. Calls that index
+        // into pagers need that page to have been added first.
+        if (pagers == null) {
+            pagers = ArrayList()
+        }
+        pagers!!.add(properties)
+    }
+
+    override fun getItem(position: Int): androidx.fragment.app.Fragment {
+        return pagers!![position].fragment!!
+    }
+
+    override fun getCount(): Int {
+        return if (pagers == null) 0 else pagers!!.size
+    }
+
+    override fun getPageTitle(position: Int): CharSequence? {
+        return pagers!![position].title
+    }
+
+    fun setPageTitle(title: String?, position: Int) {
+        pagers!![position].title = title
+        getPageTitle(position)
+    }
+
+    fun getTabView(position: Int, active: Boolean): View {
+        val v: View
+        val inflater = activity.layoutInflater
+        // The view is inflated without a parent for the caller to place. The label turns
+        // colorPrimary when active and colorText otherwise.
+        v = inflater.inflate(R.layout.tab_layout_text, null)
+        val textView = v.findViewById<TextView>(R.id.label_tab_default)
+        textView?.text = pagers!![position].title
+        if (active) {
+            if (textView != null) {
+                textView.setTextColor(ContextCompat.getColor(v.context, R.color.colorPrimary))
+            }
+        } else {
+            textView?.setTextColor(ContextCompat.getColor(v.context, R.color.colorText))
+        }
+        return v
+    }
+
+    private class PagerViewProperties {
+        var fragment: Fragment? = null
+        var title: String? = null
+    }
+}
