@@ -5,7 +5,7 @@ import android.os.Bundle
 
 interface BaseContracts {
     interface View{
-        fun getActivityContext(): Context
+        fun getActivityContext(): Context?
         fun showErrorDialog(error: String?)
         fun showDialog(title: String?, message: String?)
         fun showDialog(title: String?, message: String?, ok: (() -> Unit)?)

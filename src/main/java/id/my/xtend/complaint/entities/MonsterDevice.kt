@@ -48,3 +48,8 @@ open class MonsterDevice(
         this.subDevice = subDevice
     }
 }
+
+/**
+ * Any present value is turned into a String, as MonsterArea's lookup does.
+ */
+private fun mapContainKey(data: HashMap<String, Any>, key: String, s: String?): String? = if (data.containsKey(key)) data[key].toString() else s

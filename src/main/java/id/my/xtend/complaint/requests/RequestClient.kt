@@ -82,7 +82,7 @@ class RequestClient {
                     if (auth != null) {
 
                         val subDomain = BaseApplication.shared.getString("subDomainName", "dev") ?: "dev"
-                        val urlHost = "https://#SUB#.api.example/"
+                        val urlHost = (BaseApplication.shared.getString("apiUrlTemplate", null) ?: "https://#SUB#.api.example/")
                                 .replace("#SUB#".toRegex(), subDomain)
 
                         // The refresh call goes through a bare client with no authenticator and no
@@ -175,7 +175,7 @@ class RequestClient {
     private val client: Retrofit
         get() {
             val subDomain = BaseApplication.shared.getString("subDomainName", "dev") ?: "dev"
-            val urlHost = "https://#SUB#.api.example/".replace("#SUB#".toRegex(), subDomain)
+            val urlHost = (BaseApplication.shared.getString("apiUrlTemplate", null) ?: "https://#SUB#.api.example/").replace("#SUB#".toRegex(), subDomain)
             return Retrofit.Builder()
                     .baseUrl(urlHost)
                     .addConverterFactory(GsonConverterFactory.create())
@@ -302,7 +302,7 @@ class RequestClient {
             val httpClient = OkHttpClient.Builder().addInterceptor(interceptor)
                     .connectionSpecs(Collections.singletonList(spec))
                     .build()
-            val urlHost = "https://maps.googleapis.com/maps/api/"
+            val urlHost = BaseApplication.shared.getString("googleApiUrl", null) ?: "https://maps.googleapis.com/maps/api/"
             val retrofit = Retrofit.Builder()
                     .baseUrl(urlHost)
                     .addConverterFactory(GsonConverterFactory.create())

@@ -26,7 +26,7 @@ class AddAccountPresenter: AddAccountContracts.Presenter, AddAccountContracts.In
         view?.let {
             // Router is created only when the view's context is an Activity; otherwise it stays
             // null and routing calls do nothing.
-            val activity = view?.activityContext as? Activity
+            val activity = view?.getActivityContext() as? Activity
             if (activity != null) {
                 this.router = AddAccountRouter(activity)
             }
@@ -47,7 +47,7 @@ class AddAccountPresenter: AddAccountContracts.Presenter, AddAccountContracts.In
 
     override fun prepareAddAccount(email: String?, password: String?, fName: String?, phone: String?, relation: String?, dob: String?, gender: String?) {
         // Throws if called after onDestroy or if the view has no context.
-        val mContext = view?.activityContext!!
+        val mContext = view?.getActivityContext()!!
         if (Support.isNetworkConnected(mContext)) {
             // check if input values are empty
             val inputEmpty = ArrayList<String>()

@@ -24,7 +24,7 @@ class AddVisitorPresenter(var view: AddVisitorContracts.View?): AddVisitorContra
      */
     override fun onCreate(bundle: Bundle?) {
         super.onCreate(bundle)
-        (view?.activityContext as? Activity)?.let { activity ->
+        (view?.getActivityContext() as? Activity)?.let { activity ->
             router = AddVisitorRouter(activity)
             bundle?.let {
                 if (it.containsKey("uuid")) {

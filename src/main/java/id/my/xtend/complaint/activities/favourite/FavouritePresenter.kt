@@ -35,7 +35,7 @@ class FavouritePresenter(var view: FavouriteContract.View?)
 
         // Context and router are set only when the view's context is an Activity; fetchOnlineData
         // needs context set.
-        view?.activityContext.let {
+        view?.getActivityContext().let {
 
             if (it is Activity) {
 

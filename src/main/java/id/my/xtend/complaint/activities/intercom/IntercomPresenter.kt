@@ -23,7 +23,7 @@ class IntercomPresenter(view: IntercomContracts.View?):IntercomContracts.Present
     override fun onCreate(extras: Bundle?) {
         super.onCreate(extras)
         // The router is only created when the view's context is an Activity.
-        val activity = view?.activityContext as? Activity
+        val activity = view?.getActivityContext() as? Activity
         if (activity != null)
             router = IntercomRouter(activity)
     }

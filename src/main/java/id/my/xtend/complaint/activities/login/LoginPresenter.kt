@@ -21,7 +21,7 @@ class LoginPresenter(var view: LoginContracts.View?) :
         super.onCreate(bundle)
         // If the view or its context is null, or the context is not an Activity, no router is
         // created. Navigation calls then do nothing.
-        this.view?.activityContext.let { context ->
+        this.view?.getActivityContext().let { context ->
             if (context is Activity)
                 this.router = LoginRouter(context)
         }
@@ -43,7 +43,7 @@ class LoginPresenter(var view: LoginContracts.View?) :
 
     override fun prepareLogin(username: String?, password: String?) {
         // This throws if the view is already gone.
-        this.view?.activityContext!!.let { context ->
+        this.view?.getActivityContext()!!.let { context ->
             val isUsernameValid: Boolean = username?.let { it.trim().isNotEmpty() } ?: false
             val isPasswordValid: Boolean = password?.let { it.trim().isNotEmpty() } ?: false
 

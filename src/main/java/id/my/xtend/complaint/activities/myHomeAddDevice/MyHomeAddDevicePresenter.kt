@@ -10,7 +10,7 @@ class MyHomeAddDevicePresenter(var view: MyHomeAddDeviceContracts.View?) : MyHom
     override fun onCreate(bundle: Bundle?) {
         super.onCreate(bundle)
 
-        (view?.activityContext as? Activity)?.let {
+        (view?.getActivityContext() as? Activity)?.let {
             router = MyHomeAddDeviceRouter(it)
         }
     }

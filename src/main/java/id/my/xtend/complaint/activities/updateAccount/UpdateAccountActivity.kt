@@ -117,8 +117,8 @@ class UpdateAccountActivity : BaseActivity(), UpdateAccountContracts.View{
             R.raw.resident_relation
         )
         findViewById<EdittextDropdown>(R.id.activity_update_account_relation).setOnClickListener {
-            val dialog = AlertDialog.Builder(this!!.activityContext)
-            val listView = ListView(this!!.activityContext)
+            val dialog = AlertDialog.Builder(this!!.getActivityContext())
+            val listView = ListView(this!!.getActivityContext())
             val adapter = ArrayAdapter(applicationContext, R.layout.list_text_label, countries)
             adapter.setDropDownViewResource(R.layout.list_text_label)
             listView.adapter = adapter
@@ -146,8 +146,8 @@ class UpdateAccountActivity : BaseActivity(), UpdateAccountContracts.View{
             R.raw.visitor_gender
         )
         findViewById<EdittextDropdown>(R.id.activity_update_account_gender).setOnClickListener {
-            val dialog = AlertDialog.Builder(this!!.activityContext)
-            val listView = ListView(this!!.activityContext)
+            val dialog = AlertDialog.Builder(this!!.getActivityContext())
+            val listView = ListView(this!!.getActivityContext())
             val adapter = ArrayAdapter(applicationContext, R.layout.list_text_label, countries)
             adapter.setDropDownViewResource(R.layout.list_text_label)
             listView.adapter = adapter

@@ -22,8 +22,8 @@ class VisitorPresenter(private var view: VisitorContract.View?)
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         var activity: Activity? = null
-        if (view?.activityContext is Activity) {
-            activity = view?.activityContext as Activity
+        if (view?.getActivityContext() is Activity) {
+            activity = view?.getActivityContext() as Activity
         }
         if (activity != null) {
             router = VisitorRouter(activity)
@@ -56,7 +56,7 @@ class VisitorPresenter(private var view: VisitorContract.View?)
 
     override fun fetchData(isRefresh: Boolean) {
 
-        val activity = view?.activityContext
+        val activity = view?.getActivityContext()
         // Throws if the view is gone or has no context.
         activity!!
 

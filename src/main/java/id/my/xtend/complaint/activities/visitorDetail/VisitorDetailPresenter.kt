@@ -26,7 +26,7 @@ class VisitorDetailPresenter(var view: VisitorDetailContracts.View?): VisitorDet
 
     override fun onCreate(bundle: Bundle?) {
         super.onCreate(bundle)
-        (view?.activityContext as? Activity)?.let {
+        (view?.getActivityContext() as? Activity)?.let {
             router = VisitorDetailRouter(it)
         }
     }
@@ -49,7 +49,7 @@ class VisitorDetailPresenter(var view: VisitorDetailContracts.View?): VisitorDet
     override fun fetchStatusLog(uuid: String?) {
         uuid?.let {
             // Throws if called after onDestroy has cleared view.
-            if (Support.isNetworkConnected(view?.activityContext!!))
+            if (Support.isNetworkConnected(view?.getActivityContext()!!))
                 interactor?.fetchStatusOnline(it)
             else
                 view?.dialog("Error", "Connection failed.")
@@ -69,7 +69,7 @@ class VisitorDetailPresenter(var view: VisitorDetailContracts.View?): VisitorDet
     }
 
     private fun fetchData(uuid: String?) {
-        val context = view?.activityContext!!
+        val context = view?.getActivityContext()!!
 
         // The cached QR is shown before the connectivity check, so it appears offline too.
         uuid?.let { checkLocalQrImage(it) }
@@ -98,7 +98,7 @@ class VisitorDetailPresenter(var view: VisitorDetailContracts.View?): VisitorDet
      * Failures here are only logged. getQrImage is the variant that falls back to downloading.
      */
     private fun checkLocalQrImage(uuid: String) {
-        val context = view?.activityContext!!
+        val context = view?.getActivityContext()!!
         val file = File(Support.getCacheDir(context), uuid)
 
         if (file.exists()) {
@@ -113,7 +113,7 @@ class VisitorDetailPresenter(var view: VisitorDetailContracts.View?): VisitorDet
     }
 
     private fun getQrImage(url: String, uuid: String) {
-        val context = view?.activityContext!!
+        val context = view?.getActivityContext()!!
         val file = File(Support.getCacheDir(context), uuid)
 
         if (file.exists()) {
@@ -132,7 +132,7 @@ class VisitorDetailPresenter(var view: VisitorDetailContracts.View?): VisitorDet
     }
 
     override fun onQrImageFetched(qrByteArray: ByteArray?, uuid: String) {
-        val context = view?.activityContext!!
+        val context = view?.getActivityContext()!!
         val file = File(Support.getCacheDir(context), uuid)
 
         qrByteArray?.let {

@@ -24,7 +24,7 @@ class VisitorListPresenter(var view: VisitorListContracts.View?): VisitorListCon
 
     override fun onCreate(bundle: Bundle?) {
         super.onCreate(bundle)
-        (view?.activityContext as? Activity)?.let {
+        (view?.getActivityContext() as? Activity)?.let {
             router = VisitorListRouter(it)
         }
 
@@ -53,7 +53,7 @@ class VisitorListPresenter(var view: VisitorListContracts.View?): VisitorListCon
 
     override fun fetchData() {
         // With no network the online fetch is skipped and no failure is shown.
-        if (Support.isNetworkConnected(view?.activityContext!!))
+        if (Support.isNetworkConnected(view?.getActivityContext()!!))
             interactor?.getOnlineData()
     }
 

@@ -292,7 +292,7 @@ class AccountFragment: BaseFragment(), AccountContracts.View, Toolbar.OnMenuItem
     }
 
     private fun showLogoutDialog() {
-        val successDialog = Dialog(this.activityContext!!)
+        val successDialog = Dialog(this.getActivityContext()!!)
         // requestFeature must be called before setContentView.
         successDialog.window?.requestFeature(Window.FEATURE_NO_TITLE)
         successDialog.setContentView(R.layout.view_dialog_logout)

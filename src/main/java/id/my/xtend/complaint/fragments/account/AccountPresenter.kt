@@ -25,7 +25,7 @@ class AccountPresenter(var view: AccountContracts.View?) : AccountContracts.Pres
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        (this.view?.activityContext as? Activity)?.let {
+        (this.view?.getActivityContext() as? Activity)?.let {
             this.router = AccountRouter(it)
         }
     }
@@ -63,7 +63,7 @@ class AccountPresenter(var view: AccountContracts.View?) : AccountContracts.Pres
      * otherwise `revoked` dismisses it once the interactor answers.
      */
     override fun doLogout() {
-        val context = this.view?.activityContext!!
+        val context = this.view?.getActivityContext()!!
         val progressMessage = context.getString(R.string.progress_message)
         this.view?.showProgress(progressMessage, false)
         if(Support.isNetworkConnected(context)){
@@ -110,7 +110,7 @@ class AccountPresenter(var view: AccountContracts.View?) : AccountContracts.Pres
      * decrypt or decode that throws, falls back to downloading from `url`.
      */
     private fun getQrImage(url:String, uuid:String){
-        val context = this.view?.activityContext!!
+        val context = this.view?.getActivityContext()!!
         val cacheFile = File(Support.getCacheDir(context), uuid)
         if(cacheFile.exists()){
             try{
@@ -127,7 +127,7 @@ class AccountPresenter(var view: AccountContracts.View?) : AccountContracts.Pres
     }
 
     private fun fetchOnlineData(){
-        val context = this.view?.activityContext!!
+        val context = this.view?.getActivityContext()!!
         if(Support.isNetworkConnected(context)){
             this.interactor?.getOnlineData()
         }
@@ -160,7 +160,7 @@ class AccountPresenter(var view: AccountContracts.View?) : AccountContracts.Pres
      * to read next time. A write failure is only logged, and the image is still shown.
      */
     override fun onQrImageFetched(qrByteArray: ByteArray?,uuid:String) {
-        val context = this.view?.activityContext!!
+        val context = this.view?.getActivityContext()!!
         val cacheFile = File(Support.getCacheDir(context), uuid)
         qrByteArray?.let{
             if(qrByteArray.size > 0){
@@ -184,7 +184,7 @@ class AccountPresenter(var view: AccountContracts.View?) : AccountContracts.Pres
      * A missing uuid also leads to the no-internet alert.
      */
     override fun gotMeRenew(me: Me?) {
-        val context = this.view?.activityContext!!
+        val context = this.view?.getActivityContext()!!
 
         if(me?.uuid != null && Support.isNetworkConnected(context)){
             this.view?.renewLabel(false)
@@ -219,7 +219,7 @@ class AccountPresenter(var view: AccountContracts.View?) : AccountContracts.Pres
      */
     override fun renewed(qr: ByteArray?, filename:String, title: String?, message: String?) {
         this.view?.renewLabel(true)
-        val context = this.view?.activityContext!!
+        val context = this.view?.getActivityContext()!!
         val cacheFile = File(Support.getCacheDir(context), filename)
 
         if(qr != null && qr.size > 0){

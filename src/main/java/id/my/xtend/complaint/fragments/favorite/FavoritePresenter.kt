@@ -30,7 +30,7 @@ class FavoritePresenter(var view: View?) : Presenter, InteractorOutput {
 
     override fun onCreate(bundle: Bundle?) {
         super.onCreate(bundle)
-        val activity = view?.activityContext as? Activity
+        val activity = view?.getActivityContext() as? Activity
         if (activity != null) {
             router = FavoriteRouter(activity)
         }
@@ -56,7 +56,7 @@ class FavoritePresenter(var view: View?) : Presenter, InteractorOutput {
         if (refresh) {
             page = 0
         }
-        val ctx: Context = view?.activityContext!!
+        val ctx: Context = view?.getActivityContext()!!
         if (Support.isNetworkConnected(ctx)) {
             page++
             interactor?.fetchFavList(page)
@@ -73,7 +73,7 @@ class FavoritePresenter(var view: View?) : Presenter, InteractorOutput {
     }
 
     override fun prepareDelete(fav: Favourites) {
-        val ctx: Context = view?.activityContext!!
+        val ctx: Context = view?.getActivityContext()!!
         if (Support.isNetworkConnected(ctx)) {
             interactor?.deleteFav(fav)
         } else {

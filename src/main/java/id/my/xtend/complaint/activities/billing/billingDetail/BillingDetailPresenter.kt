@@ -16,7 +16,7 @@ class BillingDetailPresenter(var view: BillingDetailContracts.View?) : BillingDe
 
     override fun onCreate(bundle: Bundle?) {
         super.onCreate(bundle)
-        (view?.activityContext as? Activity)?.let {
+        (view?.getActivityContext() as? Activity)?.let {
             router = BillingDetailRouter(it)
         }
     }
@@ -41,7 +41,7 @@ class BillingDetailPresenter(var view: BillingDetailContracts.View?) : BillingDe
     }
 
     private fun fetchData(uuid: String?) {
-        val context = view?.activityContext!!
+        val context = view?.getActivityContext()!!
         if (Support.isNetworkConnected(context)) {
             interactor?.fetchOnline(uuid = uuid)
         } else {

@@ -20,7 +20,7 @@ class BillingListPresenter(var view: BillingListContracts.View?):
     override fun onCreate(bundle: Bundle?) {
         super.onCreate(bundle)
 
-        val activity = view?.activityContext
+        val activity = view?.getActivityContext()
 
         if(activity is Activity)
             router = BillingListRouter(activity)
@@ -43,7 +43,7 @@ class BillingListPresenter(var view: BillingListContracts.View?):
     }
 
     override fun prepareFetchData(refresh: Boolean) {
-        val activity = view?.activityContext!!
+        val activity = view?.getActivityContext()!!
 
         if(Support.isNetworkConnected(activity)) {
             if (refresh) {

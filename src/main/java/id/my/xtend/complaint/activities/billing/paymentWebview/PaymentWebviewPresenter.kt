@@ -12,7 +12,7 @@ class PaymentWebviewPresenter(var view: PaymentWebviewContracts.View?):
     override fun onCreate(bundle: Bundle?) {
         super.onCreate(bundle)
 
-        val activity = view?.activityContext
+        val activity = view?.getActivityContext()
 
         // The router needs an Activity to start screens. With any other context it stays null.
         if(activity is Activity)

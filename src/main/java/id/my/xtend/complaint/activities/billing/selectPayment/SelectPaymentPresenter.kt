@@ -23,7 +23,7 @@ class SelectPaymentPresenter(var view: SelectPaymentContracts.View?) : SelectPay
 
     override fun onCreate(bundle: Bundle?) {
         super.onCreate(bundle)
-        val activity = view?.activityContext as? Activity
+        val activity = view?.getActivityContext() as? Activity
         if (activity != null) {
             router = SelectPaymentRouter(activity)
         }
@@ -66,7 +66,7 @@ class SelectPaymentPresenter(var view: SelectPaymentContracts.View?) : SelectPay
     }
 
     override fun prepareFetchData(refresh: Boolean) {
-        val activityContext = view?.activityContext!!
+        val activityContext = view?.getActivityContext()!!
         if (!Support.isNetworkConnected(activityContext)) {
             view?.dialogMessage(activityContext.getString(R.string.error), activityContext.getString(R.string.no_internet_connection))
             return

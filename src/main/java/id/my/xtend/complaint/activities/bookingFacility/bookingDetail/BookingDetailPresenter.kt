@@ -27,7 +27,7 @@ class BookingDetailPresenter(var view: BookingDetailContracts.View?):BookingDeta
 
     override fun onCreate(savedInstance: Bundle?) {
         super.onCreate(savedInstance)
-        val activity = view?.activityContext as? Activity
+        val activity = view?.getActivityContext() as? Activity
         if (activity != null) {
             router = BookingDetailRouter(activity)
         }
@@ -70,7 +70,7 @@ class BookingDetailPresenter(var view: BookingDetailContracts.View?):BookingDeta
     override fun fetchStatusLog(uuid:String?){
         // Without a connection this returns silently, while prepareOnlineData shows an error
         // instead.
-        if(uuid!=null && Support.isNetworkConnected(view?.activityContext!!)){
+        if(uuid!=null && Support.isNetworkConnected(view?.getActivityContext()!!)){
             interactor?.fetchStatusOnline(uuid)
         }
     }
@@ -88,10 +88,10 @@ class BookingDetailPresenter(var view: BookingDetailContracts.View?):BookingDeta
         }
     }
     override fun prepareOnlineData(){
-        if(Support.isNetworkConnected(view?.activityContext!!)){
+        if(Support.isNetworkConnected(view?.getActivityContext()!!)){
             interactor?.fetchOnline(uuids)
         } else {
-            view?.showError(view?.activityContext!!.getString(R.string.error), view?.activityContext!!.getString(R.string.no_internet_connection))
+            view?.showError(view?.getActivityContext()!!.getString(R.string.error), view?.getActivityContext()!!.getString(R.string.no_internet_connection))
         }
     }
 

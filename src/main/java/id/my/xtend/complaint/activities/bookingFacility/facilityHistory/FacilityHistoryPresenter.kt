@@ -36,7 +36,7 @@ class FacilityHistoryPresenter(var view: FacilityHistoryContracts.View?): Facili
         super.onCreate(bundle)
         // A router is created only when the view's context is an Activity. Otherwise navigation
         // calls are ignored.
-        router = view?.activityContext?.let {
+        router = view?.getActivityContext()?.let {
             val context = it as? Activity?
             context?.let { FacilityHistoryRouter(it) }
         }
@@ -58,7 +58,7 @@ class FacilityHistoryPresenter(var view: FacilityHistoryContracts.View?): Facili
 
     override fun prepareFetchAll(refresh: Boolean) {
 
-        view?.activityContext!!.let { context ->
+        view?.getActivityContext()!!.let { context ->
             if (Support.isNetworkConnected(context)) {
                 if(refresh) {
                     view?.swipeLoadingRefresh(true)
@@ -99,7 +99,7 @@ class FacilityHistoryPresenter(var view: FacilityHistoryContracts.View?): Facili
 
     override fun prepareDelete(booking: FacilityBooking) {
 
-        view?.activityContext!!.let {  context ->
+        view?.getActivityContext()!!.let {  context ->
             if (Support.isNetworkConnected(context)) {
                 interactor?.deleteBooking(booking)
             } else {

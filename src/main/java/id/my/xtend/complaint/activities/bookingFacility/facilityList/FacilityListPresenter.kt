@@ -19,7 +19,7 @@ class FacilityListPresenter(
 
     override fun onCreate(bundle: Bundle?) {
         super.onCreate(bundle)
-        val context = view?.activityContext
+        val context = view?.getActivityContext()
         if (context is Activity)
             router = FacilityListRouter(context)
     }
@@ -46,7 +46,7 @@ class FacilityListPresenter(
      */
     private fun fetchOnlineData(isRefresh: Boolean){
         // Throws if the view is already gone, for example after onDestroy.
-        val context = view?.activityContext!!
+        val context = view?.getActivityContext()!!
         if (Support.isNetworkConnected(context)) {
             if (isRefresh) {
                 view?.showRefreshLoading(true)

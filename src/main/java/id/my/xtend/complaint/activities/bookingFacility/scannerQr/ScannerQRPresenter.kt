@@ -31,7 +31,7 @@ class ScannerQRPresenter(var view: ScannerQRContracts.View?)
         super.onCreate(bundle)
         // When the view's context is not an Activity, no router is created and bookingUuid stays
         // null, so every check-in attempt reports booking_id_empty.
-        val activity: Activity? = view?.activityContext as? Activity
+        val activity: Activity? = view?.getActivityContext() as? Activity
         activity?.let {
             router = ScannerQRRouter(it)
             bundle?.let {
@@ -52,7 +52,7 @@ class ScannerQRPresenter(var view: ScannerQRContracts.View?)
 
     override fun prepareCheckIn(qrCode: String) {
         // Throws if called after onDestroy has cleared the view.
-        val context: Context = view?.activityContext!!
+        val context: Context = view?.getActivityContext()!!
         val uuid = bookingUuid
         if (uuid != null) {
             if(Support.isNetworkConnected(context)){

@@ -15,7 +15,7 @@ class BroadcastDetailPresenter(view: BroadcastDetailContracts.View?) : Broadcast
     override fun onCreate(bundle: Bundle?) {
         super.onCreate(bundle)
         // The router is only built when the view's context is an Activity.
-        val activity = view?.activityContext as? Activity
+        val activity = view?.getActivityContext() as? Activity
         if (activity != null) {
             router = BroadcastDetailRouter(activity)
         }
@@ -49,7 +49,7 @@ class BroadcastDetailPresenter(view: BroadcastDetailContracts.View?) : Broadcast
     private fun fetchData(uuid: String) {
         // Throws if the view is gone; reached from getDetail during onCreate, while view is still
         // set.
-        val context = view?.activityContext!!
+        val context = view?.getActivityContext()!!
 
         // Offline: only a dialog; any cached message stays shown.
         if (Support.isNetworkConnected(context)) interactor?.fetchOnlineData(uuid)

@@ -25,8 +25,8 @@ class HandleHistoryComplainPresenter(var view: HandleHistoryComplainContracts.Vi
     override fun onCreate(savedState: Bundle?) {
         super.onCreate(savedState)
 
-        if (view?.activityContext is Activity)
-            router = HandleHistoryComplainRouter(view?.activityContext as Activity)
+        if (view?.getActivityContext() is Activity)
+            router = HandleHistoryComplainRouter(view?.getActivityContext() as Activity)
     }
 
     /**
@@ -48,7 +48,7 @@ class HandleHistoryComplainPresenter(var view: HandleHistoryComplainContracts.Vi
 
     override fun prepareFetchData(refresh: Boolean) {
         // This throws if the view is already null, for example after onDestroy.
-        view?.activityContext!!.let { context ->
+        view?.getActivityContext()!!.let { context ->
             if (Support.isNetworkConnected(context)) {
                 if (refresh) {
                     view?.refreshLoading(true)

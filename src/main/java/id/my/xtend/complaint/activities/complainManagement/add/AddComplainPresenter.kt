@@ -22,7 +22,7 @@ class AddComplainPresenter (view: AddComplainContracts.View?): AddComplainContra
         super.onCreate(savedInstanceState)
         // A router needs an Activity. If activityContext is not one, router stays null and every
         // navigation call is skipped.
-        val activity = view?.activityContext as? Activity
+        val activity = view?.getActivityContext() as? Activity
         if (activity != null)
             router = AddComplainRouter(activity)
     }
@@ -45,7 +45,7 @@ class AddComplainPresenter (view: AddComplainContracts.View?): AddComplainContra
     override fun prepareComplain(place: String?, description: String?, categoryUuid: String?, customerUuid: String?, pathList: ArrayList<String>) {
         // Throws if the view or its context is gone, whereas requestOnlineCategory skips silently
         // in that case.
-        val thisContext = view?.activityContext!!
+        val thisContext = view?.getActivityContext()!!
 
         if (!Support.isNetworkConnected(thisContext)) {
             view?.dialog(thisContext.getString(R.string.error), thisContext.getString(R.string.no_internet_connection))
@@ -66,7 +66,7 @@ class AddComplainPresenter (view: AddComplainContracts.View?): AddComplainContra
     }
 
     private fun requestOnlineCategory() {
-        val thisContext: Context? = view?.activityContext
+        val thisContext: Context? = view?.getActivityContext()
 
         if (thisContext != null) {
             if (Support.isNetworkConnected(thisContext))

@@ -39,7 +39,7 @@ class DetailComplaintPresenter(v: DetailComplaintContracts.View?): DetailComplai
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        (view?.activityContext as? Activity)?.let { router = DetailComplaintRouter(it) }
+        (view?.getActivityContext() as? Activity)?.let { router = DetailComplaintRouter(it) }
     }
 
     /**
@@ -74,7 +74,7 @@ class DetailComplaintPresenter(v: DetailComplaintContracts.View?): DetailComplai
 
     override fun onClickAttachment(uuid: String) {
         // Progress is dismissed in `redirectFileUrl`.
-        view?.showProgress(view?.activityContext?.getString(R.string.loading), false)
+        view?.showProgress(view?.getActivityContext()?.getString(R.string.loading), false)
         interactor?.downloadAttachment(uuid)
     }
 
@@ -87,7 +87,7 @@ class DetailComplaintPresenter(v: DetailComplaintContracts.View?): DetailComplai
         // This local list shadows the field. Only photos already in the cache are shown
         // immediately.
         val listPath = mutableListOf<String>()
-        val cacheDir = Support.getCacheDir(view?.activityContext!!)
+        val cacheDir = Support.getCacheDir(view?.getActivityContext()!!)
         complain?.photoUrl?.let {
             for (photo in it) {
                 val file = File(cacheDir, Support.getFilenameFromStringUrl(photo.photo!!))
@@ -103,12 +103,12 @@ class DetailComplaintPresenter(v: DetailComplaintContracts.View?): DetailComplai
     }
 
     private fun fetchData(complain: Complain?) {
-        if(Support.isNetworkConnected(view?.activityContext!!)){
+        if(Support.isNetworkConnected(view?.getActivityContext()!!)){
             success(complain)
             interactor?.fetchLogs(complain?.uuid)
             interactor?.fetchReportPhotos(complain?.uuid)
         }else{
-            view?.dialog(view?.activityContext?.getString(R.string.alert), view?.activityContext?.getString(R.string.no_internet_connection))
+            view?.dialog(view?.getActivityContext()?.getString(R.string.alert), view?.getActivityContext()?.getString(R.string.no_internet_connection))
         }
     }
 
@@ -121,7 +121,7 @@ class DetailComplaintPresenter(v: DetailComplaintContracts.View?): DetailComplai
         // `download(url, 1)` on the main thread.
         Observable.create(object : ObservableOnSubscribe<String>{
             override fun subscribe(emitter: ObservableEmitter<String>) {
-                val cacheDir = Support.getCacheDir(view?.activityContext!!)
+                val cacheDir = Support.getCacheDir(view?.getActivityContext()!!)
                 complain?.photoUrl?.let {
                     for (photo in it) {
                         val file = File(cacheDir, Support.getFilenameFromStringUrl(photo.photo!!))
@@ -163,7 +163,7 @@ class DetailComplaintPresenter(v: DetailComplaintContracts.View?): DetailComplai
 
     override fun downloadedImage(url: String, byteArray: ByteArray, type: Int) {
         try {
-            val cacheDir = Support.getCacheDir(view?.activityContext!!)
+            val cacheDir = Support.getCacheDir(view?.getActivityContext()!!)
             // The name derived from the URL matches the lookup in `onLocalData` and `success`, so
             // the file is found as cached next time.
             val file = File(cacheDir, Support.getFilenameFromStringUrl(url))

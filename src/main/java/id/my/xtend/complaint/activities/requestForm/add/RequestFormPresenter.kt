@@ -25,7 +25,7 @@ class RequestFormPresenter(
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        (view?.activityContext as? Activity)?.let {
+        (view?.getActivityContext() as? Activity)?.let {
             router = RequestFormRouter(it)
         }
     }
@@ -54,7 +54,7 @@ class RequestFormPresenter(
     ) {
         Log.i("prepareSubmitForm", "true")
         // This throws if called after onDestroy has cleared the view.
-        val context = view?.activityContext!!
+        val context = view?.getActivityContext()!!
         // Checks run in order: network, customer, title, category, note. Any blank field shows the
         // same per-field flags, and customerUuid has no flag of its own.
         if (Support.isNetworkConnected(context)) {
@@ -103,7 +103,7 @@ class RequestFormPresenter(
     }
 
     private fun requestOnlineCategory() {
-        view?.activityContext?.let {
+        view?.getActivityContext()?.let {
             if (Support.isNetworkConnected(it)) {
                 interactor?.fetchOnlineCategory()
             } else {

@@ -30,7 +30,7 @@ class DetailRequestFormChatPresenter(var view: DetailRequestFormChatContracts.Vi
 
         // The router is built only when the view's context is an Activity. Otherwise it stays null
         // and every navigation call does nothing.
-        view?.activityContext.takeIf { it is Activity }?.apply {
+        view?.getActivityContext().takeIf { it is Activity }?.apply {
             router = DetailRequestFormChatRouter(this as Activity)
         }
     }
@@ -54,7 +54,7 @@ class DetailRequestFormChatPresenter(var view: DetailRequestFormChatContracts.Vi
     }
 
     private fun fetchData(uuid: String?) {
-        view?.activityContext!!.apply {
+        view?.getActivityContext()!!.apply {
             if (Support.isNetworkConnected(this)) {
                 interactor?.fetchOnline(uuid)
             } else {

@@ -21,7 +21,7 @@ class RequestFormListPresenter(var view: RequestFormListContracts.View?) : Reque
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        view?.activityContext?.let {
+        view?.getActivityContext()?.let {
             val activity = it as? Activity
             activity?.let {
                 // Without an Activity context no router is created, and navigation calls do
@@ -50,7 +50,7 @@ class RequestFormListPresenter(var view: RequestFormListContracts.View?) : Reque
     }
 
     override fun prepareFetchData(refresh: Boolean) {
-        view?.activityContext!!.let {
+        view?.getActivityContext()!!.let {
             if (Support.isNetworkConnected(it)) {
                 if (refresh) {
                     view?.refreshLoading(true)
@@ -78,7 +78,7 @@ class RequestFormListPresenter(var view: RequestFormListContracts.View?) : Reque
     }
 
     override fun onClickDetail(uuid: String?) {
-        val context = view?.activityContext
+        val context = view?.getActivityContext()
 
         uuid?.let {
             router?.let { router ->

@@ -18,7 +18,7 @@ class HandleHistoryRequestPresenter(var view: HandleHistoryRequestContracts.View
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        (view?.activityContext as? Activity)?.let {
+        (view?.getActivityContext() as? Activity)?.let {
             router = HandleHistoryRequestRouter(it)
         }
     }
@@ -54,7 +54,7 @@ class HandleHistoryRequestPresenter(var view: HandleHistoryRequestContracts.View
 
     override fun prepareFetchData(refresh: Boolean) {
         // Throws if the view is gone or has no context.
-        val c = view?.activityContext!!
+        val c = view?.getActivityContext()!!
 
         if (Support.isNetworkConnected(c)) {
             if (refresh) {

@@ -18,7 +18,7 @@ class HandleRequestFormListPresenter(var view: HandleRequestFormListContracts.Vi
 
     override fun onCreate(bundle: Bundle?) {
         super.onCreate(bundle)
-        val activity = view?.activityContext
+        val activity = view?.getActivityContext()
         if(activity is Activity)
             router = HandleRequestFormListRouter(activity)
     }
@@ -40,7 +40,7 @@ class HandleRequestFormListPresenter(var view: HandleRequestFormListContracts.Vi
     }
 
     override fun prepareFetchData(refresh: Boolean) {
-        val context = view?.activityContext
+        val context = view?.getActivityContext()
         // context!! throws if the view is already detached.
         if(Support.isNetworkConnected(context!!)){
             if(refresh) {
@@ -65,7 +65,7 @@ class HandleRequestFormListPresenter(var view: HandleRequestFormListContracts.Vi
     }
 
     override fun onClickDetail(uuid: String?) {
-        val context = view?.activityContext
+        val context = view?.getActivityContext()
         // Falls back to the error dialog when there is no uuid or no router
         uuid?.let { router?.gotoFormDetail(it) }
             ?: view?.dialogMessage(context?.getString(R.string.error),context?.getString(R.string.empty_uuid))

@@ -20,7 +20,7 @@ class SelectStatePresenter(var view: SelectStateContracts.View?) : SelectStateCo
         super.onCreate(savedInstanceState)
         // If the view's context is not an Activity, the router stays null and site clicks do
         // nothing.
-        val activity = view?.activityContext as? Activity
+        val activity = view?.getActivityContext() as? Activity
         if (activity != null) {
             router = SelectStateRouter(activity)
         }
@@ -49,7 +49,7 @@ class SelectStatePresenter(var view: SelectStateContracts.View?) : SelectStateCo
     }
 
     override fun prepareFetchData(needRefresh: Boolean) {
-        val applicationContext = view?.activityContext!!
+        val applicationContext = view?.getActivityContext()!!
         if (Support.isNetworkConnected(applicationContext)) {
             if (needRefresh) view?.refreshLoading(true)
             // A refresh resets to 0 so the increment below requests page 1; otherwise it asks for

@@ -41,7 +41,7 @@ class ServiceOrderDetailPresenter(view: View?)
     override fun onCreate(bundle: Bundle?) {
         super.onCreate(bundle)
         // initiate for router
-        (this.view?.activityContext as? Activity)?.let {
+        (this.view?.getActivityContext() as? Activity)?.let {
             // The router is created only when the view's context is an Activity. Otherwise it
             // stays null and backToList does nothing.
             this.router = ServiceOrderDetailRouter(it)
@@ -97,7 +97,7 @@ class ServiceOrderDetailPresenter(view: View?)
         }
 
         // A missing view or context is treated as not connected.
-        val connected = this.view?.activityContext?.let {
+        val connected = this.view?.getActivityContext()?.let {
             Support.isNetworkConnected(it)
         } ?: kotlin.run {
             false

@@ -42,7 +42,7 @@ class ServiceOrderHistoryPresenter(var view: ServiceOrderHistoryContract.View?):
         super.onCreate(bundle)
 
         if (view != null) {
-            val context = view!!.activityContext
+            val context = view!!.getActivityContext()
             if (context is Activity) {
                 activity = context
                 router = ServiceOrderHistoryRouter(activity)

@@ -13,7 +13,7 @@ class ServiceOrderListPresenter(view: ServiceOrderListContract.View?) : ServiceO
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        (view?.activityContext as? Activity)?.let {
+        (view?.getActivityContext() as? Activity)?.let {
             router = ServiceOrderListRouter(it)
         }
     }

@@ -34,7 +34,7 @@ class ServiceProviderDetailPresenter(
      */
     override fun onCreate(bundle: Bundle?) {
         super.onCreate(bundle)
-        (view?.activityContext as? Activity?)?.let { context ->
+        (view?.getActivityContext() as? Activity?)?.let { context ->
             router = ServiceProviderDetailRouter(context)
         }
     }

@@ -26,7 +26,7 @@ class ServicesListPresenter(var view: ServicesListContracts.View?) :
     override fun onCreate(bundle: Bundle?) {
         super.onCreate(bundle)
 
-        (view?.activityContext as? Activity)?.let {
+        (view?.getActivityContext() as? Activity)?.let {
             router = ServicesListRouter(it)
         }
     }
@@ -48,7 +48,7 @@ class ServicesListPresenter(var view: ServicesListContracts.View?) :
 
     override fun prepareFetchData(refresh: Boolean) {
         // Requires an attached view; the !! throws after onDestroy.
-        val context = view?.activityContext!!
+        val context = view?.getActivityContext()!!
 
         if (Support.isNetworkConnected(context)) {
             if (refresh) {

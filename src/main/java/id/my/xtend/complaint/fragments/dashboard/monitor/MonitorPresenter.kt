@@ -21,7 +21,7 @@ class  MonitorPresenter (var view: MonitorContracts.View?) :
         super.onCreate(savedInstance)
         // The router is only created when the view's context is an Activity. Otherwise every
         // navigation call is a no-op.
-        val activity = view?.activityContext as? Activity
+        val activity = view?.getActivityContext() as? Activity
         if (activity != null) {
             router = MonitorRouter(activity)
         }

@@ -100,14 +100,14 @@ class ViewUtil {
 		}
 
 		fun dp2px(s32DpValue: Int): Int {
-			val scale: Float = BaseApplication().applicationContext.resources.displayMetrics.density
+			val scale: Float = BaseApplication.applicationContext().resources.displayMetrics.density
 			// Adding 0.5 rounds to the nearest pixel. For example, 10dp at density 2.75 gives 27.5
 			// + 0.5, which becomes 28.
 			return (s32DpValue * scale + 0.5f).toInt()
 		}
 
 		fun px2dp(s32PxValue: Int): Int {
-			val scale: Float = BaseApplication().applicationContext.resources.displayMetrics.density
+			val scale: Float = BaseApplication.applicationContext().resources.displayMetrics.density
 			// The inverse rounding: 28px at density 2.75 gives 10.18 + 0.5, which becomes 10.
 			return (s32PxValue / scale + 0.5f).toInt()
 		}

@@ -31,7 +31,7 @@ class ComplainDetailReportPresenter(
         super.onCreate(bundle)
         // The router is only created when the view's context is an Activity; otherwise it stays
         // null.
-        val activity = view?.activityContext as? Activity
+        val activity = view?.getActivityContext() as? Activity
         if (activity != null) {
             this.router = ComplainDetailReportRouter(activity)
         }
@@ -54,7 +54,7 @@ class ComplainDetailReportPresenter(
         }
 
         // A view must be attached; after onDestroy the view is null and !! throws.
-        val context = this.view?.activityContext!!
+        val context = this.view?.getActivityContext()!!
 
         if (Support.isNetworkConnected(context)) {
             // Example: with page 2 and pageCounts 3, page 3 is requested. Once page reaches 3,

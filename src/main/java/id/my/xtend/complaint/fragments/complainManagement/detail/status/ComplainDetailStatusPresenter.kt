@@ -39,7 +39,7 @@ class ComplainDetailStatusPresenter(view: ComplainDetailStatusContracts.View?) :
     override fun onCreate(bundle: Bundle?) {
         super.onCreate(bundle)
         // The router is created only when the view's context is an Activity.
-        val activity = view?.activityContext as? Activity
+        val activity = view?.getActivityContext() as? Activity
         if (activity != null) {
             router = ComplainDetailStatusRouter(activity)
         }
@@ -59,7 +59,7 @@ class ComplainDetailStatusPresenter(view: ComplainDetailStatusContracts.View?) :
             page = 0
         }
         // Requires an attached view. After onDestroy the view is null and this throws.
-        val activityContext = view?.activityContext!!
+        val activityContext = view?.getActivityContext()!!
         if (Support.isNetworkConnected(activityContext)) {
             if (page < pageCounts) {
                 page++

@@ -37,7 +37,7 @@ class RequestFormDetailStatusPresenter(view: RequestFormDetailStatusContracts.Vi
 
     override fun onCreate(bundle: Bundle?) {
         super.onCreate(bundle)
-        view?.activityContext?.let {
+        view?.getActivityContext()?.let {
             if(it is Activity) {
                 router = RequestFormDetailStatusRouter(it)
             }
@@ -49,7 +49,7 @@ class RequestFormDetailStatusPresenter(view: RequestFormDetailStatusContracts.Vi
             view?.refreshLoading(true)
             page = 0
         }
-        val context = view?.activityContext
+        val context = view?.getActivityContext()
         if(Support.isNetworkConnected(context!!)) {
             if(page < pageCounts) {
                 // page is 0 after a refresh and pageCounts starts at 1, so the first call asks for

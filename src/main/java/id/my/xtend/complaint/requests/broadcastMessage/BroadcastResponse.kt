@@ -1,0 +1,28 @@
+package id.my.xtend.complaint.requests.broadcastMessage
+
+import com.google.gson.annotations.SerializedName
+
+import id.my.xtend.complaint.requests.collection.Links
+
+/**
+ * A page of the collection: the items under "_embedded", the page number and the page count.
+ */
+open class BroadcastResponse {
+    @SerializedName("_embedded")
+    var embedded: BroadcastEmbedded? = null
+
+    @SerializedName("_links")
+    var links: Links? = null
+
+    @SerializedName("page_count")
+    var pageCount: Int? = 0
+
+    @SerializedName("page_size")
+    var pageSize: Int? = 0
+
+    @SerializedName("total_items")
+    var totalItems: Int? = 0
+
+    @SerializedName("page")
+    var page: Int? = 0
+}
