@@ -49,7 +49,7 @@ class AccountFamilyActivity : BaseActivity(), AccountFamilyContract.View {
 
     private fun initToolbar() {
         val toolbar = findViewById<Toolbar>(R.id.toolbar)
-        toolbar.title = getString(R.string.family_account).toUpperCase()
+        toolbar.title = getString(R.string.family_account).uppercase(java.util.Locale.getDefault())
         toolbar.navigationIcon = ContextCompat.getDrawable(this, R.drawable.ic_chevron_left_white)
         toolbar.setNavigationOnClickListener {
             onBackPressed()
@@ -74,7 +74,7 @@ class AccountFamilyActivity : BaseActivity(), AccountFamilyContract.View {
         val values = ArrayList<Account>()
         val dataListAdapter = Adapter(values)
         dataListAdapter.itemClickListener { ticket ->
-            presenter?.gotoDetail(ticket.uuid)
+            ticket.uuid?.let { presenter?.gotoDetail(it) }
         }
         findViewById<RecyclerView>(R.id.activity_account_family_recyclerview).adapter = dataListAdapter
         findViewById<RecyclerView>(R.id.activity_account_family_recyclerview).layoutManager = LinearLayoutManager(this)
@@ -156,10 +156,10 @@ class AccountFamilyActivity : BaseActivity(), AccountFamilyContract.View {
      * Title and message are not shown. This only stops the loading indicators and shows the
      * connection failure layout.
      */
-    override fun dialogMessage(title: String, message: String) {
+    override fun dialogMessage(title: String?, message: String?) {
         val adapter = findViewById<RecyclerView>(R.id.activity_account_family_recyclerview).adapter
         if (adapter is Adapter) {
-            (findViewById<RecyclerView>(R.id.activity_account_family_recyclerview).adapter as Adapter).setLoading(false)
+            (findViewById<RecyclerView>(R.id.activity_account_family_recyclerview).adapter as Adapter).loading = false
         }
         findViewById<SwipeRefreshLayout>(R.id.activity_account_family_swiperefresh).isRefreshing = false
         setRecyclerDisplay(3)

@@ -9,7 +9,7 @@ import id.my.xtend.complaint.entities.Account
 object AccountFamilyContract {
     interface View: BaseContracts.View{
         fun loadData(objects: MutableList<Account>, refresh: Boolean)
-        fun dialogMessage(title: String, message: String)
+        fun dialogMessage(title: String?, message: String?)
     }
 
     interface Presenter : BaseContracts.Presenter{
@@ -32,7 +32,7 @@ object AccountFamilyContract {
         /**
          * Title and message come from Support.handleErrors on a failed online fetch.
          */
-        fun onError(title: String, message: String)
+        fun onError(title: String?, message: String?)
     }
 
     interface Router : BaseContracts.Router {

@@ -36,7 +36,7 @@ class AccountFamilyInteractor(var output: AccountFamilyContract.InteractorOutput
         var childs: List<Account> = emptyList()
         // The accounts request is made only after the profile request succeeds and the profile is
         // saved. A failure in either step goes to onError.
-        RequestClient().getMeService().getDetailMe()
+        RequestClient().meService.getDetailMe()
             .flatMap {
                 me = it
                 val realm = Realm.getDefaultInstance()
@@ -45,7 +45,7 @@ class AccountFamilyInteractor(var output: AccountFamilyContract.InteractorOutput
                 }
                 realm.close()
 
-                RequestClient().getAccountService().getAccounts()
+                RequestClient().accountService.getAccounts()
             }
             .observeOn(AndroidSchedulers.mainThread())
             .subscribeOn(Schedulers.single())

@@ -70,7 +70,7 @@ class AccountFamilyPresenter(var view: AccountFamilyContract.View?): AccountFami
         router?.addNew()
     }
 
-    override fun onDataRetreived(list: List<Account>) {
+    override fun onDataRetreived(list: MutableList<Account>) {
         view?.loadData(list, true)
     }
 

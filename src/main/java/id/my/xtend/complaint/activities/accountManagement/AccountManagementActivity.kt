@@ -119,7 +119,7 @@ class AccountManagementActivity : BaseActivity(), AccountManagementContracts.Vie
             toolbar.title = getString(R.string.account_management)
         }
         if (toolbar != null) {
-            toolbar.navigationIcon = ContextCompat.getDrawable(activityContext!!, R.drawable.ic_chevron_left_white)
+            toolbar.navigationIcon = ContextCompat.getDrawable(getActivityContext()!!, R.drawable.ic_chevron_left_white)
         }
         if(toolbar != null) {
             toolbar.setNavigationOnClickListener { onBackPressed() }
@@ -135,12 +135,12 @@ class AccountManagementActivity : BaseActivity(), AccountManagementContracts.Vie
     }
 
     private fun prepareChildListView() {
-        val layoutManager = LinearLayoutManager(activityContext)
-        val dividerItemDecoration = DividerItemDecoration(activityContext, LinearLayoutManager.VERTICAL)
+        val layoutManager = LinearLayoutManager(getActivityContext())
+        val dividerItemDecoration = DividerItemDecoration(getActivityContext(), LinearLayoutManager.VERTICAL)
         // Starts empty; fetchChild later replaces the whole list.
         val listAdapter = Adapter(ArrayList<Account>())
         listAdapter.clickListener { account ->
-            val intent = Intent(activityContext, AddAccountDetailActivity::class.java)
+            val intent = Intent(getActivityContext(), AddAccountDetailActivity::class.java)
             intent.putExtra("uuid", account.uuid)
             startActivity(intent)
         }
@@ -166,7 +166,7 @@ class AccountManagementActivity : BaseActivity(), AccountManagementContracts.Vie
             override fun onClick(view: View?) {
                 // Logout needs confirmation; the presenter is called only from OK, and Cancel just
                 // closes the dialog.
-                AlertDialog.Builder(activityContext)
+                AlertDialog.Builder(getActivityContext())
                         .setMessage(getString(R.string.message_confirm))
                         .setTitle(getString(R.string.logout))
                         .setPositiveButton(getString(R.string.button_ok), object : DialogInterface.OnClickListener {

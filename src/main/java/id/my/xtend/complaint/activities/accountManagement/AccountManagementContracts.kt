@@ -57,17 +57,17 @@ object AccountManagementContracts {
     }
 
     interface InteractorOutput : BaseContracts.InteractorOutput {
-        fun onDataFetchedFailed(title: String, message: String)
-        fun onOnlineData(me: Me, accounts: List<Account>)
-        fun revoked(message: String)
-        fun renewed(qr: ByteArray, filename: String, title: String, message: String)
+        fun onDataFetchedFailed(title: String?, message: String?)
+        fun onOnlineData(me: Me?, accounts: List<Account>)
+        fun revoked(message: String?)
+        fun renewed(qr: ByteArray?, filename: String, title: String?, message: String?)
         /**
          * The uuid is returned with the bytes so the image can be matched to the account it was
          * requested for.
          */
-        fun onQrImageFetched(qrByteArray: ByteArray, uuid: String)
-        fun onOfflineData(me: Me, accounts: List<Account>, online: Boolean)
-        fun gotMeRenew(me: Me)
+        fun onQrImageFetched(qrByteArray: ByteArray?, uuid: String)
+        fun onOfflineData(me: Me?, accounts: List<Account>, online: Boolean)
+        fun gotMeRenew(me: Me?)
 
     }
 }

@@ -40,7 +40,7 @@ class AccountManagementInteractor(var output: AccountManagementContracts.Interac
         // first(null) yields null on an empty Auth table instead of throwing, which sends the flow
         // to the else branch.
         val tokenBody = realm.where(Auth::class.java).findAll().first(null)?.let {
-            RevokeBody(accessToken = it.accessToken!!).body
+            RevokeBody(token = it.accessToken!!).getBody()
         }
 
         if (tokenBody != null) {

@@ -69,8 +69,8 @@ class AccountManagementPresenter(var view: AccountManagementContracts.View?): Ac
         interactor?.getMeRenew()
     }
 
-    override fun editMe(uuid: String) {
-        router?.gotoEditMe(uuid)
+    override fun editMe(uuid: String?) {
+        uuid?.let { router?.gotoEditMe(it) }
     }
 
     override fun doLogout() {

@@ -17,7 +17,7 @@ object AddAccountContracts {
     }
 
     interface Presenter: BaseContracts.Presenter {
-        fun prepareAddAccount(email: String,password: String,fName: String, phone: String,relation: String,dob: String,gender: String)
+        fun prepareAddAccount(email: String?,password: String?,fName: String?, phone: String?,relation: String?,dob: String?,gender: String?)
     }
 
     interface Router: BaseContracts.Router {
@@ -26,7 +26,7 @@ object AddAccountContracts {
 
     interface Interactor: BaseContracts.Interactor {
         /**
-         * relation may be null here, even though the Presenter always receives a non-null String.
+         * relation may be null here: it is the one field the Presenter does not require.
          */
         fun submitNewAccount(email: String,password: String,fname: String, phone: String,relation: String?,dob: String,gender: String)
     }
@@ -36,7 +36,7 @@ object AddAccountContracts {
          * account is null when the request completes without emitting one.
          */
         fun successAddAccount(account: Account?)
-        fun failed(title: String, message: String)
+        fun failed(title: String?, message: String?)
     }
 
 }

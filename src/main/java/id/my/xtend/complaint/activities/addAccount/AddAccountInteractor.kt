@@ -23,7 +23,7 @@ class AddAccountInteractor(var output: AddAccountContracts.InteractorOutput?) : 
         // Only the first seven values come from the form. The trailing four are fixed constants.
         val jsonBody = AccountBody(email,password,fname,phone,relation,dob,gender,"ID","0000","Malaysia","TestUnit").getBody()
         val body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"),jsonBody.toString())
-        val service = RequestClient().getAccountService()
+        val service = RequestClient().accountService
         // subscribeOn runs the request on RxJava's single shared background thread. observeOn
         // delivers every callback, including the Realm write, on the main thread.
         service.addNewAccount(body)

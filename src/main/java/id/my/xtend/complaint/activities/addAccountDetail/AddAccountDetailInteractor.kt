@@ -31,7 +31,7 @@ class AddAccountDetailInteractor(var output: InteractorOutput?): Interactor {
     }
 
     override fun deleteAccountByUUID(uuid: String) {
-        RequestClient().getAccountService()
+        RequestClient().accountService
             .deleteAccount(uuid)
             .observeOn(AndroidSchedulers.mainThread())
             .subscribeOn(Schedulers.single())

@@ -29,7 +29,7 @@ class DashboardInteractor(output: DashboardContracts.InteractorOutput?) : Dashbo
 
         if (auth != null) {
             // The stored access token is sent in the revoke request body.
-            val boss = RevokeBody(auth.accessToken!!).body
+            val boss = RevokeBody(auth.accessToken!!).getBody()
             val body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), boss.toString())
 
             // Realm instances are bound to their thread, so this one is closed before the

@@ -21,11 +21,11 @@ class DashboardPresenter(view: DashboardContracts.View?) : DashboardContracts.Pr
     }
 
     override fun onResume() {
-        super<Presenter>.onResume()
+        super<DashboardContracts.Presenter>.onResume()
     }
 
     override fun onPause() {
-        super<Presenter>.onPause()
+        super<DashboardContracts.Presenter>.onPause()
     }
 
     /**

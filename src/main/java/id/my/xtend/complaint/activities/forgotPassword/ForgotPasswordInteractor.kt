@@ -27,7 +27,7 @@ class ForgotPasswordInteractor(var output: ForgotPasswordContracts.InteractorOut
             MediaType.parse("application/json; charset=utf-8"),
             json.toString()
         )
-        RequestClient().getForgotPasswordService()
+        RequestClient().forgotPasswordService
             .sendForgotPassword(body)
             .observeOn(AndroidSchedulers.mainThread())
             .subscribeOn(Schedulers.single())

@@ -21,10 +21,10 @@ object LoginContracts {
     }
 
     interface Presenter : BaseContracts.Presenter {
-        fun prepareLogin(username: String, password: String)
+        fun prepareLogin(username: String?, password: String?)
         fun forgotPassword()
-        fun getLatestUserId(context: Context?)
-        fun saveSubDomain(context: Context?, sub: String)
+        fun getLatestUserId(context: Context)
+        fun saveSubDomain(context: Context, sub: String)
     }
 
     interface Interactor : BaseContracts.Interactor {
@@ -34,9 +34,9 @@ object LoginContracts {
 
     interface InteractorOutput : BaseContracts.InteractorOutput {
         /**
-         * Reports the login result. title may be null but message may not.
+         * Reports the login result. title and message may be null (a success has neither).
          */
-        fun inLoginFinish(success: Boolean, title: String?, message: String)
+        fun inLoginFinish(success: Boolean, title: String?, message: String?)
         fun saved()
     }
 

@@ -64,13 +64,13 @@ class LoginInteractor(interactorOutput: LoginContracts.InteractorOutput?) : Logi
                     /*
                      * Get Allowed Module
                      */
-                    RequestClient().allowedModuleService.allowedModule
+                    RequestClient().allowedModuleService.getAllowedModule()
                 }
                 .flatMap { allowedModuleResponse ->
                     /*
                      * Evaluate Allowed Module
                      */
-                    allowedModuleResponse.getEmbedded()?.genieModule?.let { modules ->
+                    allowedModuleResponse.embedded?.genieModule?.let { modules ->
                         /*
                          * If contain genie module
                          */
@@ -108,7 +108,7 @@ class LoginInteractor(interactorOutput: LoginContracts.InteractorOutput?) : Logi
                     /*
                      * Evaluate VisitorType
                      */
-                    response.getEmbedded()?.getVisitorType()?.let { visitorTypes ->
+                    response.embedded?.visitorType?.let { visitorTypes ->
                         Realm.getDefaultInstance().apply {
                             executeTransaction { r: Realm ->
                                 r.insertOrUpdate(visitorTypes)
@@ -118,12 +118,12 @@ class LoginInteractor(interactorOutput: LoginContracts.InteractorOutput?) : Logi
                     }
                     // This is the last response. Its statuses are saved in onNext, on the main
                     // thread because of observeOn.
-                    RequestClient().complainService.complainStatuses
+                    RequestClient().complainService.getComplainStatuses()
                 }
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.single())
                 .subscribe({ complainStatuses: ComplainStatusResponse ->
-                    complainStatuses.getEmbedded()?.complainStatuses?.let { cs ->
+                    complainStatuses.embedded?.complainStatuses?.let { cs ->
                         Realm.getDefaultInstance().apply {
                             executeTransaction { r: Realm ->
                                 r.insertOrUpdate(cs)

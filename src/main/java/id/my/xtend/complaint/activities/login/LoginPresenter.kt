@@ -36,8 +36,8 @@ class LoginPresenter(var view: LoginContracts.View?) :
     }
 
     override fun getLatestUserId(context: Context) {
-        val userId: String = Support.getString(context, "user_id", "")
-        val sub: String = Support.getString(context, "subDomainName", "")
+        val userId: String? = Support.getString(context, "user_id", "")
+        val sub: String? = Support.getString(context, "subDomainName", "")
         this.view?.putLatestUserId(userId, sub)
     }
 
@@ -62,7 +62,7 @@ class LoginPresenter(var view: LoginContracts.View?) :
                     /*
                      * Do Login
                      */
-                    this.view?.showProgress(message = null, isIndeterminate = false)
+                    this.view?.showProgress(message = null, cancelable = false)
                     // The user id was stored before this call, so it is kept even if login fails.
                     this.interactor?.doLogin(username, password)
                 } else {

@@ -34,6 +34,6 @@ object PanicDetailContracts {
          * guardLocation is null when tracking returns no location.
          */
         fun gotOnlineData(panic: Emergency, guardLocation: PanicAlertLocation?)
-        fun failed(title: String, message: String?)
+        fun failed(title: String?, message: String?)
     }
 }

@@ -37,12 +37,12 @@ class PanicDetailInteractor: PanicDetailContracts.Interactor {
         // Set inside flatMap and read in the success callback; the detail request runs only after
         // tracking succeeds.
         var guardLoc : PanicAlertLocation? = null
-        RequestClient().getEmergencyService()
+        RequestClient().emergencyService
             .getTrackingCollection(uuid, "guard")
             .flatMap {
                 // Remember the guard's latest location, then load the panic detail itself
                 guardLoc = it.embedded?.locations?.firstOrNull()
-                return@flatMap RequestClient().getEmergencyService().getPanicDetail(uuid)
+                return@flatMap RequestClient().emergencyService.getPanicDetail(uuid)
             }
             .observeOn(AndroidSchedulers.mainThread())
             .subscribeOn(Schedulers.single())

@@ -86,7 +86,7 @@ class PanicDetailPresenter(var view: PanicDetailContracts.View?) :
         if (online) this.prepareOnlineData()
     }
 
-    override fun gotOnlineData(panic: Emergency?, guardLocation: PanicAlertLocation?) {
+    override fun gotOnlineData(panic: Emergency, guardLocation: PanicAlertLocation?) {
         if (panic != null) view?.fetchDetail(panic, guardLocation)
     }
 

@@ -68,8 +68,8 @@ class UpdateAccountActivity : BaseActivity(), UpdateAccountContracts.View{
 
     private fun initToolbar() {
         val toolbar: Toolbar? = findViewById<Toolbar>(R.id.toolbar)
-        // toUpperCase() with no argument uses the device's default locale.
-        toolbar?.title = getString(R.string.edit_account).toUpperCase()
+        // uppercase with the device's default locale.
+        toolbar?.title = getString(R.string.edit_account).uppercase(java.util.Locale.getDefault())
         toolbar?.setNavigationIcon(getDrawable(R.drawable.ic_chevron_left_white))
         toolbar?.setNavigationOnClickListener { onBackPressed() }
     }

@@ -15,12 +15,12 @@ object UpdateAccountContracts {
         /**
          * The view passes plain strings, including the email it keeps unfocusable.
          */
-        fun prepareUpdate(firstName:String,email:String, phone:String, relation:String, dob: String,gender: String)
+        fun prepareUpdate(firstName:String?,email:String?, phone:String?, relation:String?, dob: String?,gender: String?)
     }
     interface Interactor:BaseContracts.Interactor{
         fun getAccountBy(uuid:String)
         /**
-         * relation is nullable here, though prepareUpdate takes a non-null String.
+         * relation may be null here: it is the one field prepareUpdate does not require.
          */
         fun update(uuid:String,firstName:String,email:String, phone:String, relation:String?,dob: String,gender: String)
     }
@@ -33,6 +33,6 @@ object UpdateAccountContracts {
          */
         fun gotAccount(account: Account?)
         fun updated(account: Account?)
-        fun failed(title: String, message: String)
+        fun failed(title: String?, message: String?)
     }
 }

@@ -29,8 +29,8 @@ class UpdateAccountInteractor(var output:UpdateAccountContracts.InteractorOutput
         var acc: Account? = null
         // The last four values are fixed and sent with every update whatever the input.
         val account = AccountBody(email, null, firstName, phone, relation, dob, gender, "ID", "0000", "Malaysia", "TestUnit")
-        val body: RequestBody = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), account.body.toString())
-        val reqclient = RequestClient().getAccountService().updateAccount(uuid, body)
+        val body: RequestBody = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), account.getBody().toString())
+        val reqclient = RequestClient().accountService.updateAccount(uuid, body)
         // The request runs on Schedulers.single(). The result, error and completion callbacks,
         // including the Realm write, run on the main thread.
         reqclient

@@ -14,7 +14,7 @@ object SelectSiteContracts {
          * isNext tells whether this batch continues a page sequence rather than starting over.
          */
         fun onItemAvailable(sites: List<Site>, currentPage: Int, isNext: Boolean)
-        fun onFailed(title: String, message: String)
+        fun onFailed(title: String?, message: String?)
     }
 
     interface Interactor : BaseContracts.Interactor {

@@ -32,7 +32,7 @@ class SelectSiteInteractor (
   }
 
   override fun getOnlineData(page: Int, siteCode: String) {
-    RequestClient().getStateSiteService().getSite(page, siteCode)
+    RequestClient().stateSiteService.getSite(page, siteCode)
       .observeOn(AndroidSchedulers.mainThread())
       .subscribeOn(Schedulers.single())
       .unsubscribeOn(Schedulers.single())
@@ -47,7 +47,7 @@ class SelectSiteInteractor (
           realm.close()
           // More pages remain while page < pageCount. For example, page 2 of 3 gives true and page
           // 3 of 3 gives false.
-          output?.onItemAvailable(data, page, response.page < response.pageCount)
+          output?.onItemAvailable(data, page, (response.page ?: 0) < (response.pageCount ?: 0))
         }
       }, { error ->
         error.printStackTrace()
@@ -57,7 +57,7 @@ class SelectSiteInteractor (
   }
 
   override fun getSiteWithQuery(siteCode: String, query: String) {
-    RequestClient().getStateSiteService().getSiteWithQuery(siteCode, query)
+    RequestClient().stateSiteService.getSiteWithQuery(siteCode, query)
       .observeOn(AndroidSchedulers.mainThread())
       .subscribeOn(Schedulers.single())
       .unsubscribeOn(Schedulers.single())
@@ -70,7 +70,7 @@ class SelectSiteInteractor (
           realm.close()
           // Search results always report page 1, so the view replaces its list instead of
           // appending.
-          output?.onItemAvailable(data, 1, response.page < response.pageCount)
+          output?.onItemAvailable(data, 1, (response.page ?: 0) < (response.pageCount ?: 0))
         }
       }, { error ->
         error.printStackTrace()

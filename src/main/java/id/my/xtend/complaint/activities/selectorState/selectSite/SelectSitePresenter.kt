@@ -55,7 +55,7 @@ class SelectSitePresenter(
       interactor?.getLocalSites()
     }
 
-    override fun prepareFetchData(siteCode: String?, refresh: Boolean) {
+    override fun prepareFetchData(siteCode: String, refresh: Boolean) {
       // Throws if the view has already been cleared by onDestroy.
       val context = view?.getActivityContext()!!
       if (Support.isNetworkConnected(context)) {
@@ -76,7 +76,7 @@ class SelectSitePresenter(
       }
     }
 
-    override fun prepareFetchNextData(siteCode: String?) {
+    override fun prepareFetchNextData(siteCode: String) {
       // Set from the last response, so scrolling stops requesting once the final page has arrived.
       if (nextPage) {
         view?.appendLoadingList()
@@ -88,7 +88,7 @@ class SelectSitePresenter(
       router?.backToSelectState(uuid, name, stateName)
     }
 
-    override fun onSubmitSearchSite(siteCode: String?, query: String?) {
+    override fun onSubmitSearchSite(siteCode: String, query: String) {
       val context = view?.getActivityContext()!!
       if (Support.isNetworkConnected(context)) {
         if (siteCode != null && query != null) {

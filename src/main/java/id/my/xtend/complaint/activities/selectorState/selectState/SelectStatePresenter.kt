@@ -74,11 +74,11 @@ class SelectStatePresenter(var view: SelectStateContracts.View?) : SelectStateCo
         }
     }
 
-    override fun onClickSite(siteStateCode: String, stateName: String, resultCode: Int) {
+    override fun onClickSite(siteStateCode: String?, stateName: String?, resultCode: Int) {
         router?.goToSelectSite(siteStateCode, stateName, resultCode)
     }
 
-    override fun onFailed(title: String, message: String) {
+    override fun onFailed(title: String?, message: String?) {
         view?.dialogMessage(title, message)
     }
 

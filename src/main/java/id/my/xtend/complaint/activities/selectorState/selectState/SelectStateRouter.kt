@@ -6,7 +6,7 @@ import android.content.Intent
 import id.my.xtend.complaint.activities.selectorState.selectSite.SelectSiteActivity
 
 class SelectStateRouter(var activity: Activity?) : SelectStateContracts.Router {
-    override fun goToSelectSite(siteStateCode: String, stateName: String, resultCode: Int) {
+    override fun goToSelectSite(siteStateCode: String?, stateName: String?, resultCode: Int) {
         val intent = Intent(activity, SelectSiteActivity::class.java)
         // The state travels to SelectSiteActivity under the "code" and "description" keys, and
         // resultCode serves as the request code.

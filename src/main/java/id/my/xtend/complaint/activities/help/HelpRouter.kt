@@ -1,0 +1,9 @@
+package id.my.xtend.complaint.activities.help
+
+import android.app.Activity
+
+class HelpRouter(var activity: Activity?) : HelpContracts.Router {
+    override fun unregister() {
+        activity = null
+    }
+}
