@@ -28,9 +28,9 @@ class MenuRecyclerViewAdapter(private val mDataset: ArrayList<DataObject>) : Rec
         }
         if (holder.image != null) {
             // Every DataObject shown must carry a non-null image resource.
-            holder.image!!.setImageResource(mDataset[position].getmImage()!!)
+            holder.image!!.setImageResource(mDataset[position].mImage!!)
         }
-        holder.label.text = mDataset[position].getmText1()
+        holder.label.text = mDataset[position].mText1
     }
 
     override fun getItemCount(): Int {

@@ -155,7 +155,7 @@ open class LocationService : Service() {
         val stringBody = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), body.toString())
 
         /* sending panic panel tracker */
-        val requestClient = RequestClient().getEmergencyService()
+        val requestClient = RequestClient().emergencyService
         val request = requestClient.sendPanicTracker(stringBody)
         // Success is ignored and a failure is only logged, so a lost report is never retried.
         request

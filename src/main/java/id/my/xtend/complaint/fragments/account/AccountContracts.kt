@@ -13,9 +13,9 @@ object AccountContracts {
      */
     interface View : BaseContracts.View {
         fun stopTracking()
-        fun showAlert(title: String, message: String)
-        fun alertFailed(title: String, message: String)
-        fun fetchMe(me: Me?)
+        fun showAlert(title: String?, message: String?)
+        fun alertFailed(title: String?, message: String)
+        fun fetchMe(me: Me)
         fun fetchChild(child: List<Account>?)
         fun buildDetail(me: Me)
         fun attachQrImage(qr: Bitmap?)

@@ -208,7 +208,7 @@ class AccountFragment: BaseFragment(), AccountContracts.View, Toolbar.OnMenuItem
         me.account?.name?.let { acLocation?.text = it }
     }
 
-    override fun fetchChild(child: List<Account>) {
+    override fun fetchChild(child: List<Account>?) {
 
     }
 
@@ -267,11 +267,11 @@ class AccountFragment: BaseFragment(), AccountContracts.View, Toolbar.OnMenuItem
         me.account?.name?.let { acLocation?.text = it }
     }
 
-    override fun resetParentQrImage(qr: Bitmap) {
+    override fun resetParentQrImage(qr: Bitmap?) {
         qrImage?.setImageBitmap(qr)
     }
 
-    override fun attachQrImage(qr: Bitmap) {
+    override fun attachQrImage(qr: Bitmap?) {
         qrImage?.setImageBitmap(qr)
     }
 

@@ -57,7 +57,7 @@ class AccountInteractor(output: AccountContracts.InteractorOutput?) : AccountCon
     override fun getOnlineData() {
         var me: Me? = null
         var child: List<Account>? = emptyList()
-        RequestClient().getMeService().getDetailMe()
+        RequestClient().meService.getDetailMe()
                 // store the fetched profile locally, then load the child accounts
                 .flatMap(object : Function<Me, ObservableSource<AccountListResponse>> {
                     override fun apply(data: Me): ObservableSource<AccountListResponse> {
@@ -67,7 +67,7 @@ class AccountInteractor(output: AccountContracts.InteractorOutput?) : AccountCon
                         // instance, closed before the next request starts.
                         realm.executeTransaction { realm1 -> realm1.insertOrUpdate(data) }
                         realm.close()
-                        return RequestClient().getAccountService().getAccounts()
+                        return RequestClient().accountService.getAccounts()
                     }
                 })
                 .observeOn(AndroidSchedulers.mainThread())
@@ -107,7 +107,7 @@ class AccountInteractor(output: AccountContracts.InteractorOutput?) : AccountCon
      */
     override fun getQrImage(url: String, uuid: String) {
         var qrImage: ByteArray? = null
-        RequestClient().getMeService().downloadQr(url)
+        RequestClient().meService.downloadQr(url)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.single())
                 .subscribe(object : Consumer<ResponseBody> {
@@ -140,7 +140,7 @@ class AccountInteractor(output: AccountContracts.InteractorOutput?) : AccountCon
             val body: JSONObject = RevokeBody(auth.accessToken!!).getBody()
             val jsons: RequestBody = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), body.toString())
             realm.close()
-            val service: RevokeService = RequestClient().getRevokeService()
+            val service: RevokeService = RequestClient().revokeService
             service.postRevoke(jsons)
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribeOn(Schedulers.single())
@@ -181,13 +181,13 @@ class AccountInteractor(output: AccountContracts.InteractorOutput?) : AccountCon
 
     override fun renewQrCode(uuid: String) {
         var qrImg: ByteArray? = null
-        val renewQr: MeService = RequestClient().getMeService()
+        val renewQr: MeService = RequestClient().meService
         // request a new QR code, then download its image
         renewQr.renewQr().flatMap(object : Function<RenewResponse, ObservableSource<out Any>> {
             @Throws(Exception::class)
             override fun apply(renewBody: RenewResponse): ObservableSource<out Any> {
                 return if (renewBody.qrCode != null) {
-                    RequestClient().getMeService().downloadQr(renewBody.qrCode!!)
+                    RequestClient().meService.downloadQr(renewBody.qrCode!!)
                 } else {
                     // This error goes through Support.handleErrors like any network failure.
                     Observable.error<Any>(Throwable("Failed to download new QR Code."))

@@ -50,7 +50,7 @@ class AccountPresenter(var view: AccountContracts.View?) : AccountContracts.Pres
         this.router?.goToParentAccount()
     }
 
-    override fun editMe(uuid: String) {
+    override fun editMe(uuid: String?) {
         this.router?.gotoEditMe(uuid)
     }
 
@@ -86,7 +86,7 @@ class AccountPresenter(var view: AccountContracts.View?) : AccountContracts.Pres
      * Keeps `me` in `mes` so `revoked` can later unsubscribe its topic. Local data is shown first,
      * and the online fetch runs only when `online` is true.
      */
-    override fun onOfflineData(me: Me?, accounts: List<Account>, online: Boolean) {
+    override fun onOfflineData(me: Me?, accounts: List<Account>?, online: Boolean) {
         me?.let{
             this.mes = it
             it.qrCode?.let { qr ->
@@ -142,7 +142,7 @@ class AccountPresenter(var view: AccountContracts.View?) : AccountContracts.Pres
         }
     }
 
-    override fun onOnlineData(me: Me?, accounts: List<Account>) {
+    override fun onOnlineData(me: Me?, accounts: List<Account>?) {
         me?.let{
             it.qrCode?.let { qr ->
                 if(it.uuid != null){
@@ -159,7 +159,7 @@ class AccountPresenter(var view: AccountContracts.View?) : AccountContracts.Pres
      * Null or empty input is ignored. An encrypted copy is written under `uuid` for `getQrImage`
      * to read next time. A write failure is only logged, and the image is still shown.
      */
-    override fun onQrImageFetched(qrByteArray: ByteArray?,uuid:String) {
+    override fun onQrImageFetched(qrByteArray: ByteArray?,uuid:String?) {
         val context = this.view?.getActivityContext()!!
         val cacheFile = File(Support.getCacheDir(context), uuid)
         qrByteArray?.let{
@@ -217,7 +217,7 @@ class AccountPresenter(var view: AccountContracts.View?) : AccountContracts.Pres
      * The label is re-enabled whatever the outcome, matching `renewLabel(false)` in `gotMeRenew`.
      * A non-empty result overwrites the cached file named `filename`.
      */
-    override fun renewed(qr: ByteArray?, filename:String, title: String?, message: String?) {
+    override fun renewed(qr: ByteArray?, filename:String?, title: String?, message: String?) {
         this.view?.renewLabel(true)
         val context = this.view?.getActivityContext()!!
         val cacheFile = File(Support.getCacheDir(context), filename)

@@ -19,7 +19,7 @@ class AccountRouter(var activity:Activity?) : AccountContracts.Router {
     }
 
 
-    override fun gotoEditMe(uuid: String) {
+    override fun gotoEditMe(uuid: String?) {
         val intent = Intent(this.activity, UpdateMeActivity::class.java)
         intent.putExtra("uuid", uuid)
         this.activity?.startActivity(intent)

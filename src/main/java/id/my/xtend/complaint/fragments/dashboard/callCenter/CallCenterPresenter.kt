@@ -9,15 +9,15 @@ class CallCenterPresenter(var view: CallCenterContracts.View?) : CallCenterContr
     var interactor: CallCenterContracts.Interactor? = CallCenterInteractor(this)
 
     override fun onPause() {
-        super<Presenter>.onPause()
+        super<CallCenterContracts.Presenter>.onPause()
     }
 
     override fun onResume() {
-        super<Presenter>.onResume()
+        super<CallCenterContracts.Presenter>.onResume()
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
-        super<Presenter>.onCreate(savedInstanceState)
+        super<CallCenterContracts.Presenter>.onCreate(savedInstanceState)
         (view?.getActivityContext() as? Activity)?.let {
             router = CallCenterRouter(it)
 

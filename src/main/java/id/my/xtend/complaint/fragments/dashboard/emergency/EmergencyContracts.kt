@@ -22,7 +22,7 @@ object EmergencyContracts {
 
         fun showSuccessResolveNotice()
 
-        fun showError(title: String, message: String)
+        fun showError(title: String?, message: String?)
 
         fun onDetailVisit(detail: GuardProfile)
 
@@ -33,13 +33,13 @@ object EmergencyContracts {
     interface Presenter : BaseContracts.Presenter {
         fun emergencyCall()
 
-        fun sendResolve(uuid: String)
+        fun sendResolve(uuid: String?)
 
         fun sendLocation(lat: Double, lng: Double, alt: Double)
         /**
          * Same as the three-argument overload but also carries image bytes.
          */
-        fun sendLocation(lat: Double, lng: Double, alt: Double, img: ByteArray)
+        fun sendLocation(lat: Double, lng: Double, alt: Double, img: ByteArray?)
 
         fun panicDetail(uuid: String)
 
@@ -56,14 +56,14 @@ object EmergencyContracts {
          * Interactor names differ from the presenter's: goSendLocation sends without a photo,
          * sendLocation sends with one.
          */
-        fun sendLocation(lat: Double, lng: Double, alt: Double, photo: ByteArray)
+        fun sendLocation(lat: Double, lng: Double, alt: Double, photo: ByteArray?)
         fun goSendResolve(uuid: String)
 
 
     }
 
     interface InteractorOutput : BaseContracts.InteractorOutput {
-        fun failed(title: String, message: String)
+        fun failed(title: String?, message: String)
 
         fun successCallNumber(me: Me)
         fun success(uuid: String)

@@ -107,7 +107,7 @@ class EmergencyFragment : BaseFragment(), EmergencyContracts.View {
     private val mServiceConnection = object : ServiceConnection {
         override fun onServiceConnected(name: ComponentName, service: IBinder) {
             val binder = service as LocationService.LocalBinder
-            mService = binder.service
+            mService = binder.getService()
             mBound = true
         }
 
@@ -230,7 +230,7 @@ class EmergencyFragment : BaseFragment(), EmergencyContracts.View {
         (activity as Activity?)?.let { current ->
             checker = PermissionsChecker(current, permissions)
             checker?.let {
-                if (!it.isPermissionsGranted) {
+                if (!it.isPermissionsGranted()) {
                     // Code 114 has no branch in onRequestPermissionsResult, so its result causes
                     // no action.
                     checkPermissions(114, permissions)
@@ -274,7 +274,7 @@ class EmergencyFragment : BaseFragment(), EmergencyContracts.View {
 
     private fun prepareCamera() {
         activity?.let { activity ->
-            if (PermissionsChecker(activity, arrayOf(Manifest.permission.CAMERA)).isPermissionsGranted) {
+            if (PermissionsChecker(activity, arrayOf(Manifest.permission.CAMERA)).isPermissionsGranted()) {
                 camera = CameraView(activity)
                 camera?.apply { facing = Facing.FRONT }
                 camera?.apply { flash = Flash.OFF }
@@ -498,7 +498,7 @@ class EmergencyFragment : BaseFragment(), EmergencyContracts.View {
             // request is made and updates are asked for directly. A SecurityException from that is
             // caught below.
             checker?.setPermissionsList(permissions)
-            if (checker!=null && !checker!!.isPermissionsGranted) {
+            if (checker!=null && !checker!!.isPermissionsGranted()) {
                 checkPermissions(157, permissions)
             } else {
                 if (Support.isNetworkConnected(requireContext())) {
@@ -700,7 +700,7 @@ class EmergencyFragment : BaseFragment(), EmergencyContracts.View {
 
     internal fun call(phone: String) {
         activity?.let { activity ->
-            if (PermissionsChecker(activity, arrayOf(Manifest.permission.CALL_PHONE)).isPermissionsGranted) {
+            if (PermissionsChecker(activity, arrayOf(Manifest.permission.CALL_PHONE)).isPermissionsGranted()) {
                 val callIntent = Intent(Intent.ACTION_CALL)
                 callIntent.data = Uri.parse("tel:$phone")
                 startActivity(callIntent)

@@ -27,7 +27,7 @@ class EmergencyInteractor(var output: EmergencyContracts.InteractorOutput?) : Em
     override fun goSendLocation(lat: Double, lng: Double, alt: Double) {
         val body = EmergencyBody().getBody(lat, lng, alt)
         val requestBody = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), body.toString())
-        val emergencyService = RequestClient().getEmergencyService()
+        val emergencyService = RequestClient().emergencyService
 
         var responseUuid: String? = null
         emergencyService.sendPanicAlert(requestBody)
@@ -46,7 +46,7 @@ class EmergencyInteractor(var output: EmergencyContracts.InteractorOutput?) : Em
                         },
 
                         { throwable ->
-                            val content = Support.handleErrors<Emergency>(throwable)
+                            val content = Support.handleErrors(throwable)
 
                             // Throws if handleErrors returns a null message, so failed() always
                             // receives a non-null message.
@@ -80,7 +80,7 @@ class EmergencyInteractor(var output: EmergencyContracts.InteractorOutput?) : Em
 
         var responseUuid: String? = null
 
-        val emergencyService = RequestClient().getEmergencyService()
+        val emergencyService = RequestClient().emergencyService
         emergencyService.postAlert(latitude, longitude, albumRequestBody, photoMultipartBody)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.single())
@@ -90,7 +90,7 @@ class EmergencyInteractor(var output: EmergencyContracts.InteractorOutput?) : Em
                         },
 
                         { throwable ->
-                            val content = Support.handleErrors<Emergency>(throwable)
+                            val content = Support.handleErrors(throwable)
 
                             output?.failed(content.title, content.message!!)
                         },
@@ -106,7 +106,7 @@ class EmergencyInteractor(var output: EmergencyContracts.InteractorOutput?) : Em
     override fun goSendResolve(uuid: String) {
         val body = ResolveBody().getBody(uuid)
         val requestBody = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), body.toString())
-        val emergencyService = RequestClient().getEmergencyService()
+        val emergencyService = RequestClient().emergencyService
         emergencyService.postResolve(requestBody)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.single())
@@ -123,7 +123,7 @@ class EmergencyInteractor(var output: EmergencyContracts.InteractorOutput?) : Em
                         { throwable ->
                             throwable.printStackTrace()
 
-                            val content = Support.handleErrors<Emergency>(throwable)
+                            val content = Support.handleErrors(throwable)
 
                             output?.failed(content.title, content.message!!)
                         },
@@ -146,7 +146,7 @@ class EmergencyInteractor(var output: EmergencyContracts.InteractorOutput?) : Em
     }
 
     override fun getPanicDetail(uuid: String) {
-        val emergencyService = RequestClient().getEmergencyService()
+        val emergencyService = RequestClient().emergencyService
         emergencyService.getPanicDetail(uuid)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.single())
@@ -171,13 +171,13 @@ class EmergencyInteractor(var output: EmergencyContracts.InteractorOutput?) : Em
     }
 
     override fun getPanicLocation(uuid: String) {
-        val emergencyService = RequestClient().getEmergencyService()
+        val emergencyService = RequestClient().emergencyService
         // Tenant locations are reported first, then the guard locations are fetched
         emergencyService.getTrackingCollection(uuid, "tenant")
                 .flatMap { t ->
                     output?.onPanicLocationResult(t)
 
-                    RequestClient().getEmergencyService().getTrackingCollection(uuid, "guard")
+                    RequestClient().emergencyService.getTrackingCollection(uuid, "guard")
                 }
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.single())
@@ -193,7 +193,7 @@ class EmergencyInteractor(var output: EmergencyContracts.InteractorOutput?) : Em
     }
 
     override fun getDirections(origin: String, destination: String, key: String) {
-        val googleService = RequestClient().getGoogleApiService()
+        val googleService = RequestClient().googleApiService
         googleService.getDirections(origin, destination, key)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())

@@ -119,20 +119,20 @@ class EmergencyPresenter(var view: EmergencyContracts.View?) : EmergencyContract
         me.account?.callCentre?.let { view?.addEmergencyNumber(it) }
     }
 
-    override fun onPanicDetailResult(detail: Emergency?) {
+    override fun onPanicDetailResult(detail: Emergency) {
         detail?.let {
             view?.onDetailPanic(detail)
 
             // A null status becomes "Unknown", which matches no branch. Only "visited", in any
             // case, fetches the visit location, and that path requires a non-null uuid.
             val status = detail.panicAlertStatus ?: "Unknown"
-            when (status.toLowerCase()) {
+            when (status.lowercase(java.util.Locale.getDefault())) {
                 "visited" -> panicVisitDetail(detail.uuid!!)
             }
         }
     }
 
-    override fun onPanicLocationResult(detail: AlertLocationResult?) {
+    override fun onPanicLocationResult(detail: AlertLocationResult) {
         // An empty or null location list leaves the stored coordinates unchanged. Otherwise the
         // last entry wins.
         val size = detail?.embedded?.locations?.size ?: 0
@@ -143,7 +143,7 @@ class EmergencyPresenter(var view: EmergencyContracts.View?) : EmergencyContract
         }
     }
 
-    override fun onVisitDetailResult(detail: AlertLocationResult?) {
+    override fun onVisitDetailResult(detail: AlertLocationResult) {
         val size = detail?.embedded?.locations?.size ?: 0
         if (size > 0) {
             val lastLocation = detail?.embedded?.locations?.last()
@@ -170,7 +170,7 @@ class EmergencyPresenter(var view: EmergencyContracts.View?) : EmergencyContract
      * Adds up leg durations in seconds across every route. For example, 5400 s gives "1 Hour, 30
      * Min". Any total under 60 s is shown as 1 Min.
      */
-    override fun onDirectionsAvailable(direction: ResponseGoogleDirection?) {
+    override fun onDirectionsAvailable(direction: ResponseGoogleDirection) {
         var time : Long = 0
         direction?.routes?.forEach {
             it.legs.forEach {

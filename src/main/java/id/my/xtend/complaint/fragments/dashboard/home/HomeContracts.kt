@@ -11,7 +11,7 @@ object HomeContracts {
 
     fun fetchLocalModule(me : Me)
     fun fetchAdsSuccess(ads: ArrayList<Ads>)
-    fun showError(title: String, message: String)
+    fun showError(title: String?, message: String?)
     fun fetchAllowdModule(moduleList: List<Module>)
 
   }
@@ -42,8 +42,8 @@ object HomeContracts {
   interface InteractorOutput : BaseContracts.InteractorOutput {
     fun gotAllowdModules(list: List<Module>)
     fun onFetchSuccess(ads: ArrayList<Ads>)
-    fun onFetchFailed(title : String, message: String)
-    fun onGetMe(me : Me)
+    fun onFetchFailed(title : String?, message: String?)
+    fun onGetMe(me : Me?)
   }
 
   interface Router : BaseContracts.Router {

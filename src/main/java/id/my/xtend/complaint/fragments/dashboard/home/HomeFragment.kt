@@ -68,7 +68,7 @@ class HomeFragment : BaseFragment(), HomeContracts.View, MyRecyclerViewAdapter.O
         presenter?.onCreate()
         mRecyclerView = view.findViewById(R.id.recycler_view_menu)
         mRecyclerView?.setHasFixedSize(true)
-        val manager = GridLayoutManager(activityContext, 3)
+        val manager = GridLayoutManager(getActivityContext(), 3)
         mRecyclerView?.layoutManager = manager
         getView()!!.findViewById<ImageView>(R.id.fragment_dashboard_genie_banner).setImageResource(R.drawable.complaint_header_logo)
         // Requested only after the recycler view and its layout manager exist, because the adapter
@@ -87,7 +87,7 @@ class HomeFragment : BaseFragment(), HomeContracts.View, MyRecyclerViewAdapter.O
         presenter?.onItemClicked(allowedList[position])
     }
 
-    override fun onMenuClicked(view: View, position: Int) {
+    override fun onMenuClicked(view: View?, position: Int) {
         presenter?.onMenuClicked(position)
     }
 
@@ -103,7 +103,7 @@ class HomeFragment : BaseFragment(), HomeContracts.View, MyRecyclerViewAdapter.O
         mRecyclerView?.adapter = mAdapter
     }
 
-    override fun fetchLocalModule(me: Me?) {
+    override fun fetchLocalModule(me: Me) {
         allowedList.clear()
         // Every role, and no stored user, gets the same four entries in this order.
         if (me != null) {

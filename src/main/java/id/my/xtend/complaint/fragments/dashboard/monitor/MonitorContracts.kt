@@ -12,7 +12,7 @@ import id.my.xtend.complaint.entities.Statistics
  */
 object MonitorContracts {
     interface View : BaseContracts.View {
-        fun showError(title : String, message : String)
+        fun showError(title : String?, message : String?)
         fun refreshLoading(show: Boolean)
         fun fetchAdsSuccess(ads: ArrayList<Ads>)
         fun fetchAllowdModule(moduleList: List<Module>)
@@ -35,11 +35,11 @@ object MonitorContracts {
     interface InteractorOutput : BaseContracts.InteractorOutput{
         fun onFetchSuccess(ads: ArrayList<Ads>)
         /**
-         * Title and message are non-null here, so callers must always supply both strings.
+         * Title and message may be null (Support.handleErrors leaves them so); the view falls back.
          */
-        fun onFetchFailed(title : String, message : String)
+        fun onFetchFailed(title : String?, message : String?)
         fun gotAllowdModules(list: List<Module>)
-        fun onGetMe(me: Me)
+        fun onGetMe(me: Me?)
         fun onFetchStatisticSuccess(stats: Statistics)
     }
 

@@ -91,7 +91,7 @@ class MonitorFragment : BaseFragment(), MonitorContracts.View, MyRecyclerViewAda
 
         mRecyclerView?.setHasFixedSize(true)
         // The menu is laid out as a grid of three columns.
-        val mLayoutManager = GridLayoutManager(activityContext, 3)
+        val mLayoutManager = GridLayoutManager(getActivityContext(), 3)
         mRecyclerView?.layoutManager = mLayoutManager
 
         presenter?.getAllowedModules()
@@ -115,7 +115,7 @@ class MonitorFragment : BaseFragment(), MonitorContracts.View, MyRecyclerViewAda
         presenter?.onItemClicked(allowedList[position])
     }
 
-    override fun onMenuClicked(view: View, position: Int) {
+    override fun onMenuClicked(view: View?, position: Int) {
         presenter?.onMenuClicked(position)
     }
 
@@ -124,7 +124,7 @@ class MonitorFragment : BaseFragment(), MonitorContracts.View, MyRecyclerViewAda
         moduleList.forEach {
             // A missing module name becomes a single space. It matches no case in menuItems, so it
             // gets no icon.
-            val name = it.getModuleName() ?: " "
+            val name = it.moduleName ?: " "
             allowedList.add(name)
         }
         mAdapter = MyRecyclerViewAdapter(menuItems())
@@ -133,11 +133,11 @@ class MonitorFragment : BaseFragment(), MonitorContracts.View, MyRecyclerViewAda
         mRecyclerView?.adapter = mAdapter
     }
 
-    override fun fetchLocalModule(me: Me?) {
+    override fun fetchLocalModule(me: Me) {
         allowedList.clear()
         // Only the "officer" role gets the two handling entries. Any other role, or a null Me,
         // leaves the menu empty.
-        if (me != null && me.getRole() == "officer") {
+        if (me != null && me.role == "officer") {
             allowedList.add("Handle Complaint")
             allowedList.add("Handle Form Request")
         }
@@ -187,8 +187,8 @@ class MonitorFragment : BaseFragment(), MonitorContracts.View, MyRecyclerViewAda
         else {
             val dummeAds = ArrayList<Ads>()
             val ph = Ads()
-            ph.setTitle("Placeholder")
-            ph.setImage("https://images.example/placeholder.jpg")
+            ph.title = "Placeholder"
+            ph.image = "https://images.example/placeholder.jpg"
             dummeAds.add(ph)
 
             prepareAds(dummeAds)
@@ -317,18 +317,18 @@ class MonitorFragment : BaseFragment(), MonitorContracts.View, MyRecyclerViewAda
     }
 
     /**
-     * This builds a pie with four fixed slices. The title shows getTotal(), which comes from the
+     * This builds a pie with four fixed slices. The title shows stats.total, which comes from the
      * statistics and is not computed from the slices.
      */
     override fun initStatistics(stats: Statistics) {
         val pie = AnyChart.pie()
         val data: MutableList<DataEntry> = ArrayList()
-        data.add(ValueDataEntry("Pending", stats.getPending()))
-        data.add(ValueDataEntry("In Progress", stats.getInProgress()))
-        data.add(ValueDataEntry("Requisition", stats.getServiceRequisition()))
-        data.add(ValueDataEntry("Resolved", stats.getResolved()))
+        data.add(ValueDataEntry("Pending", stats.pending))
+        data.add(ValueDataEntry("In Progress", stats.inProgress))
+        data.add(ValueDataEntry("Requisition", stats.serviceRequisition))
+        data.add(ValueDataEntry("Resolved", stats.resolved))
         pie.data(data)
-        pie.title("All Complaints : ${stats.getTotal()} Tickets")
+        pie.title("All Complaints : ${stats.total} Tickets")
         pie.labels().position("outside")
         pie.legend().position("bottom").itemsLayout(LegendLayout.HORIZONTAL_EXPANDABLE)
             .fontSize(10).align(Align.CENTER).padding(0.0, 0.0, 10.0, 0.0)

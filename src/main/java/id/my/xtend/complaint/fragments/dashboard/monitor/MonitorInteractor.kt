@@ -27,7 +27,7 @@ class MonitorInteractor (var output: MonitorContracts.InteractorOutput?) :
      */
     override fun fetchOnlineAds(page: Int) {
         val adses = ArrayList<Ads>()
-        RequestClient().getAdsService()
+        RequestClient().adsService
                 .getAds()
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.single())
@@ -71,7 +71,7 @@ class MonitorInteractor (var output: MonitorContracts.InteractorOutput?) :
     override fun fetchStatistics() {
         // Completion reads stats, which is set only by a non-null emission that came before it.
         lateinit var stats: Statistics
-        RequestClient().getStatisticsService()
+        RequestClient().statisticsService
                 .getStatistics()
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.single())

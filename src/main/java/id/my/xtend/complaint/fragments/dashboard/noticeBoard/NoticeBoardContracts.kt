@@ -15,7 +15,7 @@ object NoticeBoardContracts {
          * false, the list is added as another page.
          */
         fun setList(list: List<Notifications>,clear:Boolean)
-        fun dialog(title: String, message: String)
+        fun dialog(title: String?, message: String?)
         fun addLoadingItemList()
         fun notifyRecycler()
         fun initEmptyUuid()
@@ -24,7 +24,7 @@ object NoticeBoardContracts {
     interface Interactor : BaseContracts.Interactor {
         fun fetchOfflineData(online: Boolean)
         fun fetchOnlineData(page: Int)
-        fun setRead(uuid: String)
+        fun setRead(uuid: String?)
     }
 
     interface InteractorOutput : BaseContracts.InteractorOutput {
@@ -32,7 +32,7 @@ object NoticeBoardContracts {
          * currentPage and isNext carry paging state; isNext says whether a further page exists.
          */
         fun onOnlineData(list: List<Notifications>,currentPage: Int,isNext:Boolean)
-        fun failed(title: String, message: String)
+        fun failed(title: String?, message: String?)
         fun onOfflineData(list: List<Notifications>, currentPage: Int, isNext: Boolean)
         fun success(notif: Notifications)
     }

@@ -94,7 +94,7 @@ class NoticeBoardFragment : BaseFragment(), NoticeBoardContracts.View {
         }
     }
 
-    override fun dialog(title: String, message: String) {
+    override fun dialog(title: String?, message: String?) {
         // The title and message are not shown; a failure shows the failed-to-connect layout
         // instead.
         refreshLayout?.isRefreshing = false

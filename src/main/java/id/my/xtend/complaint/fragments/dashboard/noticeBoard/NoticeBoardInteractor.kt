@@ -83,7 +83,7 @@ class NoticeBoardInteractor(var output: NoticeBoardContracts.InteractorOutput?)
 
     private fun myRunnable(uuid: String?): Runnable {
         return Runnable {
-            val json = NotificationBody(0).body
+            val json = NotificationBody(0).getBody()
             val body = RequestBody.create(
                     MediaType.parse("application/json; charset=utf-8"),
                     json.toString()
@@ -91,7 +91,7 @@ class NoticeBoardInteractor(var output: NoticeBoardContracts.InteractorOutput?)
 
             // The server's returned notification replaces the cached copy, so the stored unread
             // state follows the server.
-            RequestClient().notificationsService.setAsRead(uuid, body)
+            RequestClient().notificationsService.setAsRead(uuid ?: return@Runnable, body)
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribeOn(Schedulers.single())
                     .subscribe(

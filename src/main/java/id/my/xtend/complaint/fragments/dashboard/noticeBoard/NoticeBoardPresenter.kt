@@ -91,7 +91,7 @@ class NoticeBoardPresenter(var view: NoticeBoardContracts.View?) : NoticeBoardCo
         view?.setList(list, currentPage == 1)
     }
 
-    override fun success(notif: Notifications?) {
+    override fun success(notif: Notifications) {
         view?.notifyRecycler()
         // A null notification or an unlisted type only refreshes the list. A missing linked record
         // calls initEmptyUuid().
