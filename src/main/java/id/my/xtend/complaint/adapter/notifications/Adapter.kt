@@ -118,7 +118,7 @@ class Adapter(val list: MutableList<Notifications>) : RecyclerView.Adapter<ViewH
                 if (type != null) {
                     // Throws on an empty type string, because substring(0, 1) needs at least one
                     // character.
-                    val firstLeter = type.substring(0, 1).toUpperCase()
+                    val firstLeter = type.substring(0, 1).uppercase(java.util.Locale.getDefault())
                     val color = xt.getStatusColor(type, Support.STATUS_COLOR.NOTIFICATIONS)
                     cell.setIconText(firstLeter, Color.parseColor(color))
                 }
