@@ -1,5 +1,7 @@
 package id.my.xtend.complaint.libraries
 
+import id.my.xtend.complaint.entities.Auth
+import io.realm.Realm
 import okhttp3.MediaType
 import okhttp3.ResponseBody
 import org.junit.Assert.assertEquals
@@ -40,5 +42,14 @@ class SupportTest {
         assertEquals(Const.StatusColorBooking.CHECK_IN.value, Support.getStatusColor(" check in ", Support.STATUS_COLOR.BOOKING))
         assertEquals(Const.StatusColorForms.DEFAULT.value, Support.getStatusColor("unknown", Support.STATUS_COLOR.FORMS))
         assertEquals("#FFFFFF", Support.getStatusColor("unknown", Support.STATUS_COLOR.ORDER))
+    }
+
+    @Test
+    fun saveOauthKeepsOnlyTheNewestToken() {
+        Support.saveOauth(Auth().apply { accessToken = "first" })
+        Support.saveOauth(Auth().apply { accessToken = "second"; insertDate = 42L })
+        val stored = Realm.getDefaultInstance().where(Auth::class.java).findAll()
+        assertEquals(listOf("second"), stored.map { it.accessToken })
+        assertEquals(42L, stored.first()?.insertDate)
     }
 }
