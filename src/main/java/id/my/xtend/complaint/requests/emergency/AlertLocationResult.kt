@@ -23,6 +23,6 @@ open class AlertLocationResult {
 }
 
 open class AlertLocationEmbedded {
-    @SerializedName("panicAlertTracking")
+    @SerializedName("panicAlertLocation")
     var locations: ArrayList<PanicAlertLocation>? = null
 }
