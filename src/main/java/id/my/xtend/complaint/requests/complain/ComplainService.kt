@@ -53,7 +53,7 @@ interface ComplainService {
      * The path value is URL-encoded, so a slash inside it is sent as %2F.
      */
     @GET("api/v1/complain/{urlPath}")
-    fun getComplainByUuid(@Path("urlPath") path: String): Observable<Complain>
+    fun getComplainByUuid(@Path("urlPath") path: String?): Observable<Complain>
 
     /**
      * The leading slash resolves against the host root, dropping any path in the base URL.
@@ -78,12 +78,12 @@ interface ComplainService {
     fun postComplain(@Part("place") place: RequestBody,
                      @Part("description") description: RequestBody,
                      @Part("complainCategory") complainCategory: RequestBody,
-                     @Part("note") note: RequestBody,
+                     @Part("note") note: RequestBody?,
                      @Part("customer") customer: RequestBody,
-                     @Part photo1: MultipartBody.Part,
-                     @Part photo2: MultipartBody.Part,
-                     @Part photo3: MultipartBody.Part,
-                     @Part photo4: MultipartBody.Part): Observable<Complain>
+                     @Part photo1: MultipartBody.Part?,
+                     @Part photo2: MultipartBody.Part?,
+                     @Part photo3: MultipartBody.Part?,
+                     @Part photo4: MultipartBody.Part?): Observable<Complain>
 
     /**
      * Three variants post to this one endpoint: comment with photo, comment only, and photo only.
