@@ -58,7 +58,7 @@ class HandleHistoryComplainInteractor(var output: HandleHistoryComplainContracts
 
     override fun getOnlineData(page: Int, statusUuids: String?) {
         RequestClient()
-                .getComplainService()
+                .complainService
                 .getComplains(page, statusUuids)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.single())

@@ -240,7 +240,7 @@ class AddComplainActivity : BaseActivity(), AddComplainContracts.View {
         onBackPressed()
     }
 
-    override fun dialog(title: String, message: String) {
+    override fun dialog(title: String?, message: String?) {
         showDialog(title, message)
     }
 

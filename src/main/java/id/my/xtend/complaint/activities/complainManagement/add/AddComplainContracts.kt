@@ -12,7 +12,7 @@ object AddComplainContracts {
         fun assignPath(index: Int)
         fun initDropdownCategory(listCategory: ArrayList<ComplainCategory>)
         fun back()
-        fun dialog(title: String, message: String)
+        fun dialog(title: String?, message: String?)
     }
 
     interface Router : BaseContracts.Router {
@@ -25,7 +25,7 @@ object AddComplainContracts {
         fun takePhoto(path: String, reqCode: Int)
         fun prepareCategory()
         fun previewPhotos(photoPathList: List<String>, index: Int)
-        fun deletePhoto(photoPathList: List<String>, index: Int)
+        fun deletePhoto(photoPathList: MutableList<String>, index: Int)
         fun selectSite(reqCode: Int)
         /**
          * Both uuids may be null here: no category picked, or no site picked. customerUuid
@@ -37,7 +37,7 @@ object AddComplainContracts {
     interface Interactor : BaseContracts.Interactor {
         fun fetchOnlineCategory()
         fun fetchLocalCategory()
-        fun onDeletePhoto(photoPathList: List<String>, index: Int)
+        fun onDeletePhoto(photoPathList: MutableList<String>, index: Int)
         /**
          * Takes non-null uuids, so the presenter must deal with missing ones before calling this.
          */
@@ -47,7 +47,7 @@ object AddComplainContracts {
     interface InteractorOutput : BaseContracts.InteractorOutput {
         fun gotOnlineCategory(listCategory: ArrayList<ComplainCategory>)
         fun gotLocalCategory(listCategory: ArrayList<ComplainCategory>)
-        fun failed(title: String, message: String)
+        fun failed(title: String?, message: String?)
         fun onComplainSuccess()
         /**
          * Reports the index of the removed photo, matching the position passed to onDeletePhoto.

@@ -38,11 +38,11 @@ class AddComplainPresenter (view: AddComplainContracts.View?): AddComplainContra
         router?.goToCamera(path, reqCode)
     }
 
-    override fun previewPhotos(photoPathList: MutableList<String>, index: Int) {
+    override fun previewPhotos(photoPathList: List<String>, index: Int) {
         router?.goToPreview(photoPathList, index)
     }
 
-    override fun prepareComplain(place: String?, description: String?, categoryUuid: String?, customerUuid: String?, pathList: ArrayList<String>) {
+    override fun prepareComplain(place: String, description: String, categoryUuid: String?, customerUuid: String?, pathList: ArrayList<String>) {
         // Throws if the view or its context is gone, whereas requestOnlineCategory skips silently
         // in that case.
         val thisContext = view?.getActivityContext()!!
@@ -105,14 +105,14 @@ class AddComplainPresenter (view: AddComplainContracts.View?): AddComplainContra
      * Local categories are shown first, then an online fetch follows, which calls
      * initDropdownCategory a second time on success.
      */
-    override fun gotLocalCategory(listCategory: ArrayList<ComplainCategory>?) {
+    override fun gotLocalCategory(listCategory: ArrayList<ComplainCategory>) {
         if (listCategory != null)
             view?.initDropdownCategory(listCategory)
 
         requestOnlineCategory()
     }
 
-    override fun gotOnlineCategory(listCategory: ArrayList<ComplainCategory>?) {
+    override fun gotOnlineCategory(listCategory: ArrayList<ComplainCategory>) {
         if (listCategory != null)
             view?.initDropdownCategory(listCategory)
     }

@@ -24,7 +24,7 @@ class AddComplainRouter (activity: Activity?): AddComplainContracts.Router {
         activity?.startActivityForResult(goToCam, reqCode)
     }
 
-    override fun goToPreview(photoPathList: MutableList<String>, index: Int) {
+    override fun goToPreview(photoPathList: List<String>, index: Int) {
         val goToPreview = Intent(activity, ImageViewerActivity::class.java)
         // The list is copied into an ArrayList because putStringArrayListExtra takes an ArrayList,
         // not a MutableList.

@@ -259,7 +259,7 @@ class DetailComplaintActivity : BaseActivity(), DetailComplaintContracts.View, T
         }
     }
 
-    override fun assignImage(listPath: List<String>, type: Int) {
+    override fun assignImage(listPath: MutableList<String>, type: Int) {
         // Only type 1 is handled. Other types leave clistPath and the photos unchanged.
         if (type == 1) {
             clistPath = listPath
@@ -289,7 +289,7 @@ class DetailComplaintActivity : BaseActivity(), DetailComplaintContracts.View, T
         this.replyList?.setHasFixedSize(true)
         this.replyList?.layoutManager = LinearLayoutManager(this)
 
-        val adapter = Adapter(list)
+        val adapter = Adapter(list.toMutableList())
         this.replyList?.adapter = adapter
 
         // The scroll only runs for a non-empty list. For an empty list, itemCount - 1 would be -1.

@@ -42,8 +42,8 @@ class DetailComplaintInteractor(var output: DetailComplaintContracts.InteractorO
         output?.onLocalData(data, photos, logs, online, uuid)
     }
 
-    override fun fetchOnline(uuid: String?) {
-        val complainService = RequestClient().getComplainService()
+    override fun fetchOnline(uuid: String) {
+        val complainService = RequestClient().complainService
         var result : Complain? = null
         // subscribeOn still moves the request onto the single background thread even though it
         // comes after observeOn.
@@ -68,7 +68,7 @@ class DetailComplaintInteractor(var output: DetailComplaintContracts.InteractorO
     }
 
     override fun refreshOnline(uuid: String) {
-        val complainService = RequestClient().getComplainService()
+        val complainService = RequestClient().complainService
         var result : Complain? = null
         complainService.getComplainByUuid(uuid)
                 .flatMap {
@@ -79,7 +79,7 @@ class DetailComplaintInteractor(var output: DetailComplaintContracts.InteractorO
                     realm.executeTransaction { realm -> realm.insertOrUpdate(it) }
                     realm.close()
                     // Only the first page of replies is requested.
-                    RequestClient().getComplainService()
+                    RequestClient().complainService
                             .getComplainReplies(1, uuid)
                 }
                 .observeOn(AndroidSchedulers.mainThread())
@@ -101,7 +101,7 @@ class DetailComplaintInteractor(var output: DetailComplaintContracts.InteractorO
     }
 
     override fun fetchLogs(uuid: String?) {
-        val clientService = RequestClient().getComplainService()
+        val clientService = RequestClient().complainService
         clientService.getComplainStatusLog(uuid)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.single())
@@ -126,7 +126,7 @@ class DetailComplaintInteractor(var output: DetailComplaintContracts.InteractorO
         val localPhotos = ArrayList<ComplainPhotoEntity>()
         // With a null uuid no request is made and no callback fires.
         if (uuid != null) {
-            val clientService = RequestClient().getComplainService()
+            val clientService = RequestClient().complainService
             clientService.getComplainReportPhotos(uuid)
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribeOn(Schedulers.single())
@@ -173,14 +173,14 @@ class DetailComplaintInteractor(var output: DetailComplaintContracts.InteractorO
         // If neither part is present, reply stays null and nothing is sent. No success or failure
         // callback is made.
         if (textBody != null && imageBody != null) {
-            reply = RequestClient().getComplainService()
+            reply = RequestClient().complainService
                     .postComplainResponse(textBody, imageBody, uuidBody)
         } else if (textBody != null && imageBody == null) {
-            reply = RequestClient().getComplainService()
+            reply = RequestClient().complainService
                     .postComplainResponseTextOnly(textBody, uuidBody)
 
         } else if (textBody == null && imageBody != null) {
-            reply = RequestClient().getComplainService()
+            reply = RequestClient().complainService
                     .postComplainResponseImageOnly(imageBody, uuidBody)
 
         }
@@ -203,7 +203,7 @@ class DetailComplaintInteractor(var output: DetailComplaintContracts.InteractorO
     }
 
     override fun downloadAttachment(uuid: String) {
-        val complainService = RequestClient().getComplainService()
+        val complainService = RequestClient().complainService
         var filePath: String? = null
         complainService.getComplainAttachment(uuid)
                 .observeOn(AndroidSchedulers.mainThread())
@@ -229,7 +229,7 @@ class DetailComplaintInteractor(var output: DetailComplaintContracts.InteractorO
     }
 
     override fun download(url: String, type: Int) {
-        val clientService = RequestClient().getComplainService()
+        val clientService = RequestClient().complainService
         clientService.downloadImage(url)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())

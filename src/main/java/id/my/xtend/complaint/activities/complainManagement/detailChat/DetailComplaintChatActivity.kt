@@ -378,7 +378,7 @@ class DetailComplaintChatActivity: BaseActivity(), DetailComplaintChatContracts.
         clearChatPhoto()
     }
 
-    override fun assignImage(listPath: List<String>, type: Int) {
+    override fun assignImage(listPath: List<String>?, type: Int) {
     }
 
     override fun appendLog(logs: List<ComplainStatusLog>) {

@@ -162,7 +162,7 @@ class HistoryComplainActivity : BaseActivity(), HistoryComplainContracts.View {
     }
 
     // Presenter's Interface
-    override fun dialogMessage(title: String, message: String) {
+    override fun dialogMessage(title: String?, message: String?) {
         // Title and message are not displayed; a failure only shows the connection-failure layout
         // and reopens paging.
         val adapter = recyclerComplain?.adapter as Adapter

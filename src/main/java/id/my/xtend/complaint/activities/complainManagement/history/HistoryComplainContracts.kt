@@ -10,7 +10,7 @@ import id.my.xtend.complaint.entities.ComplainStatus
 object HistoryComplainContracts {
     interface View: BaseContracts.View {
         fun refreshLoading(show: Boolean)
-        fun dialogMessage(title: String, message: String)
+        fun dialogMessage(title: String?, message: String?)
         /**
          * clear true replaces the shown rows; false appends to them.
          */
@@ -23,12 +23,12 @@ object HistoryComplainContracts {
         fun prepareFetchData(refresh: Boolean)
         fun prepareFetchNextData()
         fun toCreateNew()
-        fun onClickDetail(uuid: String)
+        fun onClickDetail(uuid: String?)
     }
 
     interface Router: BaseContracts.Router {
         fun goToCreateNewComplain()
-        fun goToDetailComplain(complainUuid: String)
+        fun goToDetailComplain(complainUuid: String?)
     }
 
     interface Interactor: BaseContracts.Interactor {
@@ -37,11 +37,11 @@ object HistoryComplainContracts {
         /**
          * The status filter arrives as a single string.
          */
-        fun getOnlineData(page: Int, statusUuids: String)
+        fun getOnlineData(page: Int, statusUuids: String?)
     }
 
     interface InteractorOutput: BaseContracts.InteractorOutput {
-        fun onFailed(title: String, message: String)
+        fun onFailed(title: String?, message: String?)
         fun onStatusFetched(status: List<ComplainStatus>)
         /**
          * isNext marks a result that follows an earlier page.

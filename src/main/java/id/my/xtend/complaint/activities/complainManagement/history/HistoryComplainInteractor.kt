@@ -77,7 +77,7 @@ class HistoryComplainInteractor(
                     realm.close()
                     // Here `it` is the response, not the transaction realm. More pages remain
                     // while page < pageCount; for example page 2 of 3 gives true.
-                    output?.onItemAvailable(complain, page, it.page < it.pageCount)
+                    output?.onItemAvailable(complain, page, (it.page ?: 0) < (it.pageCount ?: 0))
                 }
             }, {
                 it.printStackTrace()

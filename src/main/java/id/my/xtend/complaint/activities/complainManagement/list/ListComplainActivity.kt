@@ -201,8 +201,8 @@ class ListComplainActivity : BaseActivity(), ListComplainContracts.View {
    * the spinner.
    */
   override fun dialogMessage(
-    title: String,
-    message: String
+    title: String?,
+    message: String?
   ) {
     (recyclerComplain?.adapter as Adapter).loading = false
     setRecyclerDisplay(3)

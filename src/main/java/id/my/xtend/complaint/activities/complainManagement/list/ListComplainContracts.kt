@@ -23,8 +23,8 @@ object ListComplainContracts {
     fun appendLoadingList()
 
     fun dialogMessage(
-      title: String,
-      message: String
+      title: String?,
+      message: String?
     )
   }
 
@@ -32,7 +32,7 @@ object ListComplainContracts {
     fun goToHistoryComplain()
 
     fun goToDetailComplain(
-      complainUuid: String
+      complainUuid: String?
     )
 
     fun goToCreateNewComplain()
@@ -53,7 +53,7 @@ object ListComplainContracts {
     fun getLocalData()
 
     fun onClickDetail(
-      uuid: String
+      uuid: String?
     )
 
     fun toCreateNew()
@@ -69,16 +69,16 @@ object ListComplainContracts {
      */
     fun getOnlineData(
       currentPage: Int,
-      statusUuids: String
+      statusUuids: String?
     )
   }
 
   interface InteractorOutput : BaseContracts.InteractorOutput {
     /**
-     * Complains may be null. currentPage and isNext are passed back along with the batch.
+     * currentPage and isNext are passed back along with the batch.
      */
     fun onItemAvailable(
-      complains: List<Complain>?,
+      complains: List<Complain>,
       currentPage: Int,
       isNext: Boolean
     )
@@ -87,8 +87,8 @@ object ListComplainContracts {
       status: List<ComplainStatus>
     )
     fun onFailed(
-      title: String,
-      message: String
+      title: String?,
+      message: String?
     )
   }
 }

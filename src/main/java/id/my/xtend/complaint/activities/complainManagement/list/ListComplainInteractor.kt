@@ -84,7 +84,7 @@ class ListComplainInteractor(var output: ListComplainContracts.InteractorOutput?
 
                             // More pages exist while page < pageCount; page 2 of 3 gives true,
                             // page 3 of 3 gives false.
-                            output?.onItemAvailable(results, page, response.page < response.pageCount)
+                            output?.onItemAvailable(results, page, (response.page ?: 0) < (response.pageCount ?: 0))
                         }
                     }
                 },

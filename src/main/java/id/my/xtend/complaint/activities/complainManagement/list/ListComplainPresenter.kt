@@ -88,7 +88,7 @@ class ListComplainPresenter : ListComplainContracts.InteractorOutput, ListCompla
         router?.goToCreateNewComplain()
     }
 
-    override fun onClickDetail(uuid: String) {
+    override fun onClickDetail(uuid: String?) {
         router?.goToDetailComplain(uuid)
     }
 
@@ -96,7 +96,7 @@ class ListComplainPresenter : ListComplainContracts.InteractorOutput, ListCompla
         router?.goToHistoryComplain()
     }
 
-    override fun onFailed(title: String?, message: String) {
+    override fun onFailed(title: String?, message: String?) {
         view?.dialogMessage(title, message)
     }
 

@@ -15,7 +15,7 @@ class ListComplainRouter(var activity: Activity?) : ListComplainContracts.Router
         this.activity = null
     }
 
-    override fun goToDetailComplain(complainUuid: String) {
+    override fun goToDetailComplain(complainUuid: String?) {
         val intent = Intent(this.activity, DetailComplaintChatActivity::class.java)
         // The detail screen must read the complaint id under this same "uuid" key.
         intent.putExtra("uuid", complainUuid)
