@@ -340,7 +340,7 @@ class HandleDetailComplaintActivity : BaseActivity(), HandleDetailComplaintContr
     override fun assignReplies(list: List<ComplainReply>) {
         replyList?.setHasFixedSize(true)
         replyList?.layoutManager = LinearLayoutManager(this)
-        val adapter = Adapter(list)
+        val adapter = Adapter(list.toMutableList())
         replyList?.adapter = adapter
         // An empty list has no last position to scroll to.
         if (!list.isNullOrEmpty()) {

@@ -18,7 +18,7 @@ object HandleDetailComplaintContracts {
         fun assignReplies(list: List<ComplainReply>)
         fun appendLog(logs: List<ComplainStatusLog>)
         fun addResponse(reply: ComplainReply?)
-        fun dialog(title: String?, message: String)
+        fun dialog(title: String?, message: String?)
     }
 
     interface Presenter : BaseContracts.Presenter {

@@ -41,7 +41,7 @@ class HandleDetailComplaintInteractor(
         output?.onLocalData(complainResult, photosResult, statusesResult, online, uuid)
     }
 
-    override fun fetchOnline(uuid: String?) {
+    override fun fetchOnline(uuid: String) {
         var complainTemp: Complain? = null
         RequestClient().complainService
             .getComplainByUuid(uuid)

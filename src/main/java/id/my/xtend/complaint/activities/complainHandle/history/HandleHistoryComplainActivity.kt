@@ -107,7 +107,7 @@ class HandleHistoryComplainActivity : BaseActivity(), HandleHistoryComplainContr
                 val mAdapter = recyclerView.adapter as Adapter
                 // The adapter's loading flag stops a burst of scroll events from requesting the
                 // same next page more than once.
-                if (!mAdapter.getLoading()) {
+                if (!mAdapter.loading) {
                     // Prefetch when the last visible row is within 3 of the end. For example, with
                     // 20 items, showing row 17 gives 17 + 3 >= 20.
                     if ((layoutManager.findLastVisibleItemPosition() + 3) >= layoutManager.itemCount) {
@@ -155,13 +155,13 @@ class HandleHistoryComplainActivity : BaseActivity(), HandleHistoryComplainContr
      * the failed-connection panel.
      */
     override fun dialogMessage(title: String?, message: String?) {
-        (recyclerComplain?.adapter as Adapter).setLoading(false)
+        (recyclerComplain?.adapter as Adapter).loading = false
         setRecyclerDisplay(3)
         refreshComplain?.isRefreshing = false
     }
     @SuppressLint("CheckResult")
     override fun appendComplains(complains: List<Complain>, clear: Boolean) {
-        (recyclerComplain?.adapter as Adapter).setLoading(false)
+        (recyclerComplain?.adapter as Adapter).loading = false
         refreshComplain?.isRefreshing = false
         if (complains.isEmpty()) setRecyclerDisplay(2) else {
             setRecyclerDisplay(1)
@@ -187,7 +187,7 @@ class HandleHistoryComplainActivity : BaseActivity(), HandleHistoryComplainContr
 
     override fun appendLoadingList() {
         if (recyclerComplain?.adapter is Adapter) {
-            (recyclerComplain?.adapter as Adapter).setLoading(true)
+            (recyclerComplain?.adapter as Adapter).loading = true
         }
     }
 

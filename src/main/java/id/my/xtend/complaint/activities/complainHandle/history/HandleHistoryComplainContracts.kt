@@ -9,7 +9,7 @@ import id.my.xtend.complaint.entities.ComplainStatus
  */
 object HandleHistoryComplainContracts {
     interface Presenter : BaseContracts.Presenter {
-        fun onClickDetail(uuid: String)
+        fun onClickDetail(uuid: String?)
         fun getLocalData()
         fun prepareFetchData(refresh: Boolean)
         fun prepareFetchNextData()
@@ -17,7 +17,7 @@ object HandleHistoryComplainContracts {
     }
 
     interface InteractorOutput : BaseContracts.InteractorOutput {
-        fun onFailed(title: String, message: String)
+        fun onFailed(title: String?, message: String?)
         /**
          * isNext tells a next-page result apart from a first-page result.
          */
@@ -30,14 +30,14 @@ object HandleHistoryComplainContracts {
         /**
          * The selected statuses arrive as a single String.
          */
-        fun getOnlineData(page: Int, statusUuids: String)
+        fun getOnlineData(page: Int, statusUuids: String?)
         fun getLocalComplains()
 
     }
 
     interface Router : BaseContracts.Router {
         fun goToCreateNewComplain()
-        fun goToDetailComplain(complainUuid: String)
+        fun goToDetailComplain(complainUuid: String?)
     }
 
     interface View : BaseContracts.View {

@@ -67,7 +67,7 @@ class HandleHistoryComplainInteractor(var output: HandleHistoryComplainContracts
                     val currentPage = it.page
                     val pageCount = it.pageCount
                     // For example, page 2 of 3 gives true and page 3 of 3 gives false.
-                    val hasNext = currentPage < pageCount
+                    val hasNext = (currentPage ?: 0) < (pageCount ?: 0)
 
                     // If the response has no embedded complains, no callback fires and the view
                     // gets neither items nor an error.

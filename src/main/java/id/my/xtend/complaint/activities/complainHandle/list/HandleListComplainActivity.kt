@@ -185,7 +185,7 @@ class HandleListComplainActivity : BaseActivity(), HandleListComplainContracts.V
         }
     }
 
-    override fun dialogMessage(title: String, message: String) {
+    override fun dialogMessage(title: String?, message: String?) {
         // Needs the adapter set in initRecyclerView; the cast throws if there is none.
         val adapter = recyclerComplain?.adapter as Adapter
         adapter.loading = false

@@ -11,7 +11,7 @@ object HandleListComplainContracts{
     interface Presenter: BaseContracts.Presenter {
         fun toCreateNew()
         fun onClickHistory()
-        fun onClickDetail(uuid: String)
+        fun onClickDetail(uuid: String?)
         /**
          * The activity passes true both on start and on a swipe refresh.
          */
@@ -21,7 +21,7 @@ object HandleListComplainContracts{
     }
 
     interface View: BaseContracts.View {
-        fun dialogMessage(title: String, message: String)
+        fun dialogMessage(title: String?, message: String?)
         fun appendComplains(complains: List<Complain>, clear: Boolean)
         fun appendLoadingList()
         fun refreshLoading(show: Boolean)
@@ -29,7 +29,7 @@ object HandleListComplainContracts{
 
     interface Interactor: BaseContracts.Interactor {
         fun getSelectedComplainStatuses()
-        fun getOnlineData(page: Int, statusUuids: String)
+        fun getOnlineData(page: Int, statusUuids: String?)
         fun getLocalComplains()
     }
 
@@ -39,12 +39,12 @@ object HandleListComplainContracts{
          */
         fun onItemAvailable(complains: List<Complain>, currentPage: Int, isNext: Boolean)
         fun onStatusFetched(status: List<ComplainStatus>)
-        fun onFailed(title: String, message: String)
+        fun onFailed(title: String?, message: String?)
     }
 
     interface Router: BaseContracts.Router {
         fun goToCreateNewComplain()
         fun goToHistoryComplain()
-        fun goToHandleDetailComplain(complainUuid: String)
+        fun goToHandleDetailComplain(complainUuid: String?)
     }
 }

@@ -75,7 +75,7 @@ class HandleListComplainInteractor constructor(
                         output?.onItemAvailable(
                                 complains,
                                 page,
-                                response.page < response.pageCount)
+                                (response.page ?: 0) < (response.pageCount ?: 0))
                     }
                 },
                 Consumer<Throwable> { error ->
