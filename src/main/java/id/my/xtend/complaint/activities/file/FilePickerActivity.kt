@@ -160,7 +160,7 @@ class FilePickerActivity: BaseActivity(), FilePickerContracts.View, PickiTCallba
     // ############################################################################
     // #                             VIEW FUNCTION                                #
     // ############################################################################
-    override fun dialog(title: String, message: String) {
+    override fun dialog(title: String?, message: String?) {
         // Dismissing any error dialog clears isPosted.
         showDialog(title, message) {
             isPosted = false

@@ -9,7 +9,7 @@ object FilePickerContracts {
 
     interface View: BaseContracts.View {
         fun successSubmit()
-        fun dialog(title: String, message: String)
+        fun dialog(title: String?, message: String?)
     }
 
     interface Interactor: BaseContracts.Interactor {
@@ -33,6 +33,6 @@ object FilePickerContracts {
          * Called once the upload observable completes.
          */
         fun onSuccessSubmit()
-        fun failed(title: String, message: String)
+        fun failed(title: String?, message: String?)
     }
 }

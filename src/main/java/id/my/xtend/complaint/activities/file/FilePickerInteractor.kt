@@ -27,7 +27,7 @@ class FilePickerInteractor(var output: FilePickerContracts.InteractorOutput?) :
     ) {
         val uuidRb = RequestBody.create(MultipartBody.FORM, complainUuid)
         val typeRb = RequestBody.create(MultipartBody.FORM, type)
-        val noteRb = RequestBody.create(MultipartBody.FORM, note)
+        val noteRb = RequestBody.create(MultipartBody.FORM, note ?: "")
         val file = requestPartDocument(docContent)
 
         // The network call subscribes on the single-thread scheduler and delivers on the main
@@ -57,7 +57,7 @@ class FilePickerInteractor(var output: FilePickerContracts.InteractorOutput?) :
     ) {
         val uuidRb = RequestBody.create(MultipartBody.FORM, requestUuid)
         val typeRb = RequestBody.create(MultipartBody.FORM, type)
-        val noteRb = RequestBody.create(MultipartBody.FORM, note)
+        val noteRb = RequestBody.create(MultipartBody.FORM, note ?: "")
         val file = requestPartDocument(docContent)
 
         RequestClient().requestFormService

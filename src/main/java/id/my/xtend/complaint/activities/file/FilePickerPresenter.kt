@@ -44,7 +44,7 @@ class FilePickerPresenter(var view: FilePickerContracts.View?) :
     override fun onClickSubmitComplain(
         complainUuid: String,
         type: String,
-        note: String?,
+        note: String,
         docContent: String
     ) {
 
@@ -65,7 +65,7 @@ class FilePickerPresenter(var view: FilePickerContracts.View?) :
     override fun onClickSubmitRequest(
         formUuid: String,
         type: String,
-        note: String?,
+        note: String,
         docContent: String
     ) {
 

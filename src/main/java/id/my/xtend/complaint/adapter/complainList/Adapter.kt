@@ -167,7 +167,7 @@ class Adapter(val complains: MutableList<Complain>) : RecyclerView.Adapter<ViewH
             // If the date cannot be parsed, the subtitle text is left as it was.
             if (_subTitleDate != null) {
                 // Uses the device's date/time format with " at " between date and time.
-                val dateFormat = Support.getDeviceDateTimeFormat(holder.viewContext, at = " at ")
+                val dateFormat = Support.getDeviceDateTimeFormat(holder.viewContext, delimiter = " at ")
                 val complainSubtitle = Support.dateToString(_subTitleDate, dateFormat )
                 holder.subtitle?.text = complainSubtitle
             }

@@ -106,7 +106,7 @@ class ComplainDetailPhotoFragment : BaseFragment(), ComplainDetailPhotoContracts
 
     override fun setList(list: List<Bitmap>, clear: Boolean) {
         // The whole adapter is replaced each time, and clear is not consulted.
-        val adapter = Adapter(list, 0, complain)
+        val adapter = Adapter(list.toMutableList(), 0, complain)
         mRecyclerView?.adapter = adapter
         refreshLoading(false)
     }
@@ -117,7 +117,7 @@ class ComplainDetailPhotoFragment : BaseFragment(), ComplainDetailPhotoContracts
         // and nothing is bound.
         mRecyclerView = view?.findViewById(R.id.complain_photo_list)
 
-        mAdapter = Adapter(data, 0, complain)
+        mAdapter = Adapter(data.toMutableList(), 0, complain)
         // Position i in data is used as the index into clistPath.
         mAdapter?.onClickListener { _, i ->
             presenter?.previewPhotos (clistPath, i)

@@ -14,8 +14,8 @@ object ComplainDetailStatusContracts {
         fun dialog(title: String?, message: String?)
         fun refreshLoading(show: Boolean)
         fun addLoadingItemList()
-        fun setList(list: MutableList<ComplainStatusLog?>, clear: Boolean)
-        fun onSuccessFetch(logs: MutableList<ComplainStatusLog?>)
+        fun setList(list: MutableList<ComplainStatusLog>, clear: Boolean)
+        fun onSuccessFetch(logs: MutableList<ComplainStatusLog>)
     }
 
 
@@ -30,7 +30,7 @@ object ComplainDetailStatusContracts {
          * Reports a fetched page. currentPage of 1 makes the view replace its list, isNext allows
          * prepareFetchAllNext to load more, and pageCount caps how far paging goes.
          */
-        fun onComplainStatusFetched(list: MutableList<ComplainStatusLog?>, currentPage: Int, isNext: Boolean, pageCount: Int)
+        fun onComplainStatusFetched(list: MutableList<ComplainStatusLog>, currentPage: Int, isNext: Boolean, pageCount: Int)
         fun failed(title: String?, message: String?)
     }
 

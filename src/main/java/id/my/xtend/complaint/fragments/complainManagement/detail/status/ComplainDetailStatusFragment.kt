@@ -27,7 +27,7 @@ class ComplainDetailStatusFragment : BaseFragment(), ComplainDetailStatusContrac
     var presenter: ComplainDetailStatusContracts.Presenter? = ComplainDetailStatusPresenter(this)
     private var mAdapter: Adapter? = null
     private var mRecyclerView : RecyclerView?=null
-    private var logs : MutableList<ComplainStatusLog?>? = null
+    private var logs : MutableList<ComplainStatusLog>? = null
     private var uuid:String ? = null
 
 
@@ -68,11 +68,11 @@ class ComplainDetailStatusFragment : BaseFragment(), ComplainDetailStatusContrac
     fun getParentList() {
         val activity  = activity
         if(activity is DetailComplaintActivity) {
-            val statusLogs = activity.getCStatusLogs()
+            val statusLogs = activity.cStatusLogs.toMutableList()
             logs = statusLogs
             onSuccessFetch(statusLogs)
         }else if (activity is HandleDetailComplaintActivity) {
-            val statusLogs = activity.getCStatusLogs()
+            val statusLogs = activity.cStatusLogs.toMutableList()
             logs = statusLogs
             onSuccessFetch(statusLogs)
         }
@@ -97,7 +97,7 @@ class ComplainDetailStatusFragment : BaseFragment(), ComplainDetailStatusContrac
     /**
      * Expects onSuccessFetch to have already attached an Adapter to mRecyclerView.
      */
-    override fun setList(list: MutableList<ComplainStatusLog?>, clear: Boolean) {
+    override fun setList(list: MutableList<ComplainStatusLog>, clear: Boolean) {
         val adapter = mRecyclerView?.adapter as Adapter
         adapter.addAll(list, clear)
         refreshLoading(false)
@@ -107,14 +107,14 @@ class ComplainDetailStatusFragment : BaseFragment(), ComplainDetailStatusContrac
      * Replaces the adapter with a new one each call rather than appending, so the list shows
      * exactly the given logs.
      */
-    override fun onSuccessFetch(logs: MutableList<ComplainStatusLog?>) {
+    override fun onSuccessFetch(logs: MutableList<ComplainStatusLog>) {
         this.logs = logs
         // view is null before onCreateView and after the view is destroyed. In that case
         // mRecyclerView stays null and nothing is shown.
         mRecyclerView = view?.findViewById(R.id.status_log_complain_list)
         mAdapter = Adapter(logs)
         mRecyclerView?.adapter = mAdapter
-        mRecyclerView?.layoutManager = LinearLayoutManager(activityContext)
+        mRecyclerView?.layoutManager = LinearLayoutManager(getActivityContext())
     }
 
 

@@ -82,7 +82,7 @@ class ComplainDetailStatusPresenter(view: ComplainDetailStatusContracts.View?) :
     }
 
     override fun onComplainStatusFetched(
-        list: MutableList<ComplainStatusLog?>,
+        list: MutableList<ComplainStatusLog>,
         currentPage: Int,
         isNext: Boolean,
         pageCount: Int
