@@ -89,7 +89,7 @@ public class AddVisitorActivity : BaseActivity(), AddVisitorContracts.View {
         super.onDestroy()
     }
 
-    override fun gotTimezone(timezone: String){
+    override fun gotTimezone(timezone: String?){
         timezones = timezone
     }
 
@@ -124,13 +124,13 @@ public class AddVisitorActivity : BaseActivity(), AddVisitorContracts.View {
 
     // The relation, vehicle checkbox and submit listeners are attached only here, so they are
     // active only after the visitor types have loaded.
-    override fun onSuccessFetch(visitorType: ArrayList<VisitorType>?) {
+    override fun onSuccessFetch(visitorType: ArrayList<VisitorType>) {
         dismissProgress()
         visitorTypes = visitorType
         activity_add_visitor_relation.setOnClickListener {
-            val builder = AlertDialog.Builder(activityContext)
+            val builder = AlertDialog.Builder(getActivityContext())
 
-            val view = ListView(activityContext)
+            val view = ListView(getActivityContext())
             val adapter = ArrayAdapter(
                     applicationContext,
                     R.layout.list_text_label,
@@ -226,7 +226,7 @@ public class AddVisitorActivity : BaseActivity(), AddVisitorContracts.View {
                 // The output is local wall-clock time in the user's timezone with no offset
                 // suffix. Locale.US keeps the digits ASCII whatever the device locale.
                 val dateFormat = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss", Locale.US)
-                dateFormat.setTimeZone(TimeZone.getTimeZone(Support.getUserTimezone()))
+                dateFormat.setTimeZone(TimeZone.getTimeZone(Support.userTimezone))
                 vStartTime = dateFormat.format(calendarStartTime.timeInMillis)
 
 
@@ -263,7 +263,7 @@ public class AddVisitorActivity : BaseActivity(), AddVisitorContracts.View {
 
     private fun setPicker() {
         activity_add_visitor_visittime.setOnClickListener {
-            val intent = Intent(activityContext, DateTimePickerActivity::class.java)
+            val intent = Intent(getActivityContext(), DateTimePickerActivity::class.java)
             if(endDateLong != null)
                 // Once an end is chosen, the start picker is capped at it, so a start is never
                 // picked later than the current end.
@@ -272,7 +272,7 @@ public class AddVisitorActivity : BaseActivity(), AddVisitorContracts.View {
         }
 
         activity_add_visitor_visituntil.setOnClickListener {
-            val intent = Intent(activityContext, DateTimePickerActivity::class.java)
+            val intent = Intent(getActivityContext(), DateTimePickerActivity::class.java)
             if(startDateLong != null)
                 // The end picker's minimum is 10,000 ms, or 10 seconds, after the chosen start.
                 intent.putExtra(DateTimePickerActivity.MIN_DATE_TIME, (startDateLong!!+10000))
@@ -293,7 +293,7 @@ public class AddVisitorActivity : BaseActivity(), AddVisitorContracts.View {
                         val calendar: Calendar = Calendar.getInstance()
                         calendar.timeInMillis = longDate
 
-                        activity_add_visitor_visittime.setTextValue(Support.dateToString(calendar.time, Support.getDeviceDateTimeFormat(activityContext, " ")))
+                        activity_add_visitor_visittime.setTextValue(Support.dateToString(calendar.time, Support.getDeviceDateTimeFormat(getActivityContext(), " ")))
                     } else {
                         activity_add_visitor_visittime.setTextValue("")
                     }
@@ -312,7 +312,7 @@ public class AddVisitorActivity : BaseActivity(), AddVisitorContracts.View {
                         endDateLong = longDate
                         val calendar: Calendar = Calendar.getInstance()
                         calendar.timeInMillis = longDate
-                        activity_add_visitor_visituntil.setTextValue(Support.dateToString(calendar.time, Support.getDeviceDateTimeFormat(activityContext, " ")))
+                        activity_add_visitor_visituntil.setTextValue(Support.dateToString(calendar.time, Support.getDeviceDateTimeFormat(getActivityContext(), " ")))
                     }
                 }
             }
@@ -345,7 +345,7 @@ public class AddVisitorActivity : BaseActivity(), AddVisitorContracts.View {
 
     // The dialog is built but not shown; callers call show().
     private fun createListDialog(listData: Array<String>, button: LinearLayout): Dialog? {
-        val builder = AlertDialog.Builder(activityContext)
+        val builder = AlertDialog.Builder(getActivityContext())
 
         val view = ListView(this)
         val adapter = ArrayAdapter(

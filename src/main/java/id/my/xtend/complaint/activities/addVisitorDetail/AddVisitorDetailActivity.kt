@@ -146,7 +146,7 @@ class AddVisitorDetailActivity : BaseActivity(), AddVisitorDetailContracts.View 
         }
     }
 
-    override fun postSuccess(uuid: String){
+    override fun postSuccess(uuid: String?){
         // The presenter moves on from the dismiss listener, so pressing OK and any other dismissal
         // both continue with the new uuid.
         AlertDialog.Builder(this)
@@ -160,7 +160,7 @@ class AddVisitorDetailActivity : BaseActivity(), AddVisitorDetailContracts.View 
     }
 
     // Error handling
-    override fun alert(title: String, message: String) {
+    override fun alert(title: String?, message: String?) {
         showDialog(title, message)
     }
 }

@@ -5,8 +5,8 @@ import id.my.xtend.complaint.base.BaseContracts
 object AddVisitorDetailContracts {
 
     interface View : BaseContracts.View {
-        fun postSuccess(uuid: String)
-        fun alert(title: String, message: String)
+        fun postSuccess(uuid: String?)
+        fun alert(title: String?, message: String?)
     }
 
     interface Presenter : BaseContracts.Presenter {
@@ -14,7 +14,7 @@ object AddVisitorDetailContracts {
          * isFav is 1 when the checkbox was ticked and 0 otherwise.
          */
         fun onClickSubmitVisitor(name: String, purpose: String, plat: String, uuid: String, startTime: String, endTime: String, vehicleType: String, vehicleColor: String, isFav: Int)
-        fun onClickOkButton(uuid: String)
+        fun onClickOkButton(uuid: String?)
     }
 
     interface Interactor : BaseContracts.Interactor {
@@ -30,6 +30,6 @@ object AddVisitorDetailContracts {
     }
 
     interface Router : BaseContracts.Router {
-        fun gotoVisitorDetail(uuid: String)
+        fun gotoVisitorDetail(uuid: String?)
     }
 }

@@ -107,7 +107,7 @@ class BookingDateTimePickerActivity: AppCompatActivity() {
         })
 
         // The zone must be set before rounding so MINUTE is read in the user's timezone.
-        calendar.timeZone = TimeZone.getTimeZone(Support.getUserTimezone())
+        calendar.timeZone = TimeZone.getTimeZone(Support.userTimezone)
         calendar.timeInMillis = minDate
         // Rounding can only move the time later, so the start never falls before minDate; e.g.
         // 10:03:27 becomes 10:10:00.
@@ -117,7 +117,7 @@ class BookingDateTimePickerActivity: AppCompatActivity() {
 
     fun broadcastBooked(booked: HashMap<String, List<Int>>){
         val fragment = adapter?.getItem(0) as? BookingTimePickerFragment
-        fragment?.getBookedList()
+        fragment?.getBookedList_2()
     }
 
     /**

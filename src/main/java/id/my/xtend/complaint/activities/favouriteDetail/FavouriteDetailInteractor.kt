@@ -20,7 +20,7 @@ class FavouriteDetailInteractor(var output: FavouriteDetailContracts.InteractorO
     override fun fetchOnlineData(uuid: String?) {
         var fav: Visitor? = null
         // The request runs on the single scheduler, and its callbacks arrive on the main thread.
-        RequestClient().getVisitorByUuidService().getVisitorType(uuid)
+        RequestClient().visitorByUuidService.getVisitorType(uuid!!)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.single())
                 .subscribe({

@@ -79,7 +79,7 @@ class DateTimePickerActivity : AppCompatActivity() {
         setToolbar(0)
 
         pickerPager = findViewById(R.id.picker_pager)
-        pickerPager?.swipePager = false
+        pickerPager?.setSwipePager(false)
         pickerPager?.adapter = PickerPagerAdapter(supportFragmentManager)
         pickerTab = findViewById(R.id.picker_tab_layout)
         pickerTab?.setupWithViewPager(pickerPager)
@@ -97,7 +97,7 @@ class DateTimePickerActivity : AppCompatActivity() {
             }
         })
 
-        val timezone = Support.getUserTimezone()
+        val timezone = Support.userTimezone
         // Starts at minDate in the user's time zone, rounded up to ten minutes with seconds
         // zeroed.
         calendar.timeZone = TimeZone.getTimeZone(timezone)

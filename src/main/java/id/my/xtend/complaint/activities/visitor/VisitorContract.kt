@@ -13,7 +13,7 @@ object VisitorContract {
         fun prepareLocalData()
         fun fetchData(isRefresh: Boolean)
 
-        fun gotoDetail(visitorId: String)
+        fun gotoDetail(visitorId: String?)
         fun gotoFavourite()
     }
 
@@ -42,7 +42,7 @@ object VisitorContract {
 
     interface Router: BaseContracts.Router {
         //goTo
-        fun gotoDetail(visitorId: String)
+        fun gotoDetail(visitorId: String?)
         fun gotoFavourite()
     }
 }

@@ -50,8 +50,8 @@ class VisitorInteractor(var output: VisitorContract.InteractorOutput?) : Visitor
                     ret = visitors
                     realmInstance.executeTransaction { realm -> realm.insertOrUpdate(visitors) }
                     realmInstance.close()
-                    pgd = data.page
-                    pgc = data.pageCount
+                    pgd = data.page ?: 1
+                    pgc = data.pageCount ?: 1
                 }
                 // After the visitor page is saved, page 1 of favourites is fetched. Its visitors
                 // are stored in onNext.

@@ -80,7 +80,7 @@ class VisitorPresenter(private var view: VisitorContract.View?)
         }
     }
 
-    override fun gotoDetail(data: String) {
+    override fun gotoDetail(data: String?) {
        router?.gotoDetail(data)
     }
 
@@ -91,7 +91,7 @@ class VisitorPresenter(private var view: VisitorContract.View?)
     /**
      * Cached rows are always broadcast with the first-page flag set.
      */
-    override fun onLocalData(localData: ArrayList<Visitor>?, fromOnline: Boolean) {
+    override fun onLocalData(localData: ArrayList<Visitor>, fromOnline: Boolean) {
 
         if (localData != null) {
             view?.broadcastVisitors(localData, true)
@@ -103,7 +103,7 @@ class VisitorPresenter(private var view: VisitorContract.View?)
         }
     }
 
-    override fun onOnlineData(onlineData: ArrayList<Visitor>?, page: Int, pageCount: Int) {
+    override fun onOnlineData(onlineData: ArrayList<Visitor>, page: Int, pageCount: Int) {
         // The server's page and count replace the local counters and bound the next load.
         currentPage = page
         totalPage = pageCount
@@ -112,7 +112,7 @@ class VisitorPresenter(private var view: VisitorContract.View?)
         }
     }
 
-    override fun onDataFetchedFailed(title: String?, message: String?) {
+    override fun onDataFetchedFailed(title: String?, message: String) {
         view?.alertFailed(title, message ?: "unknown error.")
     }
 

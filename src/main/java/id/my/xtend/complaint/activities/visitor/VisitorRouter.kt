@@ -14,7 +14,7 @@ class VisitorRouter(var activity: Activity?): VisitorContract.Router {
        activity = null
     }
 
-    override fun gotoDetail(data: String) {
+    override fun gotoDetail(data: String?) {
         val intent = Intent(activity, VisitorDetailActivity::class.java)
         // The detail screen gets the id under the extra key "uuid".
         intent.putExtra("uuid", data)

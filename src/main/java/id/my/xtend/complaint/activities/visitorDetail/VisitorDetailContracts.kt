@@ -27,7 +27,7 @@ object VisitorDetailContracts {
     interface Interactor : BaseContracts.Interactor {
         fun getLocalData(online: Boolean, uuid: String?)
         fun getOnlineData(uuid: String?)
-        fun fetchStatusOnline(uuid: String?)
+        fun fetchStatusOnline(uuid: String)
         fun getQrImage(url: String, uuid: String)
     }
 
@@ -38,10 +38,7 @@ object VisitorDetailContracts {
     interface InteractorOutput : BaseContracts.InteractorOutput {
         fun onLocalData(visitor: Visitor?, logs: MutableList<VisitorStatusLog>?, online: Boolean, uuid: String?)
         fun onOnlineData(visitor: Visitor?)
-        /**
-         * The title is non-null here but nullable in View.dialog.
-         */
-        fun onDataFetchedFailed(title: String, message: String?)
+        fun onDataFetchedFailed(title: String?, message: String?)
         fun statusFetched(list: MutableList<VisitorStatusLog>)
         /**
          * The bytes may be null, while View.setQrCode needs a non-null Bitmap. The receiver has to

@@ -29,7 +29,7 @@ class VisitorDetailInteractor(var output: VisitorDetailContracts.InteractorOutpu
         // The visitor is captured in onNext and reported only on completion. If the stream
         // completes without emitting, onOnlineData receives null.
         var visitor: Visitor? = null
-        RequestClient().getVisitorByUuidService().getVisitorType(uuid)
+        RequestClient().visitorByUuidService.getVisitorType(uuid!!)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.single())
                 .subscribe({ data ->
@@ -50,7 +50,7 @@ class VisitorDetailInteractor(var output: VisitorDetailContracts.InteractorOutpu
     }
 
     override fun fetchStatusOnline(uuid: String) {
-        RequestClient().getVisitorService().getVisitorStatusLog(uuid)
+        RequestClient().visitorService.getVisitorStatusLog(uuid)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.single())
                 .subscribe({ data ->
@@ -58,7 +58,7 @@ class VisitorDetailInteractor(var output: VisitorDetailContracts.InteractorOutpu
                         val realm = Realm.getDefaultInstance()
                         realm.executeTransaction { t -> t.insertOrUpdate(fetch) }
                         realm.close()
-                        output?.statusFetched(fetch)
+                        output?.statusFetched(fetch.toMutableList())
                     }
                 }, { error ->
                     error.printStackTrace()
@@ -72,7 +72,7 @@ class VisitorDetailInteractor(var output: VisitorDetailContracts.InteractorOutpu
         // The bytes are read in onNext and handed over on completion, like getOnlineData. A null
         // here reaches onQrImageFetched, which skips it.
         var response: ByteArray? = null
-        RequestClient().getVisitorByUuidService().downloadQr(url)
+        RequestClient().visitorByUuidService.downloadQr(url)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.single())
                 .subscribe({ data ->

@@ -60,7 +60,7 @@ class VisitorDetailPresenter(var view: VisitorDetailContracts.View?): VisitorDet
         router?.gotoDashboard()
     }
 
-    override fun onLocalData(visitor: Visitor?, logs: List<VisitorStatusLog>?, online: Boolean, uuid: String?) {
+    override fun onLocalData(visitor: Visitor?, logs: MutableList<VisitorStatusLog>?, online: Boolean, uuid: String?) {
         visitor?.let { view?.setFetch(it) }
         if (online)
             fetchData(uuid)
@@ -86,7 +86,7 @@ class VisitorDetailPresenter(var view: VisitorDetailContracts.View?): VisitorDet
         interactor?.fetchStatusOnline(uuids!!)
     }
 
-    override fun statusFetched(list: List<VisitorStatusLog>) {
+    override fun statusFetched(list: MutableList<VisitorStatusLog>) {
         view?.appendLog(list)
     }
 
@@ -131,7 +131,7 @@ class VisitorDetailPresenter(var view: VisitorDetailContracts.View?): VisitorDet
             interactor?.getQrImage(url, uuid)
     }
 
-    override fun onQrImageFetched(qrByteArray: ByteArray?, uuid: String) {
+    override fun onQrImageFetched(qrByteArray: ByteArray?, uuid: String?) {
         val context = view?.getActivityContext()!!
         val file = File(Support.getCacheDir(context), uuid)
 

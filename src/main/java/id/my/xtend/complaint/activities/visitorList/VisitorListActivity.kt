@@ -115,7 +115,7 @@ class VisitorListActivity : BaseActivity(), VisitorListContracts.View, TabLayout
         this.visitors = visitors
         val current = adapter?.getItem(0)
         if (current is VisitorsFragment){
-            current.parentList
+            current.getParentList()
         }
     }
 

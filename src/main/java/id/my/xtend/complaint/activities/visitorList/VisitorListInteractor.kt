@@ -58,7 +58,7 @@ class VisitorListInteractor(var output: VisitorListContracts.InteractorOutput?):
             }, { throwable ->
                 throwable.printStackTrace()
                 val err = Support.handleErrors(throwable)
-                output?.onDataFetchedFailed(err.title, err.message)
+                output?.onDataFetchedFailed(err.title ?: "", err.message ?: "")
             }, {
                 // Called only on completion; after an error only onDataFetchedFailed is called.
                 output?.onOnlineData(visitor, favs)

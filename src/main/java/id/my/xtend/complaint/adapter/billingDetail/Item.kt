@@ -5,5 +5,5 @@ package id.my.xtend.complaint.adapter.billingDetail
  */
 data class Item(
         val key: String,
-        val value: String
+        val value: String?
 )

@@ -21,7 +21,7 @@ class Adapter(var list: MutableList<BookingStatusLog>): RecyclerView.Adapter<Vie
      * The parameter shadows the property, so this.list is the adapter's own list. With clear
      * false, the new items are appended.
      */
-    fun addAll(list: MutableList<BookingStatusLog>, clear: Boolean) {
+    fun addAll(list: List<BookingStatusLog>, clear: Boolean) {
         if (clear) this.list.clear()
         this.list.addAll(list)
         notifyDataSetChanged()

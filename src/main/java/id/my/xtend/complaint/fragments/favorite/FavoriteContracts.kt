@@ -45,7 +45,7 @@ object FavoriteContracts {
     }
 
     interface Router : BaseContracts.Router {
-        fun gotoDetail(uuid: String)
+        fun gotoDetail(uuid: String?)
     }
 
 }

@@ -74,7 +74,7 @@ class FavoriteFragment : BaseFragment(), FavoriteContracts.View, FavListAdapter.
 
     fun fetchFavsFromActivity() {
         (activity as? VisitorListActivity)?.let {
-            val f = it.getFavs()
+            val f = it.favs
             favData = f
             onSuccessFetch(f)
         }
@@ -86,7 +86,7 @@ class FavoriteFragment : BaseFragment(), FavoriteContracts.View, FavListAdapter.
         val resultList = data as MutableList<Favourites>
         favData = data
         favList = view?.findViewById(R.id.fav_recycler_view)
-        fAdapter = FavListAdapter(activityContext, resultList)
+        fAdapter = FavListAdapter(getActivityContext(), resultList)
         fAdapter?.setOnItemClickListener(this)
         fAdapter?.longClickListener { fav ->
             context?.alert(getString(R.string.confirm_delete_fav), getString(R.string.delete_fav)) {
@@ -97,7 +97,7 @@ class FavoriteFragment : BaseFragment(), FavoriteContracts.View, FavListAdapter.
             }?.show()
         }
         favList?.adapter = fAdapter
-        favList?.layoutManager = LinearLayoutManager(activityContext)
+        favList?.layoutManager = LinearLayoutManager(getActivityContext())
         val diver = DividerItemDecoration(view?.context, DividerItemDecoration.VERTICAL)
         favList?.addItemDecoration(diver)
         favList?.addOnScrollListener(object : RecyclerView.OnScrollListener() {
@@ -108,7 +108,7 @@ class FavoriteFragment : BaseFragment(), FavoriteContracts.View, FavListAdapter.
                 val lastVisible = linearLayoutManager.findLastVisibleItemPosition()
                 // While a page is loading, no more pages are requested, so repeated scroll events
                 // don't queue duplicate fetches.
-                if (!adapter.getLoading()) {
+                if (!adapter.loading) {
                     // Prefetches near the end. With 20 items and the last visible at position 17,
                     // 20 <= 17 + 3 triggers the next page.
                     if (linearLayoutManager.itemCount <= lastVisible + 3) {
@@ -126,14 +126,14 @@ class FavoriteFragment : BaseFragment(), FavoriteContracts.View, FavListAdapter.
     override fun addLoadingItemList() {
         // The cast needs the adapter that onSuccessFetch sets, so that method must have run first.
         val adapter = favList?.adapter as FavListAdapter
-        adapter.setLoading(true)
+        adapter.loading = true
     }
 
     override fun setList(list: List<Favourites>, clear: Boolean) {
         favData = list
         swipeLoadingRefresh(false)
         val adapter = favList?.adapter as FavListAdapter
-        adapter.setLoading(false)
+        adapter.loading = false
         if (clear) {
             adapter.clearList()
         }
@@ -158,7 +158,7 @@ class FavoriteFragment : BaseFragment(), FavoriteContracts.View, FavListAdapter.
         // again.
         swipeLoadingRefresh(false)
         val adapter = favList?.adapter as FavListAdapter
-        adapter.setLoading(false)
+        adapter.loading = false
         showDialog(title, message)
     }
 
@@ -168,7 +168,7 @@ class FavoriteFragment : BaseFragment(), FavoriteContracts.View, FavListAdapter.
         toolbar?.let {
             it.title = getString(R.string.fav)
         }
-        toolbar?.navigationIcon = ContextCompat.getDrawable(activityContext!!, R.drawable.ic_chevron_left_white)
+        toolbar?.navigationIcon = ContextCompat.getDrawable(getActivityContext()!!, R.drawable.ic_chevron_left_white)
         toolbar?.setNavigationOnClickListener {
             activity?.onBackPressed()
         }

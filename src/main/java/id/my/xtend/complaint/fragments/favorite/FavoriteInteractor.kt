@@ -64,7 +64,7 @@ class FavoriteInteractor(var output: InteractorOutput?) : Interactor {
         val requestService = RequestClient()
         val favouritesService = requestService.favouritesService
 
-        favouritesService.deleteFav(fav.uuid)
+        favouritesService.deleteFav(fav.uuid!!)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.single())
                 .subscribe({ dataResults ->

@@ -36,7 +36,7 @@ object VisitorsContracts {
     }
 
     interface Router : BaseContracts.Router {
-        fun gotoVisitorDetail(uuid: String)
+        fun gotoVisitorDetail(uuid: String?)
         fun gotoAddVisitor()
     }
 }

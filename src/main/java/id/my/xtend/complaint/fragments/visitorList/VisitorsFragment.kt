@@ -89,7 +89,7 @@ class VisitorsFragment : BaseFragment(), VisitorsContracts.View {
         val parent = activity
         // Only a VisitorListActivity host supplies visitors; under any other host nothing changes.
         if (parent is VisitorListActivity){
-            val visitors = parent.getVisitors()
+            val visitors = parent.visitors
             visitorData = visitors
             onSuccessFetch(visitors)
         }
@@ -140,7 +140,7 @@ class VisitorsFragment : BaseFragment(), VisitorsContracts.View {
 
 
         mRecyclerView = view?.findViewById(R.id.visitor_recycler_view)
-        mAdapter = VisitorListAdapter(activityContext, data)
+        mAdapter = VisitorListAdapter(getActivityContext(), data)
         mAdapter?.itemClickListener {
             uuid = it.uuid
             presenter?.onClickDetail(uuid)
@@ -148,7 +148,7 @@ class VisitorsFragment : BaseFragment(), VisitorsContracts.View {
         }
 
         mRecyclerView?.adapter = mAdapter
-        mRecyclerView?.layoutManager = LinearLayoutManager(activityContext)
+        mRecyclerView?.layoutManager = LinearLayoutManager(getActivityContext())
         val dividerItemDecoration = DividerItemDecoration(this.view?.context,
             DividerItemDecoration.VERTICAL)
         mRecyclerView?.addItemDecoration(dividerItemDecoration)
@@ -197,7 +197,7 @@ class VisitorsFragment : BaseFragment(), VisitorsContracts.View {
     private fun initToolbar(view: View?) {
         val toolbar: Toolbar? = view?.findViewById(R.id.toolbar)
         toolbar?.title = getString(R.string.Visitors)
-        toolbar?.navigationIcon = ContextCompat.getDrawable(activityContext!!, R.drawable.ic_chevron_left_white)
+        toolbar?.navigationIcon = ContextCompat.getDrawable(getActivityContext()!!, R.drawable.ic_chevron_left_white)
         toolbar?.setNavigationOnClickListener {
             val parent = activity
             // Back is handled by VisitorListActivity; under any other host the icon does nothing.

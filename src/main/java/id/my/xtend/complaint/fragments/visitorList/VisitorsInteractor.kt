@@ -50,8 +50,8 @@ class VisitorsInteractor(var output: InteractorOutput?): Interactor {
                 output?.onVisitorFetched(
                     visitorList,
                     page,
-                    !(it.page >= it.pageCount),
-                    it.pageCount
+                    !((it.page ?: 0) >= (it.pageCount ?: 0)),
+                    it.pageCount ?: 0
                 )
             }, {
                 it.printStackTrace()

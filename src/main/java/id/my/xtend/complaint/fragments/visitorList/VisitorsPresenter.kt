@@ -48,7 +48,7 @@ class VisitorsPresenter(var view: View?) : Presenter, InteractorOutput {
         router?.gotoAddVisitor()
     }
 
-    override fun onClickDetail(uuid: String) {
+    override fun onClickDetail(uuid: String?) {
         router?.gotoVisitorDetail(uuid)
     }
 
@@ -97,7 +97,7 @@ class VisitorsPresenter(var view: View?) : Presenter, InteractorOutput {
         view?.setList(list, currentPage == 1)
     }
 
-    override fun failed(title: String, message: String) {
+    override fun failed(title: String?, message: String?) {
         view?.dialog(title, message)
     }
 }

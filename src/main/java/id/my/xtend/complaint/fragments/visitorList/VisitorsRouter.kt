@@ -20,7 +20,7 @@ class VisitorsRouter(var activity: Activity?): Router {
         }
     }
 
-    override fun gotoVisitorDetail(uuid: String) {
+    override fun gotoVisitorDetail(uuid: String?) {
         Intent(activity!!, VisitorDetailActivity::class.java).apply {
             // The visitor id is passed under the "uuid" extra key.
             putExtra("uuid", uuid)

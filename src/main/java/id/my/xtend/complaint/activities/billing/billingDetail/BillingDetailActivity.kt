@@ -65,7 +65,7 @@ class BillingDetailActivity : BaseActivity() , BillingDetailContracts.View
 	private fun initToolbar()
 	{
 		val toolbar:Toolbar? = findViewById(R.id.toolbar)
-		toolbar?.title = getString(R.string.string_billing_detail).toUpperCase()
+		toolbar?.title = getString(R.string.string_billing_detail).uppercase()
 
 		toolbar?.navigationIcon = getDrawable(R.drawable.ic_chevron_left_white)
 		toolbar?.setNavigationOnClickListener(object : View.OnClickListener
@@ -128,7 +128,7 @@ class BillingDetailActivity : BaseActivity() , BillingDetailContracts.View
 		if(billing.billingStatus != null)
 		{
 
-			val statusColor = Support.getStatusColor(billing.billingStatus, Support.STATUS_COLOR.BILLING)
+			val statusColor = Support.getStatusColor(billing.billingStatus!!, Support.STATUS_COLOR.BILLING)
 			// Color.parseColor throws IllegalArgumentException unless statusColor is a colour
 			// string such as "#RRGGBB".
 			val color = Color.parseColor(statusColor)

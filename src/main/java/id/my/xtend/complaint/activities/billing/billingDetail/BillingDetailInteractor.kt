@@ -29,7 +29,7 @@ class BillingDetailInteractor(output: BillingDetailContracts.InteractorOutput?) 
 	override fun fetchOnline(uuid: String?)
 	{
 		var billing : Billing? = null
-		val tag = RequestClient().billingService.getBillingDetail(uuid)
+		val tag = RequestClient().billingService.getBillingDetail(uuid!!)
 		// The request runs on the single scheduler and results arrive on the main thread, so
 		// output is called on the UI thread.
 		tag.observeOn(AndroidSchedulers.mainThread())

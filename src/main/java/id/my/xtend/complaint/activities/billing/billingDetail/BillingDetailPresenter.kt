@@ -74,7 +74,7 @@ class BillingDetailPresenter(var view: BillingDetailContracts.View?) : BillingDe
         billing?.let { view?.assignDetail(billing = it) }
     }
 
-    override fun failed(title: String?, message: String) {
+    override fun failed(title: String?, message: String?) {
         view?.showDialog(
                 title = title,
                 message = message

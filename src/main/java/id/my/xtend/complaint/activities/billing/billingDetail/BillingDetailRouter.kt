@@ -11,7 +11,7 @@ class BillingDetailRouter(var activity: Activity?) : BillingDetailContracts.Rout
         activity = null
     }
 
-    override fun gotoSelectPayment(uuid: String) {
+    override fun gotoSelectPayment(uuid: String?) {
         val intent = Intent(activity, SelectPaymentActivity::class.java)
         // The next screen must read the bill id under this same key.
         intent.putExtra("uuid", uuid)

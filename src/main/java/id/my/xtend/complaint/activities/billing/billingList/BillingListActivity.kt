@@ -54,7 +54,7 @@ class BillingListActivity : BaseActivity(), BillingListContracts.View {
         presenter?.onResume()
         // Fetches on every resume, including the first one after onCreate, which has already asked
         // for local data.
-        presenter?.prepareFetchData(shouldFetch = true)
+        presenter?.prepareFetchData(refresh = true)
     }
 
     override fun onPause() {
@@ -161,7 +161,7 @@ class BillingListActivity : BaseActivity(), BillingListContracts.View {
                             it.printStackTrace()
 
                             Support.handleErrors(it).also { error ->
-                                showErrorDialog(message = error.message)
+                                showErrorDialog(error = error.message)
                             }
                         }, {
                             refreshLoading(false)

@@ -11,7 +11,7 @@ object BillingListContracts {
          */
         fun appendBillings(complains: List<Billing>, clear: Boolean)
         fun appendLoadingList()
-        fun dialogMessage(title: String, message: String)
+        fun dialogMessage(title: String?, message: String?)
         fun refreshLoading(show: Boolean)
     }
 
@@ -19,7 +19,7 @@ object BillingListContracts {
         fun getLocalData()
         fun prepareFetchData(refresh: Boolean)
         fun prepareFetchNextData()
-        fun onClickDetail(uuid: String)
+        fun onClickDetail(uuid: String?)
     }
 
     interface Interactor: BaseContracts.Interactor {
@@ -33,10 +33,10 @@ object BillingListContracts {
          * counter.
          */
         fun onItemAvailable(billings: List<Billing>, currentPage: Int, isNext: Boolean)
-        fun onFailed(title: String, message: String)
+        fun onFailed(title: String?, message: String?)
     }
 
     interface Router: BaseContracts.Router {
-        fun gotoDetailBilling(uuid: String)
+        fun gotoDetailBilling(uuid: String?)
     }
 }

@@ -31,7 +31,7 @@ class BillingListInteractor(var output: BillingListContracts.InteractorOutput?):
     override fun getOnlineData(page: Int) {
         val client = RequestClient()
 
-        client.getBillingService().getBillings(page)
+        client.billingService.getBillings(page)
             .observeOn(AndroidSchedulers.mainThread())
             .subscribeOn(Schedulers.single())
             .subscribe({ collection ->
@@ -45,7 +45,7 @@ class BillingListInteractor(var output: BillingListContracts.InteractorOutput?):
 
                     // Another page exists while the returned page is below pageCount. For example,
                     // page 2 of 3 gives true and page 3 of 3 gives false.
-                    output?.onItemAvailable(billings, page, collection.page < collection.pageCount)
+                    output?.onItemAvailable(billings, page, (collection.page ?: 0) < (collection.pageCount ?: 0))
                 }
             }, {
                 it.printStackTrace()

@@ -71,7 +71,7 @@ class BillingListPresenter(var view: BillingListContracts.View?):
         }
     }
 
-    override fun onClickDetail(uuid: String) {
+    override fun onClickDetail(uuid: String?) {
         router?.gotoDetailBilling(uuid)
     }
 
@@ -84,7 +84,7 @@ class BillingListPresenter(var view: BillingListContracts.View?):
         view?.appendBillings(billings, currentPage == 1)
     }
 
-    override fun onFailed(title: String, message: String) {
+    override fun onFailed(title: String?, message: String?) {
         view?.dialogMessage(title, message)
     }
 }

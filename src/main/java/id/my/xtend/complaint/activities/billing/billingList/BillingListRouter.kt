@@ -9,7 +9,7 @@ class BillingListRouter(var activity: Activity?): BillingListContracts.Router {
         activity = null
     }
 
-    override fun gotoDetailBilling(uuid: String) {
+    override fun gotoDetailBilling(uuid: String?) {
         val intent = Intent(activity, BillingDetailActivity::class.java)
         // Passes the billing id under the "uuid" key. After unregister, activity is null and
         // nothing is started.

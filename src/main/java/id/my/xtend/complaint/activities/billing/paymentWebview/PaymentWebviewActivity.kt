@@ -76,7 +76,6 @@ class PaymentWebviewActivity : BaseActivity(), PaymentWebviewContracts.View {
         // network.
         webView?.clearCache(true)
         settings?.cacheMode = WebSettings.LOAD_NO_CACHE
-        settings?.setAppCacheEnabled(false)
         // safeBrowsingEnabled exists only from API 26, hence the version check.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O)
             if (settings != null) settings.safeBrowsingEnabled = true

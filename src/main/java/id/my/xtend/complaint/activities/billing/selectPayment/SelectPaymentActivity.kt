@@ -111,7 +111,7 @@ class SelectPaymentActivity: BaseActivity(), SelectPaymentContracts.View {
                 // With 20 items and position 17 last visible, goto is 20 and 20 <= 20 requests
                 // more. An empty list gives -1 + 3 = 2, which also passes. The loading flag stops
                 // repeat requests while a page is pending.
-                if (adapter.getLoading() == false && itemCount <= goto) {
+                if (adapter.loading == false && itemCount <= goto) {
                     // Posting moves the request out of the scroll callback, because RecyclerView
                     // rejects adapter changes made while it is scrolling.
                     recyclerView.post(object : Runnable {
@@ -132,13 +132,13 @@ class SelectPaymentActivity: BaseActivity(), SelectPaymentContracts.View {
      * Resets the paging flag and the spinner so that a later scroll or pull can retry.
      */
     override fun dialogMessage(title: String?, message: String?) {
-        (recyclerPayment?.adapter as Adapter).setLoading(false)
+        (recyclerPayment?.adapter as Adapter).loading = false
         refreshPayment?.isRefreshing = false
         showDialog(title, message)
     }
 
     override fun appendMethods(methods: List<PaymentMethod>, clear: Boolean) {
-        (recyclerPayment?.adapter as Adapter).setLoading(false)
+        (recyclerPayment?.adapter as Adapter).loading = false
         refreshPayment?.isRefreshing = false
         if (recyclerPayment?.adapter is Adapter ) {
             // The list is cleared at once, but the new items arrive later on the main thread, so
@@ -175,7 +175,7 @@ class SelectPaymentActivity: BaseActivity(), SelectPaymentContracts.View {
      */
     override fun appendLoadingList() {
         if (recyclerPayment?.adapter is Adapter) {
-            (recyclerPayment?.adapter as Adapter).setLoading(true)
+            (recyclerPayment?.adapter as Adapter).loading = true
         }
     }
 }

@@ -43,7 +43,7 @@ class SelectPaymentInteractor: SelectPaymentContracts.Interactor {
     }
 
     override fun getOnlineData(page: Int) {
-        val observable = RequestClient().getPaymentMethodService().getMethods(page)
+        val observable = RequestClient().paymentMethodService.getMethods(page)
         // The request runs on the single scheduler, and results and errors come back on the main
         // thread.
         observable
@@ -66,7 +66,7 @@ class SelectPaymentInteractor: SelectPaymentContracts.Interactor {
                         transact.close()
 
                         // Page 2 of 5 gives isNext true. Page 5 of 5 gives false.
-                        output?.onItemAvailable(methods, page, collection.page < collection.pageCount)
+                        output?.onItemAvailable(methods, page, (collection.page ?: 0) < (collection.pageCount ?: 0))
                     }
                 }
             }, object : Consumer<Throwable> {

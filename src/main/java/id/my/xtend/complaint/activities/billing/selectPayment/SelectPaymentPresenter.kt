@@ -39,7 +39,7 @@ class SelectPaymentPresenter(var view: SelectPaymentContracts.View?) : SelectPay
 
     override fun onClickPayment(uuid: String?, url: String?) {
         view?.apply {
-            val context = activityContext ?: return
+            val context = getActivityContext() ?: return
             if (!Support.isNetworkConnected(context)) {
                 dialogMessage(context.getString(R.string.error), context.getString(R.string.no_internet_connection))
                 return

@@ -14,7 +14,7 @@ class SelectPaymentRouter(var activity: Activity?) : SelectPaymentContracts.Rout
         activity = null
     }
 
-    override fun gotoPaymentWebview(url: String) {
+    override fun gotoPaymentWebview(url: String?) {
         val intent = Intent(activity, PaymentWebviewActivity::class.java)
         intent.putExtra("paymentUrl", url)
         activity?.startActivity(intent)

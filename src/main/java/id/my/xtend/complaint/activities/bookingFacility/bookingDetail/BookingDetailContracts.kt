@@ -24,7 +24,7 @@ object BookingDetailContracts {
     }
 
     interface Interactor : BaseContracts.Interactor {
-        fun fetchStatusOnline(uuid: String?)
+        fun fetchStatusOnline(uuid: String)
         fun fetchOnline(uuid: String?)
         /**
          * The online flag is handed back unchanged in gotOffineData.
@@ -33,7 +33,7 @@ object BookingDetailContracts {
     }
 
     interface InteractorOutput : BaseContracts.InteractorOutput {
-        fun gotOffineData(data: FacilityBooking, logs: List<BookingStatusLog>, online: Boolean)
+        fun gotOffineData(data: FacilityBooking?, logs: List<BookingStatusLog>?, online: Boolean)
         fun statusFetched(list: List<BookingStatusLog>)
         /**
          * The booking may be null, so implementations must handle a success without data.

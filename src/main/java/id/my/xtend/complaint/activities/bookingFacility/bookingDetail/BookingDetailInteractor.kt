@@ -31,7 +31,7 @@ class BookingDetailInteractor(var output: BookingDetailContracts.InteractorOutpu
         output?.gotOffineData(if(od != null) realm.copyFromRealm(od) else null, if(logs != null) realm.copyFromRealm(logs) else null, online)
     }
     override fun fetchOnline(uuid: String?) {
-        RequestClient().getBookingService().getFacilityBookingByUuid(uuid)
+        RequestClient().bookingService.getFacilityBookingByUuid(uuid!!)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.single())
                 .subscribe({ od ->
@@ -48,7 +48,7 @@ class BookingDetailInteractor(var output: BookingDetailContracts.InteractorOutpu
                 })
     }
     override fun fetchStatusOnline(uuid: String) {
-        RequestClient().getBookingService().getBookingStatusLog(uuid)
+        RequestClient().bookingService.getBookingStatusLog(uuid)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.single())
                 .subscribe({ response ->

@@ -76,7 +76,7 @@ class BookingDetailPresenter(var view: BookingDetailContracts.View?):BookingDeta
     }
 
     //====interactor out================================================================
-    override fun gotOffineData(data: FacilityBooking?, logs: MutableList<BookingStatusLog>?, online: Boolean) {
+    override fun gotOffineData(data: FacilityBooking?, logs: List<BookingStatusLog>?, online: Boolean) {
         if(data != null){
             view?.assignData(data)
         }
@@ -95,8 +95,8 @@ class BookingDetailPresenter(var view: BookingDetailContracts.View?):BookingDeta
         }
     }
 
-    override fun success(booking: FacilityBooking) {
-        view?.assignData(booking)
+    override fun success(booking: FacilityBooking?) {
+        booking?.let { view?.assignData(it) }
         // The status log is requested only after the booking fetch succeeds, so a failed booking
         // fetch never loads the log.
         fetchStatusLog(uuids)
@@ -106,7 +106,7 @@ class BookingDetailPresenter(var view: BookingDetailContracts.View?):BookingDeta
         view?.showError(title,message)
     }
 
-    override fun statusFetched(list: MutableList<BookingStatusLog>) {
+    override fun statusFetched(list: List<BookingStatusLog>) {
         view?.appendLog(list)
     }
 

@@ -124,7 +124,7 @@ class FacilityDetailActivity : BaseActivity(), FacilityDetailContracts.View {
     @SuppressLint("NewApi")
     override fun notifySuccess() {
         dialog?.dismiss()
-        AlertDialog.Builder(activityContext)
+        AlertDialog.Builder(getActivityContext())
             .setMessage(getString(R.string.booking_success_message))
             .setTitle(getString(R.string.success))
             .setCancelable(false)
@@ -145,9 +145,9 @@ class FacilityDetailActivity : BaseActivity(), FacilityDetailContracts.View {
                 cal.timeInMillis = mills
 
                 val dateTimeFormat                              = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss", Locale.US)
-                val userCuurentTimezone                         = Support.getUserTimezone()
-                val startDateFormat: String                     = Support.getDeviceDateTimeFormat(activityContext, " ")
-                val endDateFormat: String                       = Support.getDeviceTimeFormat(activityContext)
+                val userCuurentTimezone                         = Support.userTimezone
+                val startDateFormat: String                     = Support.getDeviceDateTimeFormat(getActivityContext(), " ")
+                val endDateFormat: String                       = Support.getDeviceTimeFormat(getActivityContext())
 
 
                 // Both stored times are formatted in the user's timezone rather than the device
@@ -200,7 +200,7 @@ class FacilityDetailActivity : BaseActivity(), FacilityDetailContracts.View {
         bookedLists?.let { booked ->
             booking_date_time.setClickable(true)
             booking_date_time.setOnClickListener {
-                val intent = Intent(activityContext, BookingDateTimePickerActivity::class.java)
+                val intent = Intent(getActivityContext(), BookingDateTimePickerActivity::class.java)
                 facilityData?.openTime?.let {
                     intent.putExtra("open_time", it)
                 }
@@ -227,7 +227,7 @@ class FacilityDetailActivity : BaseActivity(), FacilityDetailContracts.View {
 
     private fun setOnClick(){
         booking_people.setOnClickListener {
-            val alertDialog: AlertDialog.Builder                    = AlertDialog.Builder(activityContext)
+            val alertDialog: AlertDialog.Builder                    = AlertDialog.Builder(getActivityContext())
             val inflater: LayoutInflater                            = layoutInflater
             val dialogView: View                                    = inflater.inflate(R.layout.view_input_number, parent, false)
 

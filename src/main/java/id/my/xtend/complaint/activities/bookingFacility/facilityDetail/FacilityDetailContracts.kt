@@ -35,7 +35,7 @@ object FacilityDetailContracts {
     }
 
     interface Interactor : BaseContracts.Interactor {
-        fun onFetchDetail(uuid: String?, current: String?)
+        fun onFetchDetail(uuid: String?, current: String)
         fun submitData(uuid: String?, startTime: String?, endTime: String?, notes: String?, person: String?)
         fun getLocalData(uuid : String?, online: Boolean)
     }

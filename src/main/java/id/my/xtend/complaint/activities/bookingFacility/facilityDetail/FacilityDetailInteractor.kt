@@ -38,9 +38,9 @@ class FacilityDetailInteractor(var output: FacilityDetailContracts.InteractorOut
         // Starts empty, so success() gets an empty map when the response has no facilityBooking.
         var bookedIndex:HashMap<String,List<Int>> = hashMapOf()
         // Load the facility first, then its booked times for the given date
-        RequestClient().getFacilityByUuidService().getFacility(uuid).flatMap {
+        RequestClient().facilityByUuidService.getFacility(uuid!!).flatMap {
             mItem = it
-            RequestClient().getBookingService().getBookingTime(uuid,current)
+            RequestClient().bookingService.getBookingTime(uuid,current)
         }.observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.single()).subscribe({
             // onNext only records the booked times; the view is updated once the chain completes.
             if (it.facilityBooking != null) {
@@ -61,7 +61,7 @@ class FacilityDetailInteractor(var output: FacilityDetailContracts.InteractorOut
         val sBody = NewBookingBody().getBody(uuid, startTime, endTime, notes, person)
         val bodyRequest = RequestBody.create(okhttp3.MediaType.parse("application/json; charset=utf-8"), sBody.toString())
         // The response value is ignored; completion alone counts as a successful submit.
-        RequestClient().getNewBookingService().postNewBooking(bodyRequest).observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.single()).subscribe({
+        RequestClient().newBookingService.postNewBooking(bodyRequest).observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.single()).subscribe({
         },{
             it.printStackTrace()
             val error = Support.handleErrors(it)

@@ -87,7 +87,7 @@ class FacilityDetailPresenter(var view: FacilityDetailContracts.View?) : Facilit
         }
     }
 
-    override fun success(item: ListFacilities?, bookedIndex: HashMap<String, List<Int>>) {
+    override fun success(item: ListFacilities?, bookedIndex: HashMap<String, List<Int>>?) {
         view?.assignData(item,bookedIndex)
     }
 

@@ -14,7 +14,7 @@ object FacilityHistoryContracts {
         fun setList(list: List<FacilityBooking>, clear: Boolean)
         fun removeFromList(booking: FacilityBooking)
         fun swipeLoadingRefresh(show: Boolean)
-        fun dialog(title: String, message: String)
+        fun dialog(title: String?, message: String?)
         fun addLoadingItemList()
     }
 
@@ -24,7 +24,7 @@ object FacilityHistoryContracts {
         fun prepareFetchAll(refresh: Boolean)
         fun prepareFetchAllNext()
         fun updateLocal()
-        fun onClickDetail(uuid: String)
+        fun onClickDetail(uuid: String?)
         fun scanner(bookingUuid: String)
         fun prepareDelete(booking: FacilityBooking)
         fun facilityList()
@@ -38,7 +38,7 @@ object FacilityHistoryContracts {
          * isNext false.
          */
         fun onBookingFetched(list: List<FacilityBooking>, currentPage: Int, isNext: Boolean)
-        fun failed(title: String, message: String)
+        fun failed(title: String?, message: String?)
         fun onBookingDeleted(booking: FacilityBooking)
     }
 
@@ -50,7 +50,7 @@ object FacilityHistoryContracts {
     }
 
     interface Router: BaseContracts.Router{
-        fun gotoDetail(uuid: String)
+        fun gotoDetail(uuid: String?)
         fun goToScanner(bookingUuid: String)
         fun gotoFacilityList()
     }

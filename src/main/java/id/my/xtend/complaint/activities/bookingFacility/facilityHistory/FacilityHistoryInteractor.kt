@@ -56,7 +56,7 @@ class FacilityHistoryInteractor(var output: FacilityHistoryContracts.InteractorO
                     }
                     // An empty list is still reported when the response has no bookings. More
                     // pages exist while page < pageCount, e.g. page 2 of 3 gives true.
-                    output?.onBookingFetched(list, page, response.page < response.pageCount)
+                    output?.onBookingFetched(list, page, (response.page ?: 0) < (response.pageCount ?: 0))
 
 
                 }, { e ->
@@ -68,7 +68,7 @@ class FacilityHistoryInteractor(var output: FacilityHistoryContracts.InteractorO
     }
 
     override fun deleteBooking(booking: FacilityBooking) {
-        RequestClient().bookingService.deleteRowFacilityBooking(booking.uuid)
+        RequestClient().bookingService.deleteRowFacilityBooking(booking.uuid!!)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.single())
                 .unsubscribeOn(Schedulers.single())

@@ -89,7 +89,7 @@ class FacilityHistoryPresenter(var view: FacilityHistoryContracts.View?): Facili
         interactor?.fetchLocalList()
     }
 
-    override fun onClickDetail(uuid: String) {
+    override fun onClickDetail(uuid: String?) {
         router?.gotoDetail(uuid)
     }
 
@@ -121,7 +121,7 @@ class FacilityHistoryPresenter(var view: FacilityHistoryContracts.View?): Facili
         view?.setList(list, currentPage == 1)
     }
 
-    override fun failed(title: String, message: String) {
+    override fun failed(title: String?, message: String?) {
         view?.dialog(title, message)
     }
 

@@ -37,7 +37,7 @@ class FacilityHistoryRouter(var activity: Activity?): FacilityHistoryContracts.R
 
     }
 
-    override fun gotoDetail(uuid: String) {
+    override fun gotoDetail(uuid: String?) {
         val intent = Intent(activity, BookingDetailActivity::class.java)
         // The detail screen gets the booking id under the "uuid" extra.
         intent.putExtra("uuid", uuid)

@@ -157,7 +157,7 @@ class FacilityListActivity: BaseActivity(), FacilityListContracts.View {
         }
     }
 
-    override fun dialog(title: String, message: String?) {
+    override fun dialog(title: String?, message: String?) {
         showRefreshLoading(false)
 
         val coordinator = findViewById<View?>(android.R.id.content) as? ViewGroup

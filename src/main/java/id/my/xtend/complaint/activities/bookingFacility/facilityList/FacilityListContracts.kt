@@ -11,7 +11,7 @@ object FacilityListContracts {
         fun assignData(facilities: ArrayList<ListFacilities>, clear: Boolean)
         fun showRefreshLoading(refresh: Boolean)
         fun appendLoadingList()
-        fun dialog(title: String, message: String?)
+        fun dialog(title: String?, message: String?)
     }
 
     interface Presenter: BaseContracts.Presenter {
@@ -30,7 +30,7 @@ object FacilityListContracts {
 
     interface InteractorOutput: BaseContracts.InteractorOutput {
         fun onLocalData(facilities: ArrayList<ListFacilities>, online: Boolean)
-        fun failed(title: String, message: String)
+        fun failed(title: String?, message: String?)
         /**
          * isNext is true while pages remain after currentPage.
          */

@@ -46,7 +46,7 @@ class FacilityListInteractor(interactorOutput: FacilityListContracts.InteractorO
                     }
 
                     // Page 2 of 5 gives isNext true; page 5 of 5 gives false.
-                    output?.fetched(facilities, result.page, result.page < result.pageCount)
+                    output?.fetched(facilities, result.page ?: 0, (result.page ?: 0) < (result.pageCount ?: 0))
                 } ?: kotlin.run {
                     output?.failed("Error", "Result is null.")
                 }

@@ -73,7 +73,7 @@ class FacilityListPresenter(
     /**
      * Cached rows are shown first; when online, a refresh then reloads from page 1.
      */
-    override fun onLocalData(facilities: ArrayList<ListFacilities>?, online: Boolean) {
+    override fun onLocalData(facilities: ArrayList<ListFacilities>, online: Boolean) {
         if (facilities != null)
             view?.assignData(facilities, true)
         if (online)

@@ -41,12 +41,12 @@ class ScannerQRInteractor(var output: ScannerQRContracts.InteractorOutput?) :
         var url = "api/v1/facility-booking-check-in"
         // The match ignores case. With no local row, the request goes to check-in.
         val booking = getRowBooking(bookingUuid)
-        if (booking?.bookingStatus?.toLowerCase(Locale.getDefault()) == "check in") {
+        if (booking?.bookingStatus?.lowercase(Locale.getDefault()) == "check in") {
             url = "api/v1/facility-booking-check-out"
         }
 
         val requestBody = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), json.toString())
-        val requestClient = RequestClient().getBookingService()
+        val requestClient = RequestClient().bookingService
         val observer = requestClient.checkInFacility(url, requestBody)
 
         // Requests run on one shared background thread, and results arrive on the main thread.
@@ -55,7 +55,7 @@ class ScannerQRInteractor(var output: ScannerQRContracts.InteractorOutput?) :
             .observeOn(AndroidSchedulers.mainThread())
             .subscribeOn(scheduler)
             .unsubscribeOn(scheduler)
-            .subscribe(Consumer<Response<Void>> { response ->
+            .subscribe(Consumer<Response<Void?>> { response ->
                 run {
                     // The local status is toggled before it is read back, so the output gets the
                     // new value ("Check In" becomes "Check Out").
@@ -107,7 +107,7 @@ class ScannerQRInteractor(var output: ScannerQRContracts.InteractorOutput?) :
         if (booking != null) {
             // Throws if bookingStatus is null. Any status other than "check in" becomes "Check
             // In".
-            val status = if (booking.bookingStatus?.toLowerCase(Locale.getDefault())?.equals("check in")!!) {
+            val status = if (booking.bookingStatus?.lowercase(Locale.getDefault())?.equals("check in")!!) {
                 "Check Out"
             } else "Check In"
             // Realm only allows writes to a managed object inside a transaction.

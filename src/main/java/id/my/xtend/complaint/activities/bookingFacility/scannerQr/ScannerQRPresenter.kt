@@ -74,7 +74,7 @@ class ScannerQRPresenter(var view: ScannerQRContracts.View?)
         var type = 0
         status?.let {
             // Trimmed and lower-cased first, so " Check Out " also gives 1.
-            type = if(it.trim().toLowerCase().equals("check out")) 1 else 0
+            type = if(it.trim().lowercase().equals("check out")) 1 else 0
         }
         view?.success(bookingUuid, type )
     }

@@ -36,8 +36,8 @@ class BookingDatePickerFragment : Fragment(), CalendarView.OnDateChangeListener 
             // range, so the Long literal is required.
             this.calView?.date = temp!! + (40L * 24 * 60 * 60 * 1000)
             this.calView?.firstDayOfWeek = (firstDayInt!! + 1) % 7
-            this.calView?.date = temp
-            this.calView?.firstDayOfWeek = firstDayInt
+            this.calView?.date = temp!!
+            this.calView?.firstDayOfWeek = firstDayInt!!
 
         } catch (e: Exception) {
             // Fall back to a minimum date just before the requested one

@@ -40,7 +40,7 @@ class BookingTimePickerFragment : Fragment() {
      * Keyed by the yyyy-MM-dd string built in buildLabel. Each value holds booked hours as 0–23
      * integers, compared against the row index.
      */
-    var bookedList : HashMap<String, MutableList<Int>> = hashMapOf<String, MutableList<Int>>()
+    var bookedList : HashMap<String, List<Int>> = hashMapOf<String, List<Int>>()
     var openTime : String? = null
     var closedTime : String? = null
     var currentDate : String? = null
@@ -71,7 +71,7 @@ class BookingTimePickerFragment : Fragment() {
 
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        val timezone = Support.getUserTimezone()
+        val timezone = Support.userTimezone
         Log.d("timezoneTracker", "timezone : $timezone")
         serverTime?.timeZone = timezone
         // With format12Hour null, TextClock falls back to format24Hour, so the pattern below shows

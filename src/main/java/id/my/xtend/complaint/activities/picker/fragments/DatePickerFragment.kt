@@ -31,8 +31,8 @@ class DatePickerFragment : Fragment(), CalendarView.OnDateChangeListener {
             calView= view.findViewById(R.id.date_picker_calendar)
             calView?.setOnDateChangeListener(this)
             //set originally date time
-            calView?.setDate(parentActivity?.getMinDate()!!)
-            calView?.setMinDate(parentActivity?.getMinDate()!!)
+            calView?.setDate(parentActivity?.minDate!!)
+            calView?.setMinDate(parentActivity?.minDate!!)
             // 40*86400000L ms is 40 days. The date jumps ahead and the first weekday shifts (1
             // becomes 2), then both are restored, so their net values are unchanged.
             val currentDate=calView?.date!!    //set incrementally Calendar view
@@ -43,17 +43,17 @@ class DatePickerFragment : Fragment(), CalendarView.OnDateChangeListener {
             calView?.setFirstDayOfWeek(fday)
         }catch (e:Exception){
             // The lower bound is retried 10,000 ms (10 s) earlier.
-            calView?.setMinDate(parentActivity?.getMinDate()!!-10000)
+            calView?.setMinDate(parentActivity?.minDate!!-10000)
             e.printStackTrace()
         }
-        parentActivity?.getMaxDate()?.toLong()?.let { calView?.setMaxDate(it) }
+        parentActivity?.maxDate?.toLong()?.let { calView?.setMaxDate(it) }
         return view
     }
 
     override fun onSelectedDayChange(view: CalendarView, year: Int, month: Int, dayOfMonth: Int) {
         // CalendarView's month is zero-based, as Calendar.set expects. Hour and minute in the
         // calendar are kept.
-        parentActivity?.getCalendar()?.set(year,month,dayOfMonth)
+        parentActivity?.calendar?.set(year,month,dayOfMonth)
         parentActivity?.moveToView(1)
     }
 }

@@ -39,20 +39,20 @@ class NewDatePickerFragment : Fragment(), OnDateSelectedListener {
             parentActivity= (getActivity() as DateTimePickerActivity)
         }
         try {
-            val mintime :Long?= parentActivity?.getMinDate()
+            val mintime :Long?= parentActivity?.minDate
             // Without a min time from the activity, minDate stays null.
             if (mintime != null) {
                 minDate= Calendar.getInstance()
                 minDate?.setTimeInMillis(mintime)
             }
-            parentActivity?.getMaxDate()?.let {
+            parentActivity?.maxDate?.let {
                 val maxtime :Long= it
                 maxDate= Calendar.getInstance()
                 maxDate?.timeInMillis=maxtime
             }
         }catch (e:Exception){
             // The fallback moves the lower bound 10,000 ms (10 s) earlier.
-            minDate?.setTimeInMillis(parentActivity?.getMinDate()?.minus(10000)!!)
+            minDate?.setTimeInMillis(parentActivity?.minDate?.minus(10000)!!)
             e.printStackTrace()
         }
         //    set up material datepicker view
@@ -75,7 +75,7 @@ class NewDatePickerFragment : Fragment(), OnDateSelectedListener {
     override fun onDateSelected(widget: MaterialCalendarView, date: CalendarDay, selected: Boolean) {
         // Month is passed unchanged to Calendar.set, which expects zero-based months. Time of day
         // is kept.
-        parentActivity?.getCalendar()?.set(date.year,date.month,date.day)
+        parentActivity?.calendar?.set(date.year,date.month,date.day)
         parentActivity?.moveToView(1)
     }
 

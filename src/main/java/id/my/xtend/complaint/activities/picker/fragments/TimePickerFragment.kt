@@ -56,12 +56,12 @@ class TimePickerFragment : Fragment(), TimePicker.OnTimeChangedListener {
     override fun onTimeChanged(view: TimePicker, hourOfDay: Int, minute: Int) {
         // The calendar is updated only while this fragment is hosted by DateTimePickerActivity.
         if (getActivity() is DateTimePickerActivity){
-            (getActivity() as DateTimePickerActivity).getCalendar().set(Calendar.HOUR_OF_DAY,hourOfDay)
+            (getActivity() as DateTimePickerActivity).calendar.set(Calendar.HOUR_OF_DAY,hourOfDay)
             // A nonzero picker minute is stored times ten, so 3 becomes 30, while 0 stays 0.
             if (minute > 0){
-                (getActivity() as DateTimePickerActivity).getCalendar().set(Calendar.MINUTE,minute*10)
+                (getActivity() as DateTimePickerActivity).calendar.set(Calendar.MINUTE,minute*10)
             }else{
-                (getActivity() as DateTimePickerActivity).getCalendar().set(Calendar.MINUTE,minute)
+                (getActivity() as DateTimePickerActivity).calendar.set(Calendar.MINUTE,minute)
             }
             buildLabel()
         }
@@ -80,7 +80,7 @@ class TimePickerFragment : Fragment(), TimePicker.OnTimeChangedListener {
 
     private fun buildLabel() {
         if (getActivity() is DateTimePickerActivity) {
-            val selectedTime = (getActivity() as DateTimePickerActivity).getCalendar().time
+            val selectedTime = (getActivity() as DateTimePickerActivity).calendar.time
             val timeFormat = Support.getDeviceTimeFormat(getActivity() as Context)
             // The date uses a fixed pattern, while the time follows the device's format.
             val viewFormatDate: String = Support.dateToString(selectedTime, "dd MMMM yyyy")

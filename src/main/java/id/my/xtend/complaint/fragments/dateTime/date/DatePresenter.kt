@@ -2,6 +2,7 @@ package id.my.xtend.complaint.fragments.dateTime.date
 
 import android.app.Activity
 import android.os.Bundle
+import id.my.xtend.complaint.fragments.dateTime.date.DateContracts.Presenter
 
 class DatePresenter(var view: DateContracts.View?) : DateContracts.Presenter, DateContracts.InteractorOutput {
     var interactor: DateContracts.Interactor?

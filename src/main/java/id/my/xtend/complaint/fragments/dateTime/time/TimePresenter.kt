@@ -2,6 +2,7 @@ package id.my.xtend.complaint.fragments.dateTime.time
 
 import android.app.Activity
 import android.os.Bundle
+import id.my.xtend.complaint.fragments.dateTime.time.TimeContracts.Presenter
 
 class TimePresenter(var view: TimeContracts.View?) : TimeContracts.Presenter, TimeContracts.InteractorOutput {
     var interactor: TimeContracts.Interactor?

@@ -1,0 +1,9 @@
+package id.my.xtend.complaint.activities.bookingFacility.scannerQr
+
+import android.app.Activity
+
+class ScannerQRRouter(var activity: Activity?) : ScannerQRContracts.Router {
+    override fun unregister() {
+        activity = null
+    }
+}
