@@ -97,8 +97,8 @@ class FavListAdapter(context: Context?, val data: MutableList<Favourites>) : Rec
         }
         // current is overwritten on every bind, so it only reflects the most recently bound row.
         current = data[position]
-        myHolder.etvisitorName.text = current?.visitor?.name
-        myHolder.etvisitorRelation.text = current?.visitor?.relation
+        myHolder.etvisitorName.text = current?.visitor?.getName()
+        myHolder.etvisitorRelation.text = current?.visitor?.getRelation()
 
         // The local copy lets the null check and the call inside the listener use the same lambda.
         val longClick = longClick

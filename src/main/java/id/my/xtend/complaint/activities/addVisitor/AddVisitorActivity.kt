@@ -96,8 +96,8 @@ public class AddVisitorActivity : BaseActivity(), AddVisitorContracts.View {
     override fun setData(fav: Favourites) {
         // Favourite values only fill the views; the relation is matched to a VisitorType at
         // submit.
-        activity_add_visitor_name.setTextValue(fav.visitor?.name?:"")
-        activity_add_visitor_relation.setTextValue(fav.visitor?.relation?:"")
+        activity_add_visitor_name.setTextValue(fav.visitor?.getName()?:"")
+        activity_add_visitor_relation.setTextValue(fav.visitor?.getRelation()?:"")
     }
 
 

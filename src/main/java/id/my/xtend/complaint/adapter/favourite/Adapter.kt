@@ -73,7 +73,7 @@ class Adapter(val data: MutableList<FavouriteItem>) : RecyclerView.Adapter<ViewH
             // visitor name are dropped.
             dataCopy.forEach { favouriteItem ->
                 //this will skip with null value.
-                if (favouriteItem.value?.visitor?.name?.contains(searchItem, true) == true)
+                if (favouriteItem.value?.visitor?.getName()?.contains(searchItem, true) == true)
                 {
                     data.add(favouriteItem)
                 }
@@ -156,8 +156,8 @@ class Adapter(val data: MutableList<FavouriteItem>) : RecyclerView.Adapter<ViewH
             // Non-title rows are always created as ContainerWithRightArrow in onCreateViewHolder.
             with(view as ContainerWithRightArrow)
             {
-                setTitleText(item.value?.visitor?.name ?: "")
-                setSubtitleText(item.value?.visitor?.relation ?: "")
+                setTitleText(item.value?.visitor?.getName() ?: "")
+                setSubtitleText(item.value?.visitor?.getRelation() ?: "")
 
                 // Only rows bound after itemClickListener is called get a click handler. Rows with
                 // a null value ignore clicks.

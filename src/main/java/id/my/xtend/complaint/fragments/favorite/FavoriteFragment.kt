@@ -177,7 +177,7 @@ class FavoriteFragment : BaseFragment(), FavoriteContracts.View, FavListAdapter.
     override fun onItemClicked(view: View, position: Int) {
         // The position indexes favData, the list most recently passed in, not the adapter's
         // contents.
-        val uuid = favData?.get(position)?.visitor?.uuid
+        val uuid = favData?.get(position)?.visitor?.getUuid()
         presenter?.onClickDetail(uuid)
     }
 

@@ -155,7 +155,7 @@ class FacilityHistoryActivity : BaseActivity(), FacilityHistoryContracts.View {
                 val adapter = recyclerView.adapter as Adapter
 
                 var lastVisible = manager.findLastVisibleItemPosition()
-                if (!adapter.loading && manager.itemCount <= lastVisible.plus(3)) {
+                if (!adapter.getLoading() && manager.itemCount <= lastVisible.plus(3)) {
                     // The fetch is posted to run after the current scroll callback returns, not
                     // during it.
                     recyclerView.post {
@@ -201,7 +201,7 @@ class FacilityHistoryActivity : BaseActivity(), FacilityHistoryContracts.View {
     override fun dialog(title: String?, message: String?) {
         refreshLayout?.isRefreshing = false
         val adapter = historyList?.adapter as Adapter
-        adapter.loading = false
+        adapter.setLoading(false)
         setRecyclerDisplay(3)
     }
 
@@ -240,7 +240,7 @@ class FacilityHistoryActivity : BaseActivity(), FacilityHistoryContracts.View {
 
     override fun setList(list: List<FacilityBooking>, clear: Boolean) {
         val adapter = historyList?.adapter as Adapter
-        adapter.loading = false
+        adapter.setLoading(false)
         refreshLayout?.isRefreshing = false
         // An empty result shows the empty-state layout whatever the value of clear, and
         // bookingList keeps its previous value.
@@ -293,7 +293,7 @@ class FacilityHistoryActivity : BaseActivity(), FacilityHistoryContracts.View {
      */
     override fun addLoadingItemList() {
         val adapter = historyList?.adapter as Adapter
-        adapter.loading = true
+        adapter.setLoading(true)
     }
 
     override fun swipeLoadingRefresh(show: Boolean) {
