@@ -30,7 +30,7 @@ class FavouriteInteractor(var output: FavouriteContract.InteractorOutput?)
         val data = realm.copyFromRealm(realm.where(Favourites::class.java).findAll())
 
         // page 1, page count 1
-        output?.onDataFethed(data, 1, 1)
+        output?.onDataFethed(data.toMutableList(), 1, 1)
 
     }
 
