@@ -114,7 +114,7 @@ open class Realm private constructor() : java.io.Closeable {
     fun <E : RealmObject> copyFromRealm(obj: E): E =
         synchronized(Store) { obj.javaClass.cast(Store.detach(obj, IdentityHashMap())) }
 
-    fun <E : RealmObject> copyFromRealm(objects: Iterable<E>): List<E> = synchronized(Store) {
+    fun <E : RealmObject> copyFromRealm(objects: Iterable<E>): MutableList<E> = synchronized(Store) {
         val seen = IdentityHashMap<RealmObject, RealmObject>()
         objects.mapTo(ArrayList()) { it.javaClass.cast(Store.detach(it, seen)) }
     }
