@@ -391,7 +391,7 @@ class NetCore {
     external fun VSStopPlayback( handle: Long):Int
     external fun VSReqXmlStartPlayback( handle: Long, s8PlayTime:ByteArray, s32PlayChannel :Int):Int;
     external fun VSReqXmlPausePlayback( handle: Long):Int;
-    external fun VSReqXmlStopPlayback( handle: Long, s8Filename:ByteArray, s32PlayChannel :Int):Int;
+    external fun VSReqXmlStopPlayback( handle: Long, s8Filename:ByteArray?, s32PlayChannel :Int):Int;
     external fun VSStartDownLoadCloudVideoFile( handle: Long, s32Num:Int, strPathName:String):Int
     external fun VSSetNormalMode( handle: Long):Int
     external fun VSSetFastMode( handle: Long):Int

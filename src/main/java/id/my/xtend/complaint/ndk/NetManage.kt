@@ -68,7 +68,7 @@ class NetManage {
 
     fun setNetInfo(stNetInfo: StructNetInfo) {
         try {
-            val byteArrayOutputStream: ByteArrayOutputStream = stNetInfo.getByteArrayOutputStream()
+            val byteArrayOutputStream: ByteArrayOutputStream = stNetInfo.byteArrayOutputStream
             this.netCore.NMSetNetInfo(this.m_s64NetManage, byteArrayOutputStream.toByteArray(), byteArrayOutputStream.size())
         } catch (e: IOException) {
             e.printStackTrace()
@@ -189,7 +189,7 @@ class NetManage {
                         message.obj = structNetworkPara
                         message.arg1 = 0
                         message.arg2 = structHeader.length.toInt()
-                    } else if (structHeader.length.toInt() == StructCameraVdaPara.size) {
+                    } else if (structHeader.length.toInt() == StructCameraVdaPara.getSize()) {
                         val stCameraVdaPara = StructCameraVdaPara()
                         stCameraVdaPara.readObject(reverseDataInput)
                         message.obj = stCameraVdaPara

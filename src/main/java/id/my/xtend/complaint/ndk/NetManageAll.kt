@@ -153,8 +153,8 @@ class NetManageAll private constructor() {
             val sh = StructHeader()
             try {
                 sh.readObject(rdi)
-                if(sh.length == 65535){
-                    LogUtil.i("CMD 0x" + Integer.toHexString(sh.command) + "timeout")
+                if(sh.length.code == 65535){
+                    LogUtil.i("CMD 0x" + Integer.toHexString(sh.command.code) + "timeout")
                 }
             } catch (e: IOException) {
                 e.printStackTrace()
@@ -243,7 +243,7 @@ class NetManageAll private constructor() {
                     {
                     }
                 }
-                message.what = MsgDefined.CMD_XML
+                message.what = MsgDefined.CMD_XML.code
                 message.obj = sd
             }
         }
@@ -256,7 +256,7 @@ class NetManageAll private constructor() {
 
     public fun reqLogin(strDid: String, strUserId: String?, strPsw: String) {
         Thread(Runnable {
-            val arrayLogin = HashMap<String, String>()
+            val arrayLogin = HashMap<String, String?>()
             if (strUserId != null) {
                 arrayLogin["UserId"] = XmlDevice.setStrValue(strUserId)
             }

@@ -80,19 +80,19 @@ abstract class VideoView(private val m_context: Context) : VideoBaseView(
     override val isPlay: Boolean
         get() {
             if (m_videoSurface == null) return false
-            return m_videoSurface!!.isPlay
+            return m_videoSurface!!.isPlay()
         }
 
     val isAudio: Boolean
         get() {
             if (m_videoSurface == null) return false
-            return m_videoSurface!!.isAudio
+            return m_videoSurface!!.isAudio()
         }
 
     override val isRecord: Boolean
         get() {
             if (m_videoSurface != null) {
-                return m_videoSurface!!.isRecord
+                return m_videoSurface!!.isRecord()
             }
             return false
         }
@@ -199,7 +199,7 @@ abstract class VideoView(private val m_context: Context) : VideoBaseView(
     override fun stopPlayReal() {
         m_bIsStopVideo = true
         if (m_videoSurface != null) {
-            if (m_videoSurface!!.isPlay) {
+            if (m_videoSurface!!.isPlay()) {
                 m_videoSurface!!.stopPlayReal()
                 setView(PROGRESS_BAR_GONE)
                 setView(BUTTON_PLAY_VISIBLE)
@@ -477,7 +477,7 @@ abstract class VideoView(private val m_context: Context) : VideoBaseView(
             val s32Hour = s32TimeSec / 3600
             val s32Min = (s32TimeSec - s32Hour * 3600) / 60
             val s32Sec = s32TimeSec - s32Hour * 3600 - s32Min * 60
-            val tmp: MutableMap<String?, String?> = HashMap()
+            val tmp: HashMap<String, String> = HashMap()
             tmp["DevId"] = XmlDevice.setStrValue(strDevId)
             tmp["Channel"] = XmlDevice.setS32Value(s32Ch)
             tmp["Year"] = XmlDevice.setS32Value(s16Year.toInt())

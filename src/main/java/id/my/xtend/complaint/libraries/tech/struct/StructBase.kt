@@ -2,6 +2,7 @@ package id.my.xtend.complaint.libraries.tech.struct
 
 import id.my.xtend.complaint.libraries.tech.io.ReverseDataInput
 import java.io.ByteArrayInputStream
+import java.io.ByteArrayOutputStream
 import java.io.DataInput
 import java.io.DataInputStream
 import java.io.InputStream
@@ -16,5 +17,19 @@ open class StructBase :Serializable{
         val `in` = ByteArrayInputStream(data) as InputStream
         val dataInputStream = DataInputStream(`in`)
         return ReverseDataInput(dataInputStream)
+    }
+
+    /**
+     * Fixed-layout records override these three; the base reads and writes nothing.
+     */
+    open fun readObject(input: DataInput) {
+    }
+
+    open fun readObject(data: ByteArray) {
+        readObject(getDataInput(data))
+    }
+
+    open fun getByteArrayOutputStream(): ByteArrayOutputStream {
+        return ByteArrayOutputStream()
     }
 }

@@ -53,7 +53,7 @@ class StructCameraPara : StructBase() {
     }
 
     @Throws(IOException::class)
-    fun readObject(dataInput: DataInput) {
+    override fun readObject(dataInput: DataInput) {
 
 
         for (i in 0 until STR_SIZE) {
@@ -70,7 +70,7 @@ class StructCameraPara : StructBase() {
     }
 
     @Throws(IOException::class)
-    fun readObject(data: ByteArray) {
+    override fun readObject(data: ByteArray) {
         // Uses the same ReverseDataInput as other StructBase subclasses, matching the
         // ReverseDataOutput used when writing.
         val dataInput = super.getDataInput(data)
@@ -80,9 +80,8 @@ class StructCameraPara : StructBase() {
     /**
      * Builds a fresh stream on every access.
      */
-    val byteArrayOutputStream: ByteArrayOutputStream
-        @Throws(IOException::class)
-        get() {
+    @Throws(IOException::class)
+    override fun getByteArrayOutputStream(): ByteArrayOutputStream {
             val byteStream = ByteArrayOutputStream()
             val out = ReverseDataOutput(DataOutputStream(byteStream))
             for (i in 0 until STR_SIZE) {

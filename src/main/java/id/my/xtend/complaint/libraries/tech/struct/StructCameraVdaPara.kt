@@ -35,7 +35,7 @@ class StructCameraVdaPara : StructBase() {
     }
 
 
-   fun readObject(data : ByteArray) {
+   override fun readObject(data : ByteArray) {
         val dataInput = getDataInput(data)
         for (i in 0 until STR_SIZE) {
             mdChn[i].readObject(dataInput)
@@ -53,7 +53,7 @@ class StructCameraVdaPara : StructBase() {
      * Reads from the caller's stream at its current position, so the caller must already have
      * consumed any preceding bytes.
      */
-    fun readObject(dataInput : DataInput) {
+    override fun readObject(dataInput : DataInput) {
         for (i in 0 until STR_SIZE) {
             mdChn[i].readObject(dataInput)
         }
@@ -66,7 +66,7 @@ class StructCameraVdaPara : StructBase() {
         changeinfo2 = dataInput.readInt()
     }
 
-    fun getByteArrayOutputStream() : ByteArrayOutputStream {
+    override fun getByteArrayOutputStream() : ByteArrayOutputStream {
         val byteArrayOutputStream = ByteArrayOutputStream()
         val reverseout = ReverseDataOutput(DataOutputStream(byteArrayOutputStream))
         // Write order must mirror readObject exactly, or a round trip shifts every later field.

@@ -12,7 +12,7 @@ class StructDeviceAction {
     //
     // 操作一个设备
     //
-    fun addDeviceAction(devNum: Int, name: String, cmd : Int, status: Int, strStatus : String, strCmd : String) {
+    fun addDeviceAction(devNum: Int, name: String?, cmd : Int, status: Int, strStatus : String?, strCmd : String) {
         // devNum is passed last to DeviceAction, although it is the first parameter here.
         val action = DeviceAction(name, cmd, status, strStatus, strCmd, devNum)
         listAction.add(action)

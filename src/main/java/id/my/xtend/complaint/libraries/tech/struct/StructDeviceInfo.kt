@@ -10,7 +10,7 @@ class StructDeviceInfo : StructBase() {
 
     var eavsBlockDevInfo = arrayOf<StructEavsBlockDevInfo>()
 
-    fun readObject(data: ByteArray) {
+    override fun readObject(data: ByteArray) {
         val dataInput: DataInput = getDataInput(data)
         eavsSoftwareVersion.readObject(dataInput)
 

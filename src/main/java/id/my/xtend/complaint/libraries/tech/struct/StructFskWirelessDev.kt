@@ -14,11 +14,11 @@ class StructFskWirelessDev {
      * Each call appends one entry and nothing removes duplicates, so a repeated code appears
      * twice.
      */
-    fun addFskWirelessDev(t_type: Int, t_code: String, pos: Int) {
+    fun addFskWirelessDev(t_type: Int, t_code: String?, pos: Int) {
         val code = StructSettingWirelessAutoCode()
         code.code = t_code
         code.position = pos
-        code.setType(t_type)
+        code.type = t_type
         list.add(code)
     }
 

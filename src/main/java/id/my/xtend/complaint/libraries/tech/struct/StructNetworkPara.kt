@@ -33,7 +33,7 @@ class StructNetworkPara : StructBase() {
      * writes. Reordering any step shifts every later field.
      */
     @Throws(IOException::class)
-    fun readObject(data: ByteArray) {
+    override fun readObject(data: ByteArray) {
         val dataInput = getDataInput(data)
         // Nested objects are filled in place. If a read throws midway, the earlier fields hold new
         // values and the later ones keep their old values.
@@ -55,7 +55,7 @@ class StructNetworkPara : StructBase() {
     }
 
     @Throws(IOException::class)
-    fun readObject(dataInput: DataInput) {
+    override fun readObject(dataInput: DataInput) {
         centerNet.readObject(dataInput)
         eth0Config.readObject(dataInput)
         eth1Config.readObject(dataInput)
@@ -78,7 +78,7 @@ class StructNetworkPara : StructBase() {
      * Multi-byte values pass through ReverseDataOutput.
      */
     @Throws(IOException::class)
-    fun getByteArrayOutputStream(): ByteArrayOutputStream {
+    override fun getByteArrayOutputStream(): ByteArrayOutputStream {
         val byteArrayOutputStream = ByteArrayOutputStream()
         val dataOutputStream = DataOutputStream(byteArrayOutputStream)
         val data = ReverseDataOutput(dataOutputStream)

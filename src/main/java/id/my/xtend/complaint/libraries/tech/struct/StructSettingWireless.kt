@@ -5,7 +5,7 @@ class StructSettingWireless {
     val listWifiSwitch: MutableList<StructWifiSwitch> = ArrayList()
     var total = 0
     var offset = 0
-    var isReqContinue = false
+    var reqContinue = false
     var errNo = 0
     var repeatCall = 0
     var numMinLen = 0

@@ -1312,7 +1312,7 @@ class XmlDevice{
         }
 
         fun setSimplePara(strDevId: String, secondLabel: String, thirdLabel: String,
-                          mapLabel: HashMap<String, String?>, resId: Int?): ByteArray? {
+                          mapLabel: HashMap<String, String?>, resId: Int): ByteArray? {
             val arrayLabel = BaseApplication.getStringArray(resId)
             return setSimplePara(strDevId, secondLabel, thirdLabel, mapLabel, arrayLabel)
         }
@@ -2509,7 +2509,7 @@ class XmlDevice{
             // method returns null when DevNo is missing.
             val devno = getS32Result(node)
             if (node != null) {
-                structDeviceAction.setDevNo(devno)
+                structDeviceAction.devNo = devno
                 node = getNode(doc, "/Root/Home/$strThirdLabel/Ln")
                 if (node != null) {
                     val lnData = getResult(node)
