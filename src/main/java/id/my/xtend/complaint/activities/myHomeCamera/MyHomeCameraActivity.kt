@@ -277,7 +277,7 @@ class MyHomeCameraActivity : BaseVideoActivity(), MyHomeCameraContracts.View, Vi
 
                 m_handlerUI.sendEmptyMessage(VIDEO_CTRL_BAR_SHOW)
 
-                if(m_arrayVideoView[m_s32ChSelect].isPlay()) {
+                if(m_arrayVideoView[m_s32ChSelect].isPlay) {
                     m_arrayVideoView[m_s32ChSelect].stopPlayReal()
                     m_handlerUI.sendEmptyMessage(VIDEO_STOP_SHOW)
                 } else {
@@ -291,7 +291,7 @@ class MyHomeCameraActivity : BaseVideoActivity(), MyHomeCameraContracts.View, Vi
 
                 m_handlerUI.sendEmptyMessage(VIDEO_CTRL_BAR_SHOW)
 
-                if(m_arrayVideoView[m_s32ChSelect].isPlay()) {
+                if(m_arrayVideoView[m_s32ChSelect].isPlay) {
                     // 截图
                     m_arrayVideoView[m_s32ChSelect].shotScreen()
 
@@ -305,7 +305,7 @@ class MyHomeCameraActivity : BaseVideoActivity(), MyHomeCameraContracts.View, Vi
 
                 m_handlerUI.sendEmptyMessage(VIDEO_CTRL_BAR_SHOW)
 
-                if(m_arrayVideoView[m_s32ChSelect].isPlay()) {
+                if(m_arrayVideoView[m_s32ChSelect].isPlay) {
                     videoCtrlAudio(m_bIsOpenAudio)
                 }
             }
@@ -336,8 +336,8 @@ class MyHomeCameraActivity : BaseVideoActivity(), MyHomeCameraContracts.View, Vi
 
                 m_handlerUI.sendEmptyMessage(VIDEO_CTRL_BAR_SHOW)
 
-                if(m_arrayVideoView[m_s32ChSelect].isPlay()) {
-                    if(m_arrayVideoView[m_s32ChSelect].isRecord()) {
+                if(m_arrayVideoView[m_s32ChSelect].isPlay) {
+                    if(m_arrayVideoView[m_s32ChSelect].isRecord) {
                         m_arrayVideoView[m_s32ChSelect].stopRecord()
                         m_btnVideoRecord?.setBackgroundResource(R.drawable.video_ctrl_record)
                         ToastUtil(this@MyHomeCameraActivity).showTips(R.string.video_take_video_finish)
@@ -469,12 +469,12 @@ class MyHomeCameraActivity : BaseVideoActivity(), MyHomeCameraContracts.View, Vi
             netInfo.id = m_strDevId!!
             netInfo.ch = i.toChar()
 
-            m_arrayVideoView[i].netInfo = netInfo
-            m_arrayVideoView[i].netManage = NetManage().manage
+            m_arrayVideoView[i].setNetInfo(netInfo)
+            m_arrayVideoView[i].setNetManage(NetManage().manage)
 
             if (bHasPeer2Peer && !TextUtils.isEmpty(strDeviceID)) {
                 // Falls back to 0L when the NetManageAll singleton is null.
-                m_arrayVideoView[i].netManageAll = NetManageAll.getSingleton()?.manageAll ?: 0L
+                m_arrayVideoView[i].setNetManageAll(NetManageAll.getSingleton()?.manageAll ?: 0L)
             }
 
             m_arrayVideoView[i].setOnVideoClickListener(object : VideoBaseView.OnVideoClickListener {
@@ -507,7 +507,7 @@ class MyHomeCameraActivity : BaseVideoActivity(), MyHomeCameraContracts.View, Vi
         }
 
         initChFragment()
-        m_realSingleFragment.real = m_arrayVideoView.toTypedArray()
+        m_realSingleFragment.setReal(*m_arrayVideoView.toTypedArray())
         m_chFragment?.let {
             m_realSingleFragment.setChFragment(it)
         }
@@ -544,7 +544,7 @@ class MyHomeCameraActivity : BaseVideoActivity(), MyHomeCameraContracts.View, Vi
             var i = 0
             while(i < m_s32Chs) {
                 m_arrayVideoView[i].let {
-                    if (it.isPlay()) {
+                    if (it.isPlay) {
                         it.stopPlayReal()
                     }
                 }
@@ -679,7 +679,7 @@ class MyHomeCameraActivity : BaseVideoActivity(), MyHomeCameraContracts.View, Vi
         // views. Entering multi mode closes PTZ and hides the control bar first.
         if(m_bIsMultiMode) {
             supportFragmentManager.beginTransaction().replace(R.id.layout_fragmentVideo, m_realSingleFragment).commitAllowingStateLoss()
-            m_realSingleFragment.real = m_arrayVideoView.toTypedArray()
+            m_realSingleFragment.setReal(*m_arrayVideoView.toTypedArray())
         } else {
             if(m_bIsOpenPtz)
                 closePtz()

@@ -115,7 +115,7 @@ class RealSingleFragment : Fragment() {
      * Old views are detached from their parent first. ViewGroup.addView throws for a view that
      * already has a parent, so instantiateItem could fail on a reused view.
      */
-    fun setReal(arrayRealView: Array<VideoBaseView>) {
+    fun setReal(vararg arrayRealView: VideoBaseView) {
         for (realView in this.arrayRealView) {
             if (realView.parent != null) {
                 val parent = realView.parent as ViewGroup

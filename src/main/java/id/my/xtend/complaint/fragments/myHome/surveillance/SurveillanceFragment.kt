@@ -124,7 +124,7 @@ class SurveillanceFragment : BaseVideoFragment(), SurveillanceContracts.View, Vi
 	override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         // applicationContext stays unset if activityContext is null here, and the dialogs and
         // toasts that read it would then throw.
-        activityContext?.let {
+        getActivityContext()?.let {
             this@SurveillanceFragment.applicationContext = it
         }
         return inflater.inflate(R.layout.fragment_my_home_surveillance, container, false)
@@ -409,7 +409,7 @@ class SurveillanceFragment : BaseVideoFragment(), SurveillanceContracts.View, Vi
     }
 
     private fun buildView() {
-        activityContext?.let {
+        getActivityContext()?.let {
             m_readDir = DeviceUuidFactory(it).getFilePath("Picture")
             m_writeDir = DeviceUuidFactory(it).getFilePath("ZoomPicture")
             m_layoutVideoCtrl = requireView().findViewById(R.id.layout_videoCtrl)
@@ -649,10 +649,10 @@ class SurveillanceFragment : BaseVideoFragment(), SurveillanceContracts.View, Vi
             // known.
             info.id = m_strDevId!! //Device ID
             info.ch =  i.toChar() /// Channel
-            m_arrayVideoView[i].netInfo = info
-            m_arrayVideoView[i].netManage = NetManage().manage
+            m_arrayVideoView[i].setNetInfo(info)
+            m_arrayVideoView[i].setNetManage(NetManage().manage)
             if(isP2P && !TextUtils.isEmpty(p2pDevId)){
-                m_arrayVideoView[i].netManageAll = NetManageAll.getSingleton()?.manageAll ?: 0L
+                m_arrayVideoView[i].setNetManageAll(NetManageAll.getSingleton()?.manageAll ?: 0L)
             }
 
             m_arrayVideoView[i].setOnVideoClickListener(object : VideoBaseView.OnVideoClickListener {

@@ -15,11 +15,9 @@ abstract class BaseVideoActivity : BaseFragmentActivity() {
         return 0
     }
 
-    open val isGSM: Boolean
-        get() = false
-    open val isShareDev: Boolean
-        get() = false
-    abstract val isOpenAudio: Boolean
+    open fun isGSM(): Boolean = false
+    open fun isShareDev(): Boolean = false
+    abstract fun isOpenAudio(): Boolean
     /**
      * Null by default, so callers must handle a missing list.
      */

@@ -8,12 +8,11 @@ import id.my.xtend.complaint.libraries.tech.struct.StructAlarmInfo
  */
 abstract class BaseVideoFragment : BaseFragment() {
 
-    abstract fun getDevId(): String?
-    abstract fun getDevName(): String?
-    abstract fun getDevType(): Long
-    open fun getVideoChs(): Int {
-        return 0
-    }
+    abstract val devId: String?
+    abstract val devName: String?
+    abstract val devType: Long
+    open val videoChs: Int
+        get() = 0
 
     open val isGSM: Boolean
         get() = false
