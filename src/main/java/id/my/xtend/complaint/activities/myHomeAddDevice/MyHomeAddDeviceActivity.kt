@@ -130,7 +130,7 @@ class MyHomeAddDeviceActivity : BaseActivity(), MyHomeAddDeviceContracts.View, H
             val net = StructNetInfo()
             net.domain = targetDomain
             net.port = targetPort
-            netManage.netInfo = net
+            netManage.setNetInfo(net)
         }
     }
 
@@ -204,7 +204,7 @@ class MyHomeAddDeviceActivity : BaseActivity(), MyHomeAddDeviceContracts.View, H
         when (msg.what) {
             // Only an AddNewDev reply whose Err equals ERROR_SUCCESS closes the screen. Every
             // message returns false, so Handler's own handleMessage still runs.
-            MsgDefined.CMD_XML -> {
+            MsgDefined.CMD_XML.code -> {
                 if (msg.obj is StructDocument) {
                     val doc = msg.obj as StructDocument
                     val xml = doc.document
@@ -282,7 +282,7 @@ class MyHomeAddDeviceActivity : BaseActivity(), MyHomeAddDeviceContracts.View, H
             val username = dpUser?.valueString
 
             if (userType > 0 && username != null) {
-                val stxMap = HashMap<String?, String?>()
+                val stxMap = HashMap<String, String?>()
                 stxMap["ReqAccount"] = XmlDevice.setStrValue(username)
                 stxMap["DevOwnerId"] = XmlDevice.setStrValue(username)
                 // Positive user types other than these two send no ReqType.

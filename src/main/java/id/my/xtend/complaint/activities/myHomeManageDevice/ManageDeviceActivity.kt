@@ -79,8 +79,8 @@ class ManageDeviceActivity : BaseActivity(), ManageDeviceContracts.View {
         }
     }
 
-    override fun initView(list: MutableList<MonsterDevice>) {
-        val adapter = Adapter(list)
+    override fun initView(list: List<MonsterDevice>) {
+        val adapter = Adapter(list.toMutableList())
 
         adapter.setOnEditClickListener{
             val toast = Toast.makeText(this, "Edit clicked", Toast.LENGTH_SHORT)
@@ -140,7 +140,7 @@ class ManageDeviceActivity : BaseActivity(), ManageDeviceContracts.View {
             }.create().show()
     }
 
-    override fun reloadData(list: MutableList<MonsterDevice>) {
+    override fun reloadData(list: List<MonsterDevice>) {
         // If no Adapter is installed yet the new data is ignored, but the spinner is still
         // stopped.
         if (recyclerManageDevice.adapter is Adapter) {

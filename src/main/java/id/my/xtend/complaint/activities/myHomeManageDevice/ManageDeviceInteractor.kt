@@ -47,7 +47,7 @@ class ManageDeviceInteractor(var output: ManageDeviceContracts.InteractorOutput?
                                 netInfo.domain = host
                                 // The port is stored as a Long and narrowed to Int here.
                                 netInfo.port = port.toInt()
-                                netManage.netInfo = netInfo
+                                netManage.setNetInfo(netInfo)
                             }
                         }
                     }
@@ -87,7 +87,7 @@ class ManageDeviceInteractor(var output: ManageDeviceContracts.InteractorOutput?
         // receives nothing.
         val username = this.username ?: return
         val areaId32 = XmlDevice.changeStrToS32(deviceNodeId)
-        val deleteMap = HashMap<String, Any>()
+        val deleteMap = HashMap<String, String>()
         deleteMap["ReqAccount"] = XmlDevice.setStrValue(username)
         deleteMap["DevId"] = XmlDevice.setStrValue(deviceDevId)
         deleteMap["AreaId"] = XmlDevice.setS32Value(areaId32)
@@ -100,7 +100,7 @@ class ManageDeviceInteractor(var output: ManageDeviceContracts.InteractorOutput?
 
     override fun getDeviceAreaList(requestLabel: MonsterConst.THIRD_LABEL, mark: Int, handler: Handler) {
         val username = this.username ?: return
-        val reqMap = HashMap<String, Any>()
+        val reqMap = HashMap<String, String?>()
         reqMap["Account"] = XmlDevice.setStrValue(username)
         reqMap["ReqMark"] = XmlDevice.setS32Value(mark)
         XmlDevice.setSimplePara("Pat", requestLabel.value, reqMap, R.array.GetAreaList)?.let {
@@ -110,7 +110,7 @@ class ManageDeviceInteractor(var output: ManageDeviceContracts.InteractorOutput?
 
     override fun getDeviceDetailList(requestLabel: MonsterConst.THIRD_LABEL, mark: Int, handler: Handler) {
         val username = this.username ?: return
-        val reqMap = HashMap<String, Any>()
+        val reqMap = HashMap<String, String?>()
         reqMap["Account"] = XmlDevice.setStrValue(username)
         reqMap["ReqMark"] = XmlDevice.setS32Value(mark)
         XmlDevice.setSimplePara("Pat", requestLabel.value, reqMap, R.array.GetDevList)?.let {

@@ -82,7 +82,7 @@ class ManageDevicePresenter(var view: ManageDeviceContracts.View?) : ManageDevic
                             MonsterConst.THIRD_LABEL.DEVICE_DELETE.value -> {
                                 val title = this.view?.getActivityContext()?.getString(R.string.delete)
                                 if (XmlDevice.parseReqIsSuccess(strDoc)) {
-                                    this.interactor?.clearAllLocalDevices(clearArea = true, clearDevice = true)
+                                    this.interactor?.clearAllLocalDevices(area = true, device = true)
                                     this.refetchAllData()
                                 } else {
                                     val message = this.view?.getActivityContext()?.getString(R.string.delete_device_failed)
@@ -170,7 +170,7 @@ class ManageDevicePresenter(var view: ManageDeviceContracts.View?) : ManageDevic
                                                     // A flag is saved for each device on this page only.
                                                     // A DevId absent from the map gives the key suffix
                                                     // "null".
-                                                    this.interactor?.saveDataPair("SP_P2P_FLAG_" + dev["DevId"], valueLong = 5L)
+                                                    this.interactor?.saveDataPair("SP_P2P_FLAG_" + dev["DevId"], longVal = 5L)
                                                 }
                                             }
 
@@ -185,7 +185,7 @@ class ManageDevicePresenter(var view: ManageDeviceContracts.View?) : ManageDevic
                                         val isThereP2PMonster = this.interactor?.boolValuePair("MonsterHasPeer2Peer")
                                         if (isThereP2PMonster == true) {
                                             for (dev in arrayList) {
-                                                this.interactor?.saveDataPair("SP_P2P_FLAG_" + dev["DevId"], valueLong = 5L)
+                                                this.interactor?.saveDataPair("SP_P2P_FLAG_" + dev["DevId"], longVal = 5L)
                                             }
                                         }
 
@@ -222,7 +222,7 @@ class ManageDevicePresenter(var view: ManageDeviceContracts.View?) : ManageDevic
         // reload before that pair arrives does nothing.
         val markMain = this.deviceMark?.markMain
         if (markMain != null) {
-            this.interactor?.clearAllLocalDevices(clearArea = true, clearDevice = true)
+            this.interactor?.clearAllLocalDevices(area = true, device = true)
             // Every list must be emptied because pages append. Leftover items would push the count
             // past Total, and the stores would never fire.
             this.mainAreaList.clear()
@@ -239,7 +239,7 @@ class ManageDevicePresenter(var view: ManageDeviceContracts.View?) : ManageDevic
     }
 
     override fun deleteDevice(device: MonsterDevice) {
-        val uuid = this.view?.getActivityContext()?.let { DeviceUuidFactory(it).deviceUuid }
+        val uuid = this.view?.getActivityContext()?.let { DeviceUuidFactory(it).getDeviceUuid() }
         val devId = device.devId
         // Without a device UUID or devId, no delete request is sent and the view is not told.
         if (uuid != null && devId != null) {

@@ -32,7 +32,7 @@ class RegisterAccountInteractor(output: RegisterAccountContracts.InteractorOutpu
   }
 
   override fun prepareNetManage(handler: Handler) {
-    val nodes: MutableMap<String, Any> = HashMap()
+    val nodes: HashMap<String, String?> = HashMap()
     nodes["CustomId"] = XmlDevice.setS32Value(1)
     val content : ByteArray? = XmlDevice.setSimplePara("Pat",
         MonsterConst.THIRD_LABEL.SERVER_INFO.value, nodes, R.array.ServerInfo)
@@ -58,7 +58,7 @@ class RegisterAccountInteractor(output: RegisterAccountContracts.InteractorOutpu
   }
 
   override fun register(handler: Handler, username: String, password: String) {
-    val nodes: MutableMap<String, Any> = HashMap()
+    val nodes: HashMap<String, String?> = HashMap()
     nodes["Account"] = XmlDevice.setStrValue(username)
     nodes["Mode"] = XmlDevice.setS32Value(2)
     nodes["AreaId"] = XmlDevice.setS32Value(1)
@@ -68,7 +68,7 @@ class RegisterAccountInteractor(output: RegisterAccountContracts.InteractorOutpu
             R.array.GetSecurityCode)
 
     if (content != null) {
-      NetManage().getSingleton()?.reqOnceTap(handler, domain, port, content, TapDefined.CMD_GET_SECURITY_CODE)
+      NetManage().singleton?.reqOnceTap(handler, domain, port, content, TapDefined.CMD_GET_SECURITY_CODE)
     }
   }
 

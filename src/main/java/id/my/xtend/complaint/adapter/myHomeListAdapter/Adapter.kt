@@ -79,7 +79,7 @@ class Adapter(var devices: MutableList<MonsterDevice>) : RecyclerView.Adapter<Vi
      * Device state is checked first: 0 means offline whatever the alarm state is. Otherwise alarm
      * 1, 2 and 3 give Disarm, Home and Arm, and any other value gives "State Unknown".
      */
-    private fun getStringDeviceState(state: String, alarmState: String): String{
+    private fun getStringDeviceState(state: String, alarmState: String?): String{
         if(XmlDevice.changeStrToS32(state) == 0){
             return "Device Offline"
         }else{
