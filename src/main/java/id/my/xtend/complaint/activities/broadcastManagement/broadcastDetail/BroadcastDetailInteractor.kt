@@ -27,7 +27,7 @@ class BroadcastDetailInteractor(output: BroadcastDetailContracts.InteractorOutpu
 
     override fun fetchOnlineData(uuid: String) {
         var broadcast: BroadcastMessage?=null
-        val request = RequestClient().getBroadcastService().getBroadcastByUuid(uuid)
+        val request = RequestClient().broadcastService.getBroadcastByUuid(uuid)
         // Subscribes on the single scheduler; every callback, including the Realm write, runs on
         // the main thread.
         request

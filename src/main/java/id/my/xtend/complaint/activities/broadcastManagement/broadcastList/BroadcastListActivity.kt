@@ -198,7 +198,7 @@ class BroadcastListActivity : BaseActivity(), BroadcastListContracts.View  {
      * Title and message are not displayed here. The list is swapped for the failed-connect layout,
      * and loading is reset so a later scroll can try again.
      */
-    override fun dialogMessage(title: String, message: String) {
+    override fun dialogMessage(title: String?, message: String?) {
         (recyclerBroadcast?.adapter as Adapter).loading = false
         setRecyclerDisplay(3)
         refreshBroadcast?.isRefreshing = false

@@ -35,7 +35,7 @@ object BroadcastListContracts {
          * @param title is title of message
          * @param message is content message
          */
-        fun dialogMessage(title :String, message :String)
+        fun dialogMessage(title :String?, message :String?)
 
 
 
@@ -50,7 +50,7 @@ object BroadcastListContracts {
          *
          * @param uuid is uuid of broadcast
          */
-        fun goToDetailBroadcast(uuid :String)
+        fun goToDetailBroadcast(uuid :String?)
     }
     /**
      * The activity calls prepareFetchData(true) from swipe refresh and again on every onResume. It
@@ -77,7 +77,7 @@ object BroadcastListContracts {
         /**
          * Contract of presenter when click on a broadcast item
          */
-        fun onClickDetail(uuid :String)
+        fun onClickDetail(uuid :String?)
     }
     interface Interactor : BaseContracts.Interactor {
         fun getLocalBroadcast()
@@ -88,6 +88,6 @@ object BroadcastListContracts {
     }
     interface InteractorOutput : BaseContracts.InteractorOutput {
         fun onItemAvailable(message: List<BroadcastMessage>, currentPage: Int, isNext :Boolean)
-        fun onFailed(title: String, message: String)
+        fun onFailed(title: String?, message: String?)
     }
 }

@@ -31,7 +31,7 @@ class BroadcastListInteractor(var output: BroadcastListContracts.InteractorOutpu
     }
 
     override fun getOnlineData(page: Int) {
-        val service = RequestClient().getBroadcastService()
+        val service = RequestClient().broadcastService
 
         service.getBroadcastList(page)
             .observeOn(AndroidSchedulers.mainThread())

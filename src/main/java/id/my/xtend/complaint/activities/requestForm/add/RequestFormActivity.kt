@@ -114,14 +114,14 @@ class RequestFormActivity : BaseActivity(),RequestFormContracts.View{
         val locale = Locale.getDefault()
         // For example, customer "abc" and place "Hall 2" give "ABC - Hall 2 ", with a trailing
         // space.
-        val siteText = "${customer.toUpperCase(locale)} - $place "
+        val siteText = "${customer.uppercase(locale)} - $place "
 
         val containerSite = findViewById<ContainerWithRightArrow>(R.id.activity_request_form_place)
         containerSite?.setSubtitleText(siteText)
     }
 
 
-    override fun dialog(title:String, message:String){
+    override fun dialog(title:String?, message:String?){
         showDialog(title,message)
     }
 

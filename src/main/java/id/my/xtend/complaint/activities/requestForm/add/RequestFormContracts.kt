@@ -12,11 +12,11 @@ object RequestFormContracts {
          * The Activity passes the site uuid as customerUuid and the chosen type as title.
          */
         fun prepareSubmitForm(customerUuid:String?,title:String?,
-                              categoryUuid:String?,note:String)
+                              categoryUuid:String?,note:String?)
     }
 
     interface View:BaseContracts.View{
-        fun dialog(title: String, message: String)
+        fun dialog(title: String?, message: String?)
         fun initDropdownCategory(listCategory:ArrayList<FormCategory>)
         /**
          * Each flag marks one field as invalid: type, category or note.
@@ -45,8 +45,8 @@ object RequestFormContracts {
 
     interface InteractorOutput:BaseContracts.InteractorOutput{
         fun gotLocalCategories(listCategory: ArrayList<FormCategory>)
-        fun gotOnlineCategories(listCategory: ArrayList<FormCategory>)
-        fun failed(title: String, message: String)
+        fun gotOnlineCategories(listCategory: ArrayList<FormCategory>?)
+        fun failed(title: String?, message: String?)
         fun onSubmitSuccess()
     }
 

@@ -64,7 +64,7 @@ class RequestFormPresenter(
                         if (!note.isNullOrBlank()) {
                             // The progress dialog cannot be cancelled. Only onSubmitSuccess
                             // dismisses it.
-                            view?.showProgress(message = null, isCancelable = false)
+                            view?.showProgress(message = null, cancelable = false)
                             interactor?.submitForm(customerUuid, title, categoryUuid, note)
                         } else {
                             view?.showError(

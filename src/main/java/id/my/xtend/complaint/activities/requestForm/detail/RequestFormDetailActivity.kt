@@ -46,7 +46,7 @@ class RequestFormDetailActivity : BaseActivity(),
     var actionBtnLayout: LinearLayout? = null
     var btnViewAttach: Button? = null
 
-    public var cStatusLogs = mutableListOf<FormStatusLog>()
+    public var cStatusLogs: List<FormStatusLog> = mutableListOf()
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -121,13 +121,13 @@ class RequestFormDetailActivity : BaseActivity(),
         tab?.customView = null
         // A null tab falls back to position 0. The view is rebuilt in its unselected style.
         tab?.customView =
-            pagerAdapter?.getTabView(tab?.position ?: 0, selected = false)
+            pagerAdapter?.getTabView(tab?.position ?: 0, active = false)
     }
 
     override fun onTabSelected(tab: TabLayout.Tab?) {
         tab?.customView = null
         tab?.customView =
-            pagerAdapter?.getTabView(tab?.position ?: 0, selected = true)
+            pagerAdapter?.getTabView(tab?.position ?: 0, active = true)
     }
 
     /**
@@ -207,7 +207,7 @@ class RequestFormDetailActivity : BaseActivity(),
         // With no createdAt the dash stays. Otherwise the ISO string is parsed and shown in the
         // device's date format.
         val createdAt = data?.createdAt
-        var date: Date
+        var date: Date?
         var dString: String = getString(R.string.symbol_dash)
         createdAt?.apply {
             date = Support.stringToDateISO(this)
@@ -233,7 +233,7 @@ class RequestFormDetailActivity : BaseActivity(),
         }
     }
 
-    override fun appendLog(logs: MutableList<FormStatusLog>) {
+    override fun appendLog(logs: List<FormStatusLog>) {
         // Keeps the given list itself, not a copy.
         this.cStatusLogs = logs
 
@@ -241,7 +241,7 @@ class RequestFormDetailActivity : BaseActivity(),
         val item = pagerAdapter?.getItem(0)
         val frag = item as? RequestFormDetailStatusFragment
         frag?.apply {
-            this.parentList
+            this.getParentList()
         }
     }
 

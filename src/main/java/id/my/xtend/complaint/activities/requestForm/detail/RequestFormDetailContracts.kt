@@ -11,7 +11,7 @@ import id.my.xtend.complaint.entities.RequestResponse
 object RequestFormDetailContracts {
     interface View : BaseContracts.View {
         fun assignDetail(data: Form?)
-        fun appendLog(logs: MutableList<FormStatusLog>)
+        fun appendLog(logs: List<FormStatusLog>)
         fun addResponse(reply: RequestResponse?)
         fun dialog(title: String?, message: String?)
     }
@@ -23,12 +23,12 @@ object RequestFormDetailContracts {
         /**
          * Delivers a stored form and its status logs, along with the online flag and uuid.
          */
-        fun onLocalData(formDetail: Form?, statusLogs: MutableList<FormStatusLog>, online: Boolean, uuid: String)
-        fun statusFetched(logs: MutableList<FormStatusLog>)
+        fun onLocalData(formDetail: Form?, statusLogs: List<FormStatusLog>?, online: Boolean, uuid: String?)
+        fun statusFetched(logs: List<FormStatusLog>)
         /**
          * The title is always given; the message may be null.
          */
-        fun failed(title: String, message: String?)
+        fun failed(title: String?, message: String?)
         fun redirectFileUrl(url: String)
     }
 
@@ -37,27 +37,27 @@ object RequestFormDetailContracts {
         /**
          * index is the position within photoPathList to preview.
          */
-        fun previewPhotos(photoPathList: MutableList<String>?, index: Int)
+        fun previewPhotos(photoPathList: MutableList<String>, index: Int)
         fun takePhoto(path: String, reqCode: Int)
         fun refreshDetails(uuid: String)
         fun onClickAttachment(uuid: String)
-        fun onClickSubmitChat(uuid: String, textContent: String, imageContent: String)
+        fun onClickSubmitChat(uuid: String, textContent: String?, imageContent: String?)
     }
 
     interface Interactor : BaseContracts.Interactor {
         /**
          * Takes the same online flag and uuid that onLocalData reports.
          */
-        fun fetchOffline(online: Boolean, uuid: String)
+        fun fetchOffline(online: Boolean, uuid: String?)
         fun fetchOnline(uuid: String)
-        fun fetchLogs(uuid: String)
+        fun fetchLogs(uuid: String?)
         fun refreshOnline(uuid: String)
         fun downloadAttachment(uuid: String)
-        fun submitChat(uuid: String, textContent: String, imageContent: String)
+        fun submitChat(uuid: String, textContent: String?, imageContent: String?)
     }
 
     interface Router : BaseContracts.Router {
-        fun goToPreview(photoPathList: MutableList<String>?, index: Int)
+        fun goToPreview(photoPathList: List<String>, index: Int)
         fun goToCamera(path: String, reqCode: Int)
         fun redirectToBrowser(url: String)
     }

@@ -41,7 +41,7 @@ class RequestFormDetailInteractor(var output: RequestFormDetailContracts.Interac
         this.output?.onLocalData(formDetail, formLogs, online, uuid)
     }
 
-    override fun fetchOnline(uuid: String?) {
+    override fun fetchOnline(uuid: String) {
         // Holds the emitted form until the completion callback reads it.
         var detailForm : Form? = null
 
@@ -97,7 +97,7 @@ class RequestFormDetailInteractor(var output: RequestFormDetailContracts.Interac
 
     override fun fetchLogs(uuid: String?) {
         val requestFormService = RequestClient().requestFormService
-        requestFormService.getRequestFormStatusLog(uuid)
+        requestFormService.getRequestFormStatusLog(uuid ?: return)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.single())
                 .subscribe({ requestData ->

@@ -392,7 +392,7 @@ class DetailRequestFormChatActivity : BaseActivity(), DetailRequestFormChatContr
      * An empty list shows the no-reply layout and hides the button, since there is nothing to
      * scroll to.
      */
-    override fun assignReplies(list: MutableList<RequestResponse>) {
+    override fun assignReplies(list: List<RequestResponse>) {
         if (list.isNotEmpty()) {
             setRecyclerDisplay(1)
             if (replyList?.adapter is id.my.xtend.complaint.adapter.requestFormReplies.Adapter) {
@@ -417,7 +417,7 @@ class DetailRequestFormChatActivity : BaseActivity(), DetailRequestFormChatContr
         clearChatPhoto()
     }
 
-    override fun appendLog(logs: MutableList<FormStatusLog>) {
+    override fun appendLog(logs: List<FormStatusLog>) {
         //Not in use in this activity
         //No need to do anything
     }

@@ -6,21 +6,20 @@ import id.my.xtend.complaint.entities.FormStatusLog
 import id.my.xtend.complaint.entities.RequestResponse
 
 /**
- * Contracts for the chat screen. Unlike the detail screen, the form, reply and message parameters
- * here are non-null.
+ * Contracts for the chat screen.
  */
 object DetailRequestFormChatContracts {
 
     interface View: BaseContracts.View {
         fun assignReplies(list: List<RequestResponse>)
-        fun assignDetail(data: Form)
-        fun addResponse(reply: RequestResponse)
+        fun assignDetail(data: Form?)
+        fun addResponse(reply: RequestResponse?)
         fun appendLog(logs: List<FormStatusLog>)
-        fun dialog(title: String, message: String)
+        fun dialog(title: String?, message: String?)
     }
 
     interface Presenter: BaseContracts.Presenter {
-        fun prepareFetch(uuid: String)
+        fun prepareFetch(uuid: String?)
         fun onClickDetail(uuid: String)
         /**
          * Both contents are nullable, so a reply may be text only or image only.
@@ -38,27 +37,26 @@ object DetailRequestFormChatContracts {
     }
 
     interface Interactor: BaseContracts.Interactor {
-        fun fetchOnline(uuid: String)
+        fun fetchOnline(uuid: String?)
         /**
          * online has the same meaning as the online argument later passed to onLocalData.
          */
-        fun fetchOffline(online: Boolean, uuid: String)
+        fun fetchOffline(online: Boolean, uuid: String?)
         fun submitChat(uuid: String, textContent: String?, imageContent: String?)
         fun refreshOnline(uuid: String)
-        fun fetchLogs(uuid: String)
+        fun fetchLogs(uuid: String?)
     }
 
     interface InteractorOutput: BaseContracts.InteractorOutput {
-        fun failed(title: String, message: String)
-        fun replies(list: List<RequestResponse>)
-        fun success(form: Form)
-        fun onSuccess(reply: RequestResponse)
+        fun failed(title: String?, message: String?)
+        fun replies(list: List<RequestResponse>?)
+        fun success(form: Form?)
+        fun onSuccess(reply: RequestResponse?)
         fun statusFetched(logs: List<FormStatusLog>)
-        fun successRefresh(formDetail: Form)
+        fun successRefresh(formDetail: Form?)
         /**
-         * The only callback whose form and lists may be null, so implementers must handle null for
-         * each one.
+         * The form and lists may be null, so implementers must handle null for each one.
          */
-        fun onLocalData(formDetail: Form?, replies: List<RequestResponse>?, statusLogs: List<FormStatusLog>?, online: Boolean, uuid: String)
+        fun onLocalData(formDetail: Form?, replies: List<RequestResponse>?, statusLogs: List<FormStatusLog>?, online: Boolean, uuid: String?)
     }
 }

@@ -50,7 +50,7 @@ class DetailRequestFormChatInteractor(var output: DetailRequestFormChatContracts
 
         // detailForm is set inside flatMap and read only in the completion callback, so success()
         // fires after the replies are stored and reported. On an error it is never called.
-        RequestClient().requestFormService.getFormByUuid(uuid)
+        RequestClient().requestFormService.getFormByUuid(uuid ?: return)
                 .flatMap { detailForm = it;
                     val realm = Realm.getDefaultInstance()
                     realm.executeTransaction {
@@ -119,7 +119,7 @@ class DetailRequestFormChatInteractor(var output: DetailRequestFormChatContracts
     }
 
     override fun fetchLogs(uuid: String?) {
-        RequestClient().requestFormService.getRequestFormStatusLog(uuid)
+        RequestClient().requestFormService.getRequestFormStatusLog(uuid ?: return)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.single())
                 .subscribe(

@@ -92,8 +92,8 @@ class DetailRequestFormChatPresenter(var view: DetailRequestFormChatContracts.Vi
 
     override fun onLocalData(
         formDetail: Form?,
-        requestResponse: MutableList<RequestResponse>?,
-        requestStatusLog: MutableList<FormStatusLog>?,
+        requestResponse: List<RequestResponse>?,
+        requestStatusLog: List<FormStatusLog>?,
         fetchOnline: Boolean,
         uuid: String?
     ) {
@@ -134,7 +134,7 @@ class DetailRequestFormChatPresenter(var view: DetailRequestFormChatContracts.Vi
         view?.appendLog(logs)
     }
 
-    override fun replies(complaintReplies: MutableList<RequestResponse>?) {
+    override fun replies(complaintReplies: List<RequestResponse>?) {
         complaintReplies?.let {
             view?.assignReplies(it)
         }

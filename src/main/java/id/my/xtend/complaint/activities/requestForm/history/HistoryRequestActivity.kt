@@ -83,7 +83,7 @@ class HistoryRequestActivity : BaseActivity(), HistoryRequestContracts.View {
         // RecyclerView - Base Data
         val adapter = Adapter(ArrayList())
         adapter.itemClickListener { complainForm ->
-            val uuid: String = complainForm.uuid
+            val uuid: String? = complainForm.uuid
             presenter?.onClickDetail(uuid)
         }
         adapter.itemHoldListener { true }
@@ -154,7 +154,7 @@ class HistoryRequestActivity : BaseActivity(), HistoryRequestContracts.View {
         }
     }
 
-    override fun dialogMessage(title: String, message: String) {
+    override fun dialogMessage(title: String?, message: String?) {
         // get adapter
         val adapter = recyclerRequest?.adapter as Adapter
         // Resetting loading lets scroll paging retry after a failure.

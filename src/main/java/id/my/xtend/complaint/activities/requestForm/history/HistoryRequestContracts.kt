@@ -13,12 +13,12 @@ object HistoryRequestContracts {
         fun refreshLoading(show: Boolean)
         fun appendRequests(complains: List<Form>, clear: Boolean)
         fun appendLoadingList()
-        fun dialogMessage(title: String, message: String)
+        fun dialogMessage(title: String?, message: String?)
     }
 
     interface Presenter : BaseContracts.Presenter {
         fun getLocalData()
-        fun onClickDetail(uuid: String)
+        fun onClickDetail(uuid: String?)
         /**
          * The activity passes true from both swipe-to-refresh and onStart.
          */
@@ -28,21 +28,21 @@ object HistoryRequestContracts {
 
     interface Interactor : BaseContracts.Interactor {
         fun getLocalMe()
-        fun getLocalRequests(requestedBy: String)
-        fun getOnlineData(page: Int, requestedBy: String)
+        fun getLocalRequests(requestedBy: String?)
+        fun getOnlineData(page: Int, requestedBy: String?)
     }
 
     interface InteractorOutput : BaseContracts.InteractorOutput {
-        fun onLocalMe(me: Me)
+        fun onLocalMe(me: Me?)
         fun onItemAvailable(complains: List<Form>, currentPage: Int, isNext: Boolean)
-        fun onFailed(title: String, message: String)
+        fun onFailed(title: String?, message: String?)
     }
 
     interface Router : BaseContracts.Router {
         /**
          * Invoked with the uuid of the tapped form.
          */
-        fun goToDetailRequest(complainUuid: String)
+        fun goToDetailRequest(complainUuid: String?)
     }
 
 }

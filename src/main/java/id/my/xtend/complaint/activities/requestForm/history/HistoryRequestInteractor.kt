@@ -49,14 +49,14 @@ class HistoryRequestInteractor(var output: HistoryRequestContracts.InteractorOut
 
     override fun getOnlineData(page: Int, requestedBy: String?) {
         RequestClient().requestFormService
-                .getForms(page, requestedBy)
+                .getForms(page, requestedBy ?: return)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.single())
                 .unsubscribeOn(Schedulers.single())
                 .subscribe({ data ->
                     data.embedded?.forms?.let {
                         Realm.getDefaultInstance().run {
-                            executeTransaction {
+                            executeTransaction { _ ->
                                 insertOrUpdate(it)
                             }
                             // Closing is fine here because output gets the network list, not
@@ -66,7 +66,7 @@ class HistoryRequestInteractor(var output: HistoryRequestContracts.InteractorOut
 
                         // More pages exist while page < pageCount: page 2 of 3 gives true, 3 of 3
                         // gives false.
-                        output?.onItemAvailable(it, page, data.page < data.pageCount)
+                        output?.onItemAvailable(it, page, (data.page ?: 0) < (data.pageCount ?: 0))
                     }
                 }, { e ->
                     e.printStackTrace()

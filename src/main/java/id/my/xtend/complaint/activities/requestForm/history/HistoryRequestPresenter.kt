@@ -83,7 +83,7 @@ class HistoryRequestPresenter(var view: HistoryRequestContracts.View?) : History
         router?.goToDetailRequest(uuid)
     }
 
-    override fun onFailed(title: String, message: String) {
+    override fun onFailed(title: String?, message: String?) {
         view?.dialogMessage(title, message)
     }
 

@@ -42,7 +42,7 @@ class RequestFormListInteractor(var output: RequestFormListContracts.InteractorO
 
     @SuppressLint("CheckResult")
     override fun getOnlineData(page: Int, requestedBy: String?) {
-        RequestClient().requestFormService.getForms(page = page, requestedBy = requestedBy)
+        RequestClient().requestFormService.getForms(page = page, requestedBy = requestedBy ?: return)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.single())
                 .subscribe({
@@ -56,7 +56,7 @@ class RequestFormListInteractor(var output: RequestFormListContracts.InteractorO
                         realm.close()
                         // More pages remain while page is below pageCount. For example, page 2 of
                         // 5 gives true and page 5 of 5 gives false.
-                        output?.gotData(data, page, (it.page < it.pageCount))
+                        output?.gotData(data, page, ((it.page ?: 0) < (it.pageCount ?: 0)))
                     }
                 }, {
                     it.printStackTrace()

@@ -24,7 +24,7 @@ object HandleRequestFormDetailContracts {
          */
         fun prepareFetch(uuid : String?)
         fun refreshDetails(uuid : String)
-        fun onClickSubmitChat(uuid : String, textContent : String, imageContent : String)
+        fun onClickSubmitChat(uuid : String, textContent : String?, imageContent : String?)
         fun takePhoto(path: String, reqCode : Int)
         fun previewPhotos(photoPathList: List<String>, index : Int)
         fun onClickAttachment(formUuid : String)
@@ -37,27 +37,27 @@ object HandleRequestFormDetailContracts {
 
 
     interface Interactor: BaseContracts.Interactor {
-        fun fetchOffline(online : Boolean, uuid : String)
-        fun fetchOnline(uuid : String)
+        fun fetchOffline(online : Boolean, uuid : String?)
+        fun fetchOnline(uuid : String?)
         fun refreshOnline(uuid : String)
-        fun submitChat(uuid: String, textContent : String, imageContent : String)
-        fun fetchLogs(uuid : String)
+        fun submitChat(uuid: String, textContent : String?, imageContent : String?)
+        fun fetchLogs(uuid : String?)
         fun downloadAttachment(uuid : String)
     }
 
 
     interface InteractorOutput: BaseContracts.InteractorOutput {
-        fun success(form : Form)
+        fun success(form : Form?)
         fun redirectFileUrl(url: String)
         /**
          * Carries back the same online flag and uuid that were given to fetchOffline.
          */
-        fun onLocalData(formDetail : Form, statusLogs : List<FormStatusLog>,
-                        online: Boolean, uuid : String)
+        fun onLocalData(formDetail : Form?, statusLogs : List<FormStatusLog>?,
+                        online: Boolean, uuid : String?)
         fun statusFetched(logs: List<FormStatusLog>)
-        fun successRefresh(formDetail : Form)
-        fun failed(title:String, message:String)
-        fun onSuccess(reply: RequestResponse)
+        fun successRefresh(formDetail : Form?)
+        fun failed(title:String?, message:String?)
+        fun onSuccess(reply: RequestResponse?)
     }
 
 

@@ -47,7 +47,7 @@ class HandleRequestFormDetailInteractor(var output: HandleRequestFormDetailContr
     override fun fetchOnline(uuid: String?) {
         val service = RequestClient()
         var form: Form? = null
-        service.requestFormService.getFormByUuid(uuid).observeOn(AndroidSchedulers.mainThread())
+        service.requestFormService.getFormByUuid(uuid ?: return).observeOn(AndroidSchedulers.mainThread())
             .subscribeOn(Schedulers.single()).subscribe({
                 // The item is kept here and reported on completion; if the stream completes
                 // without an item, success receives null.
@@ -91,7 +91,7 @@ class HandleRequestFormDetailInteractor(var output: HandleRequestFormDetailContr
 
     override fun fetchLogs(uuid: String?) {
         val service = RequestClient()
-        service.requestFormService.getRequestFormStatusLog(uuid)
+        service.requestFormService.getRequestFormStatusLog(uuid ?: return)
             .observeOn(AndroidSchedulers.mainThread())
             .subscribeOn(Schedulers.single())
             .subscribe({

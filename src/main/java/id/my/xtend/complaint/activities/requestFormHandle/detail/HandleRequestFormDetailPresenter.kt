@@ -130,7 +130,7 @@ class HandleRequestFormDetailPresenter(view: HandleRequestFormDetailContracts.Vi
         view?.addResponse(reply)
     }
 
-    override fun statusFetched(logs: MutableList<FormStatusLog>) {
+    override fun statusFetched(logs: List<FormStatusLog>) {
         view?.appendLog(logs)
     }
 

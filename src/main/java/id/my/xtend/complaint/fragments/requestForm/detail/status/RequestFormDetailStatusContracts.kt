@@ -10,7 +10,7 @@ import id.my.xtend.complaint.entities.FormStatusLog
 object RequestFormDetailStatusContracts {
 
     interface View : BaseContracts.View {
-        override fun dialog(title: String, message: String)
+        fun dialog(title: String?, message: String?)
         fun refreshLoading(show: Boolean)
         fun setList(list: List<FormStatusLog>, clear: Boolean)
         fun addLoadingItemList()
@@ -34,6 +34,6 @@ object RequestFormDetailStatusContracts {
          * The list may be null. Page fields come with each result.
          */
         fun onComplainStatusFetched(list: List<FormStatusLog>?, currentPage: Int, isNext: Boolean, pageCount: Int)
-        override fun failed(title: String, message: String)
+        fun failed(title: String?, message: String?)
     }
 }

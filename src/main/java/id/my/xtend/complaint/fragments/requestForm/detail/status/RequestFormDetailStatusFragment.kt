@@ -67,14 +67,14 @@ class RequestFormDetailStatusFragment : BaseFragment(), RequestFormDetailStatusC
     fun getParentList() {
         if (activity is RequestFormDetailActivity) {
             val mActivity = activity as RequestFormDetailActivity
-            logs = mActivity.getCStatusLogs()
+            logs = mActivity.cStatusLogs
 
             // The host must return non-null logs here; a null result throws.
             onSuccessFetch(logs!!)
 
         } else if (activity is HandleRequestFormDetailActivity) {
             val mActivity = activity as HandleRequestFormDetailActivity
-            logs = mActivity.getCStatusLogs()
+            logs = mActivity.cStatusLogs
 
             onSuccessFetch(logs!!)
 
@@ -87,7 +87,7 @@ class RequestFormDetailStatusFragment : BaseFragment(), RequestFormDetailStatusC
 
     }
 
-    override fun dialog(title: String, message: String) {
+    override fun dialog(title: String?, message: String?) {
         showDialog(title, message)
     }
 
@@ -112,7 +112,7 @@ class RequestFormDetailStatusFragment : BaseFragment(), RequestFormDetailStatusC
 
         mAdapter = Adapter(logs)
         mRecyclerView?.adapter = mAdapter
-        mRecyclerView?.layoutManager = LinearLayoutManager(activityContext)
+        mRecyclerView?.layoutManager = LinearLayoutManager(getActivityContext())
 
     }
 

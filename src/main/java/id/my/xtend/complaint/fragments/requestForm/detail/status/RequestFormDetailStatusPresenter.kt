@@ -71,7 +71,7 @@ class RequestFormDetailStatusPresenter(view: RequestFormDetailStatusContracts.Vi
     }
 
     override fun onComplainStatusFetched(
-        list: MutableList<FormStatusLog>,
+        list: List<FormStatusLog>?,
         currentPage: Int,
         isNext: Boolean,
         pageCount: Int
@@ -80,7 +80,7 @@ class RequestFormDetailStatusPresenter(view: RequestFormDetailStatusContracts.Vi
         nextPage = isNext
         pageCounts = pageCount
         // Page 1 replaces the shown list; any later page is appended to it.
-        view?.setList(list, currentPage == 1)
+        view?.setList(list ?: listOf(), currentPage == 1)
     }
 
     override fun failed(title: String?, message: String?) {
