@@ -22,7 +22,7 @@ class Adapter(var list: MutableList<FormStatusLog>) :
     /**
      * With clear false the rows are appended; either way the whole list is redrawn.
      */
-    fun addAll(list: MutableList<FormStatusLog>, clear: Boolean) {
+    fun addAll(list: List<FormStatusLog>, clear: Boolean) {
         if (clear) {
             this.list.clear()
         }

@@ -48,11 +48,11 @@ class Adapter(val items: MutableList<OrderItem>) : RecyclerView.Adapter<ViewHold
             // Provider names are joined with ", " in list order, skipping entries that have no
             // provider or no name. For example, A and B give "A, B".
             item.list.forEach { serviceOrderItem ->
-                serviceOrderItem.serviceProviderItem?.let { it.itemName?.let { name ->
+                serviceOrderItem.getServiceProviderItem()?.let { it.itemName?.let { name ->
                     serviceName = if(serviceName == "") name else String.format("%s, %s", serviceName, name)
                 } }
                 // The shown status is the one of the last order item, empty when it has none
-                status = serviceOrderItem.serviceOrder?.itemOrderStatus ?: ""
+                status = serviceOrderItem.getServiceOrder()?.getItemOrderStatus() ?: ""
             }
             // parseColor throws on any string it cannot read as a color, so Support must return a
             // valid color string even for an empty status.

@@ -61,7 +61,7 @@ class Adapter(val services: MutableList<Service>) : RecyclerView.Adapter<ViewHol
                     // dropped here.
                     val model = services.last()
 
-                    if (model.uuid == null) {
+                    if (model.getUuid() == null) {
                         val index = services.indexOf(model)
 
                         services.remove(model)
@@ -91,7 +91,7 @@ class Adapter(val services: MutableList<Service>) : RecyclerView.Adapter<ViewHol
      * A null uuid marks the loading placeholder (type 1); rows with a uuid are type 0.
      */
     override fun getItemViewType(position: Int): Int {
-        return if (services[position].uuid != null) {
+        return if (services[position].getUuid() != null) {
             0
         } else {
             1
@@ -101,8 +101,8 @@ class Adapter(val services: MutableList<Service>) : RecyclerView.Adapter<ViewHol
     override fun onBindViewHolder(holder: ViewHolder, position: Int) {
         // Placeholder rows get no icon, title or listeners, since their holder has no icon or
         // title views.
-        if (services[position].uuid != null) {
-            val icon = services[position].icon
+        if (services[position].getUuid() != null) {
+            val icon = services[position].getIcon()
             icon?.let {
                 Glide
                     .with(holder.itemView)
@@ -111,7 +111,7 @@ class Adapter(val services: MutableList<Service>) : RecyclerView.Adapter<ViewHol
                     .into(holder.icon!!)
             }
 
-            val title = services[position].name
+            val title = services[position].getName()
             title?.let {
                 holder.title?.text = it
             }

@@ -50,7 +50,7 @@ class BroadcastListInteractor(var output: BroadcastListContracts.InteractorOutpu
 
                             // More pages exist while the current page is below pageCount, e.g.
                             // page 2 of 5 gives true.
-                            output?.onItemAvailable(broadcasts, page, response.page < response.pageCount)
+                            output?.onItemAvailable(broadcasts, page, (response.page ?: 0) < (response.pageCount ?: 0))
                         }
                     }
                 },

@@ -49,7 +49,7 @@ class HistoryRequestInteractor(var output: HistoryRequestContracts.InteractorOut
 
     override fun getOnlineData(page: Int, requestedBy: String?) {
         RequestClient().requestFormService
-                .getForms(page, requestedBy ?: return)
+                .getForms(page, requestedBy)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.single())
                 .unsubscribeOn(Schedulers.single())

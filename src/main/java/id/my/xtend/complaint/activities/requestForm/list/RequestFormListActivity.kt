@@ -122,7 +122,7 @@ class RequestFormListActivity : BaseActivity(), RequestFormListContracts.View {
                 val currentItem = layoutManager.findLastVisibleItemPosition()
                 // While a load is running, no further page is requested, so repeated scroll events
                 // do not stack fetches.
-                if (adapter.getLoading().not())
+                if (adapter.loading.not())
                     // Prefetches once the last visible row is within 3 of the end. With 20 items
                     // and last visible position 17, 17 + 3 = 20 >= 20, so the next page is
                     // requested.
@@ -156,19 +156,19 @@ class RequestFormListActivity : BaseActivity(), RequestFormListContracts.View {
      * retry.
      */
     override fun dialogMessage(title: String?, message: String?) {
-        (recyclerRequest?.adapter as Adapter).setLoading(false)
+        (recyclerRequest?.adapter as Adapter).loading = false
         refreshRequest?.isRefreshing = false
         setRecyclerDisplay(3)
     }
 
     override fun appendLoadingList() {
         if (recyclerRequest?.adapter is Adapter) {
-            (recyclerRequest?.adapter as Adapter).setLoading(true)
+            (recyclerRequest?.adapter as Adapter).loading = true
         }
     }
 
     override fun appendForms(forms: List<Form>, clear:Boolean) {
-        (recyclerRequest?.adapter as Adapter).setLoading(false)
+        (recyclerRequest?.adapter as Adapter).loading = false
         refreshRequest?.isRefreshing = false
         // Matching is exact and case-sensitive. Forms with any other status, including null, are
         // kept.

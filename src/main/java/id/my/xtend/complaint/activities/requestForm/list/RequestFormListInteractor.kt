@@ -42,7 +42,7 @@ class RequestFormListInteractor(var output: RequestFormListContracts.InteractorO
 
     @SuppressLint("CheckResult")
     override fun getOnlineData(page: Int, requestedBy: String?) {
-        RequestClient().requestFormService.getForms(page = page, requestedBy = requestedBy ?: return)
+        RequestClient().requestFormService.getForms(page = page, requestedBy = requestedBy)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.single())
                 .subscribe({

@@ -82,7 +82,7 @@ class HandleHistoryRequestActivity : BaseActivity(), HandleHistoryRequestContrac
         recyclerRequest?.apply {
             adapter = Adapter(ArrayList()).apply {
                 itemClickListener { complain ->
-                    presenter?.onClickDetail(complain.uuid)
+                    presenter?.onClickDetail(complain.uuid ?: return@itemClickListener)
                 }
                 itemHoldListener {
                     // Returning true consumes the long press without any other action.

@@ -29,15 +29,15 @@ object HandleHistoryRequestContracts {
     }
 
     interface Interactor : BaseContracts.Interactor {
-        fun getOnlineData(page: Int, requestedBy: String)
+        fun getOnlineData(page: Int, requestedBy: String?)
         fun getLocalMe()
-        fun getLocalRequests(requestedBy: String)
+        fun getLocalRequests(requestedBy: String?)
     }
 
     interface InteractorOutput : BaseContracts.InteractorOutput {
         fun onItemAvailable(complains: List<Form>, currentPage: Int, isNext: Boolean)
-        fun onFailed(title: String, message: String)
-        fun onLocalMe(me: Me)
+        fun onFailed(title: String?, message: String?)
+        fun onLocalMe(me: Me?)
     }
 
     interface Router : BaseContracts.Router {

@@ -40,7 +40,7 @@ class HandleHistoryRequestInteractor(var output: HandleHistoryRequestContracts.I
 
     override fun getOnlineData(page: Int, requestedBy: String?) {
         RequestClient()
-                .getRequestFormService()
+                .requestFormService
                 .getForms(page, requestedBy)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.single())
@@ -59,7 +59,7 @@ class HandleHistoryRequestInteractor(var output: HandleHistoryRequestContracts.I
                         realm.close()
                         // More pages exist only while page < pageCount, e.g. page 2 of 3 gives
                         // true.
-                        output?.onItemAvailable(forms, page, (collection.page < collection.pageCount))
+                        output?.onItemAvailable(forms, page, ((collection.page ?: 0) < (collection.pageCount ?: 0)))
                     }
                 }, {
                     it.printStackTrace()

@@ -82,7 +82,7 @@ class HandleHistoryRequestPresenter(var view: HandleHistoryRequestContracts.View
         router?.goToDetailRequest(uuid)
     }
 
-    override fun onFailed(title: String, message: String) {
+    override fun onFailed(title: String?, message: String?) {
         view?.dialogMessage(title, message)
     }
 

@@ -160,7 +160,7 @@ class HandleRequestFormListActivity : BaseActivity(), HandleRequestFormListContr
         refreshRequest?.isRefreshing = show
     }
 
-    override fun dialogMessage(title: String, message: String) {
+    override fun dialogMessage(title: String?, message: String?) {
         /** stop loading between item after append forms */
         (recyclerRequest?.adapter as Adapter).loading = false
         refreshRequest?.isRefreshing = false

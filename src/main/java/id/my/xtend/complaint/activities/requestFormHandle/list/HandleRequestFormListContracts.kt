@@ -7,7 +7,7 @@ import id.my.xtend.complaint.entities.Me
 object HandleRequestFormListContracts {
     interface Presenter: BaseContracts.Presenter{
         fun onClickAdd()
-        fun onClickDetail(uuid: String)
+        fun onClickDetail(uuid: String?)
         fun onClickHistory()
 
         fun getLocalData()
@@ -23,21 +23,21 @@ object HandleRequestFormListContracts {
         fun goToHistoryForm()
     }
     interface Interactor: BaseContracts.Interactor{
-        fun onLocalData(requestedBy: String)
-        fun getOnlineData(page: Int,requestedBy: String)
+        fun onLocalData(requestedBy: String?)
+        fun getOnlineData(page: Int,requestedBy: String?)
         fun getLocalMe()
     }
     interface InteractorOutput: BaseContracts.InteractorOutput{
         fun onLocalMe(me: Me?)
-        fun onFailed(title: String,message: String)
+        fun onFailed(title: String?,message: String?)
         /**
          * isNext tells the receiver whether these forms continue the current list.
          */
-        fun gotData(forms: List<Form>,currentPage: Int,isNext: Boolean)
+        fun gotData(forms: List<Form>?,currentPage: Int,isNext: Boolean)
     }
     interface View: BaseContracts.View{
         fun refreshLoading(show: Boolean)
-        fun dialogMessage(title: String, message: String)
+        fun dialogMessage(title: String?, message: String?)
         /**
          * Sets the adapter's loading flag; the scroll listener stops requesting pages until
          * appendForms or dialogMessage clears it.

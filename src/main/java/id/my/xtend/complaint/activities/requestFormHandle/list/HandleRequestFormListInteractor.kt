@@ -41,7 +41,7 @@ class HandleRequestFormListInteractor(var output: HandleRequestFormListContracts
     }
 
     override fun getOnlineData(page: Int, requestedBy: String?) {
-        RequestClient().getRequestFormService().getForms(page, requestedBy)
+        RequestClient().requestFormService.getForms(page, requestedBy)
             .observeOn(AndroidSchedulers.mainThread())
             .subscribeOn(Schedulers.single())
             .subscribe({
@@ -56,7 +56,7 @@ class HandleRequestFormListInteractor(var output: HandleRequestFormListContracts
                     realmData.close()
                     // More pages remain while page < pageCount; for example, page 2 of 3 gives
                     // true and page 3 of 3 gives false.
-                    output?.gotData(it2, page, it.page < it.pageCount)
+                    output?.gotData(it2, page, (it.page ?: 0) < (it.pageCount ?: 0))
                 }
             },{
                 it.printStackTrace()

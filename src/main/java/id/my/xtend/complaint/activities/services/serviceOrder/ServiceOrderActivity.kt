@@ -144,9 +144,9 @@ class ServiceOrderActivity : BaseActivity(), ServiceOrderContract.View {
 
     private fun initOrderDetails(order: ServiceOrder) {
         // This produces e.g. "Order ID :12345", where the label comes from resources.
-        activity_service_order_number.text = String.format("%s :%s", getString(R.string.order_id), order.orderNumber)
+        activity_service_order_number.text = String.format("%s :%s", getString(R.string.order_id), order.getOrderNumber())
 
-        val date = order.schedule
+        val date = order.getSchedule()
         date?.let {
             val requestedDate = Support.stringToDateISO(it)
             requestedDate?.let {nullDate ->
@@ -157,13 +157,13 @@ class ServiceOrderActivity : BaseActivity(), ServiceOrderContract.View {
         }
 
         // This is stored in lowercase so later comparisons need no case handling.
-        order.status?.let { orderStatus = it.toLowerCase() }
+        order.getStatus()?.let { orderStatus = it.lowercase() }
         // The total is cut to a whole number before formatting, so 1234.56 shows as "1,234.00"
         // after the currency, with a comma group separator.
-        val nullTotal = order.total?.toInt()?.toDouble() ?: 0.0
+        val nullTotal = order.getTotal()?.toInt()?.toDouble() ?: 0.0
         activity_service_order_total.text = String.format("%1s %2$,.2f", currency, nullTotal)
 
-        val phone = order.serviceProvider?.phone ?: ""
+        val phone = order.getServiceProvider()?.phone ?: ""
         if (phone.isNotEmpty()) {
             activity_service_order_call.setOnClickListener(object: View.OnClickListener {
                 override fun onClick(p0: View?) {
@@ -188,7 +188,7 @@ class ServiceOrderActivity : BaseActivity(), ServiceOrderContract.View {
 
         // The cancel button is wired for any other status, including a null one. Only done,
         // cancelled and working hide it.
-        if (orderStatus?.toLowerCase() != "done" && orderStatus?.toLowerCase() != "cancelled" && orderStatus?.toLowerCase() != "working") {
+        if (orderStatus?.lowercase() != "done" && orderStatus?.lowercase() != "cancelled" && orderStatus?.lowercase() != "working") {
             initListener()
         } else {
             activity_service_order_cancel.visibility = View.GONE
@@ -207,7 +207,7 @@ class ServiceOrderActivity : BaseActivity(), ServiceOrderContract.View {
 
                 // orderStatus is already lowercase, so only the name needs lowering here. A
                 // matching "Cancelled" still sets step even though its label is left out.
-                if (nameOfStatus.toLowerCase() == orderStatus) {
+                if (nameOfStatus.lowercase() == orderStatus) {
                     it.order?.toInt()?.let { nullOrder ->
                         step = nullOrder
                     }
@@ -254,7 +254,7 @@ class ServiceOrderActivity : BaseActivity(), ServiceOrderContract.View {
         val extra = ArrayList<ServiceOrderItem>()
         items.forEach {
             // Only isExtra == 1 goes to the extra list. Every other value goes to the main list.
-            if (it.isExtra == 1) {
+            if (it.isExtra() == 1) {
                 extra.add(it)
             } else {
                 maxItems.add(it)

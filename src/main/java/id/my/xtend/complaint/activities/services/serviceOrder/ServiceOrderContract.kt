@@ -13,7 +13,7 @@ object ServiceOrderContract {
 
     interface Presenter : BaseContracts.Presenter {
         fun fetchAllDetails(orderId: String)
-        fun preparationToCall(phoneNumber: String)
+        fun preparationToCall(phoneNumber: String?)
         fun cancelOrder(orderId: String)
         fun onClickDashboard()
     }
@@ -24,10 +24,10 @@ object ServiceOrderContract {
 
     interface InteractorOutput : BaseContracts.InteractorOutput {
         /**
-         * Any of the four values may be null. The interactor sends what it gathered once the whole
+         * me and orderDetail may be null. The interactor sends what it gathered once the whole
          * request chain completes.
          */
-        fun gotAllDetails(me: Me?, orderDetail: ServiceOrder?, orderStatuses: List<OrderStatus>?, orderItems: List<ServiceOrderItem>?)
+        fun gotAllDetails(me: Me?, orderDetail: ServiceOrder?, orderStatuses: MutableList<OrderStatus>, orderItems: MutableList<ServiceOrderItem>)
         fun onFailed(message: String)
     }
 
@@ -43,6 +43,6 @@ object ServiceOrderContract {
     interface View : BaseContracts.View {
         fun handleNulls()
         fun showFailed(message: String)
-        fun initAllDetails(me: Me?, orderDetail: ServiceOrder?, orderStatuses: List<OrderStatus>?, orderItems: List<ServiceOrderItem>?)
+        fun initAllDetails(me: Me, orderDetail: ServiceOrder, orderStatuses: List<OrderStatus>, orderItems: List<ServiceOrderItem>)
     }
 }

@@ -7,6 +7,7 @@ import id.my.xtend.complaint.entities.ServiceOrderItem
 import id.my.xtend.complaint.libraries.Support
 import id.my.xtend.complaint.requests.RequestClient
 
+import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
 import io.realm.Realm
@@ -32,13 +33,13 @@ class ServiceOrderInteractor(var output: ServiceOrderContract.InteractorOutput?)
         // The order, statuses, items and extra items requests run in sequence on
         // Schedulers.single(), and results arrive on the main thread. Each step caches its
         // response in Realm before the next request starts.
-        RequestClient().getServiceOrderService().getOrder(orderId)
+        RequestClient().serviceOrderService.getOrder(orderId)
             .flatMap { orderDetails ->
                 realm = Realm.getDefaultInstance()
                 realm.executeTransaction { realmWrite -> realmWrite.insertOrUpdate(orderDetails) }
                 realm.close()
                 orderDetail = orderDetails
-                return@flatMap RequestClient().getServiceOrderService().getOrderStatus()
+                return@flatMap RequestClient().serviceOrderService.getOrderStatus()
             }
             .flatMap { statuses ->
                 val statusList = statuses.embedded?.list
@@ -60,7 +61,7 @@ class ServiceOrderInteractor(var output: ServiceOrderContract.InteractorOutput?)
                     // The list is sorted in ascending order of each status's order field.
                     orderStatus.addAll(tempList.sortedBy { result -> result.order })
                 }
-                return@flatMap RequestClient().getServiceOrderService().getOrderItems(orderId)
+                return@flatMap RequestClient().serviceOrderService.getOrderItems(orderId)
             }.flatMap { pageData ->
 
                 pageData.embedded?.let { data ->
@@ -74,10 +75,10 @@ class ServiceOrderInteractor(var output: ServiceOrderContract.InteractorOutput?)
                         collections.addAll(items)
 
                         // Only page 1 of the extra items is requested.
-                        return@flatMap RequestClient().getServiceOrderService().getOrderExtraItems(orderId, 1)
+                        return@flatMap RequestClient().serviceOrderService.getOrderExtraItems(orderId, 1)
                     }
 
-                }
+                } ?: Observable.empty()
 
             }
             .observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.single())

@@ -96,7 +96,7 @@ class ServiceOrderDetailActivity : BaseActivity() , ServiceOrderDetailContract.V
                     cal.timeInMillis = long
 
                     //format the time to the desired format
-                    val timeZone = Support.getUserTimezone()
+                    val timeZone = Support.userTimezone
                     // Locale.US keeps ASCII digits whatever the device locale. In a "UTC" zone,
                     // 86400000 ms formats as "1970-01-02 00:00:00".
                     val format = SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US)
@@ -167,7 +167,7 @@ class ServiceOrderDetailActivity : BaseActivity() , ServiceOrderDetailContract.V
         //set the header and expanded view for the drop down view
         findViewById<DropDownView>(R.id.service_order_detail_activity_drop_down_payment_details).apply {
             setHeaderView(collapsedView)
-            setExpandedView(expandedView)
+            setExpandedView(this@ServiceOrderDetailActivity.expandedView)
             setDropDownListener(dropDownListener)
         }
 
@@ -281,8 +281,8 @@ class ServiceOrderDetailActivity : BaseActivity() , ServiceOrderDetailContract.V
         super.onBackPressed()
     }
 
-    override fun loadList(list: MutableList<ServiceProviderItem>) {
-        initRecyclerView(list)
+    override fun loadList(list: List<ServiceProviderItem>) {
+        initRecyclerView(list.toMutableList())
     }
 
     override fun loadMe(me: Me) {

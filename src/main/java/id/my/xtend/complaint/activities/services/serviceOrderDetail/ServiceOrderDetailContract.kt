@@ -10,7 +10,7 @@ object ServiceOrderDetailContract {
      */
     interface View: BaseContracts.View { // extends from BaseContract to find out the function
         //view method (MVP)
-        fun messageDialog(title: String?, message: String, backButton: Boolean)
+        fun messageDialog(title: String?, message: String?, backButton: Boolean)
         fun loadList(list: List<ServiceProviderItem>)
         fun loadMe(me: Me)
         fun showSuccessAlert()

@@ -78,7 +78,7 @@ class ServiceOrderDetailInteractor(output: InteractorOutput?): Interactor {
 
             // When several items carry a provider uuid, the last one seen wins. If none has one,
             // the initial value is sent.
-            service[counter].serviceProvider?.uuid?.let {
+            service[counter].serviceProvider?.getUuid()?.let {
                 serviceProvider = it
             }
 

@@ -207,12 +207,12 @@ class ServiceOrderHistoryActivity : BaseActivity(), ServiceOrderHistoryContract.
             String.format(
                 "%s :%s",
                 getString(R.string.order_id),
-                order.orderNumber
+                order.getOrderNumber()
             )
 
         // Stored lowercased so the later checks can compare against "cancelled". A null status
         // leaves the previous value, initially null, which counts as not cancelled.
-        order.status?.let { orderStatus = it.lowercase() }
+        order.getStatus()?.let { orderStatus = it.lowercase() }
 
         // The first argument is the currency, padded to at least one character; the second is the
         // total with grouping and two decimals. For example, "IDR" and 1234567.5 give "IDR
@@ -221,11 +221,11 @@ class ServiceOrderHistoryActivity : BaseActivity(), ServiceOrderHistoryContract.
             String.format(
                 "%1s %2\$,.2f",
                 currency,
-                order.total?.toDouble()?:0.0
+                order.getTotal()?.toDouble()?:0.0
             )
 
         // This writes the same text as above only when the number is present.
-        order.orderNumber?.let {
+        order.getOrderNumber()?.let {
             findViewById<TextView>(R.id.activity_order_history_number).text =
                 String.format(
                     "%s :%s",
@@ -234,7 +234,7 @@ class ServiceOrderHistoryActivity : BaseActivity(), ServiceOrderHistoryContract.
                 )
         }
 
-        order.createdAt?.let {
+        order.getCreatedAt()?.let {
             // If parsing fails, the date view keeps its layout text.
             val date = Support.stringToDateISO(it)
             if (date != null) {
@@ -245,7 +245,7 @@ class ServiceOrderHistoryActivity : BaseActivity(), ServiceOrderHistoryContract.
 
         // Cancelled orders cannot be rated, so the whole rating block is hidden. A null status
         // leaves its layout visibility unchanged.
-        order.status?.let {
+        order.getStatus()?.let {
             if (it.lowercase() == "cancelled")
                 findViewById<LinearLayout>(R.id.activity_order_history_rating_all_layout).visibility =
                     View.GONE
@@ -298,7 +298,7 @@ class ServiceOrderHistoryActivity : BaseActivity(), ServiceOrderHistoryContract.
     private fun initOrderItems(orderItems: List<ServiceOrderItem>) {
         // orderItems must not be empty, because first() throws on an empty list. The header shows
         // only the first item's service name.
-        val serviceName = orderItems.first().serviceProviderItem?.itemServiceName ?: ""
+        val serviceName = orderItems.first().getServiceProviderItem()?.itemServiceName ?: ""
         findViewById<TextView>(R.id.activity_order_history_service).text = serviceName
 
         findViewById<DropDownView>(R.id.activity_order_history_drop_down_extra_items).setHeaderView(
@@ -325,7 +325,7 @@ class ServiceOrderHistoryActivity : BaseActivity(), ServiceOrderHistoryContract.
         val list = ArrayList<ServiceOrderItem>()
         val extraList = ArrayList<ServiceOrderItem>()
         orderItems.forEach {
-            val isExtra = it.isExtra
+            val isExtra = it.isExtra()
 
             // A null isExtra, or any value other than 1, puts the item in the regular list.
             if (isExtra != null) {

@@ -12,7 +12,7 @@ object ServiceOrderHistoryContract {
          * rating and comment are null when the order has no review; status omits the "Canceled"
          * entry and is sorted by its order field.
          */
-        fun initAllDetails(me: Me?, order: ServiceOrder?, status: MutableList<OrderStatus>, items: MutableList<ServiceOrderItem>, rating: String?, comment: String?)
+        fun initAllDetails(me: Me, order: ServiceOrder, status: List<OrderStatus>, items: List<ServiceOrderItem>, rating: String?, comment: String?)
         fun showError()
         fun onSuccess()
         fun showFailed(message: String)
@@ -24,7 +24,7 @@ object ServiceOrderHistoryContract {
         /**
          * The interactor rounds rating to a whole number before posting, so 4.6 is sent as "5".
          */
-        fun prepareToRate(rating: Float, comment: String, orderId: String)
+        fun prepareToRate(rating: Float, comment: String?, orderId: String)
         fun onClickDashboard()
     }
 
@@ -34,7 +34,7 @@ object ServiceOrderHistoryContract {
     }
 
     interface InteractorOutput : BaseContracts.InteractorOutput {
-        fun gotAllDetails(me: Me?, order: ServiceOrder?, status: MutableList<OrderStatus>, items: MutableList<ServiceOrderItem>, rating: String?, comment: String?)
+        fun gotAllDetails(me: Me?, order: ServiceOrder?, status: List<OrderStatus>, items: List<ServiceOrderItem>, rating: String?, comment: String?)
         fun onSuccess()
         fun onFailed(message: String)
     }

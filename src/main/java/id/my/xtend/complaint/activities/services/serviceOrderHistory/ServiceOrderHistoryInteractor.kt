@@ -10,6 +10,7 @@ import id.my.xtend.complaint.libraries.Support
 import id.my.xtend.complaint.requests.RequestClient
 import id.my.xtend.complaint.requests.serviceOrder.ServiceOrderReviewBody
 
+import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
 import io.realm.Realm
@@ -50,7 +51,7 @@ class ServiceOrderHistoryInteractor(var output: ServiceOrderHistoryContract.Inte
                 if (it.embedded?.list != null) {
                     val filtered = mutableListOf<OrderStatus>()
                     it.embedded?.list?.forEach { obj ->
-                        if(obj.name?.toLowerCase() != "Canceled".toLowerCase()) {
+                        if(obj.name?.lowercase() != "Canceled".lowercase()) {
                             filtered.add(obj)
                         }
                     }
@@ -76,8 +77,8 @@ class ServiceOrderHistoryInteractor(var output: ServiceOrderHistoryContract.Inte
                 it.embedded?.list.let { rate ->
                     if (rate != null && rate.isNotEmpty()) {
                         val data = rate[0]
-                        rating = data.rateScore ?: "0"
-                        comment = data.note ?: ""
+                        rating = data.getRateScore() ?: "0"
+                        comment = data.getNote() ?: ""
                     }
                 }
 
@@ -94,7 +95,7 @@ class ServiceOrderHistoryInteractor(var output: ServiceOrderHistoryContract.Inte
                     return@flatMap RequestClient().serviceOrderService.getOrderExtraItems(orderId, 1)
                 }
 
-                return@flatMap null
+                return@flatMap Observable.empty()
             }
             .observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.single())
             .subscribe({

@@ -141,7 +141,7 @@ class ServiceOrderListActivity : BaseActivity(), ServiceOrderListContract.View {
                 list.forEach {
                     // Items without a service order all share the "" key. The map keeps insertion
                     // order, so groups appear in the order their orders first show up.
-                    val key = it.serviceOrder?.uuid ?: ""
+                    val key = it.getServiceOrder()?.getUuid() ?: ""
                     if (grouped.containsKey(key)) {
                         grouped[key]?.add(it)
                     } else {
@@ -154,8 +154,8 @@ class ServiceOrderListActivity : BaseActivity(), ServiceOrderListContract.View {
                     if (it.value.size > 0) {
                         orderItems.add(OrderItem(
                             orderId = it.key,
-                            orderTitle = it.value[0].serviceProviderItem?.itemServiceName ?: "",
-                            orderItems = it.value
+                            serviceName = it.value[0].getServiceProviderItem()?.itemServiceName ?: "",
+                            list = it.value
                         ))
                     }
                 }

@@ -8,7 +8,7 @@ object ServiceOrderListContract {
         /**
          * When isRefresh is true the list replaces what is shown. Otherwise it is appended.
          */
-        fun appendItem(list:List<ServiceOrderItem>?, isRefresh:Boolean)
+        fun appendItem(list:List<ServiceOrderItem>, isRefresh:Boolean)
         fun setLoading(show:Boolean)
     }
 

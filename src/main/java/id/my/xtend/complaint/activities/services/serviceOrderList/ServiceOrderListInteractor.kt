@@ -29,7 +29,7 @@ class ServiceOrderListInteractor(var output: ServiceOrderListContract.Interactor
                         realm.close()
                         // This is called only when the response has embedded orders. An empty body
                         // reaches no output.
-                        output?.dataRetreived(orders.toMutableList(), page, it.pageCount)
+                        output?.dataRetreived(orders.toMutableList(), page, it.pageCount ?: 0)
                     }
                 }, {
                     it.printStackTrace()
@@ -43,7 +43,7 @@ class ServiceOrderListInteractor(var output: ServiceOrderListContract.Interactor
         val realm = Realm.getDefaultInstance()
         val orders = mutableListOf<ServiceOrderItem>()
         // copyFromRealm detaches the items from Realm. They are sorted by createdAt, oldest first.
-        val item = realm.copyFromRealm(realm.where(ServiceOrderItem::class.java).findAll()).sortedBy { serviceOrderItem -> serviceOrderItem.createdAt }
+        val item = realm.copyFromRealm(realm.where(ServiceOrderItem::class.java).findAll()).sortedBy { serviceOrderItem -> serviceOrderItem.getCreatedAt() }
 
         output?.dataRetreived(item.toMutableList(), 0, 0)
     }

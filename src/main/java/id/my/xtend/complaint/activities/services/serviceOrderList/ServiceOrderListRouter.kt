@@ -16,15 +16,15 @@ class ServiceOrderListRouter(var activity: Activity?) : ServiceOrderListContract
         var intent = Intent(activity, ServiceOrderActivity::class.java)
         // Status is compared case-insensitively. Only "done" and "cancelled" open the history
         // screen. Every other status, null included, opens ServiceOrderActivity.
-        when(order.serviceOrder?.itemOrderStatus?.toLowerCase()) {
+        when(order.getServiceOrder()?.getItemOrderStatus()?.lowercase()) {
             "done", "cancelled" -> {
                 // bring to order history activity
                 intent = Intent(activity, ServiceOrderHistoryActivity::class.java)
             }
         }
-        intent.putExtra("orderId", order.uuid)
-        intent.putExtra("serviceName", order.serviceProviderItem?.itemName)
-        intent.putExtra("serviceOrderId", order.serviceOrder?.uuid)
+        intent.putExtra("orderId", order.getUuid())
+        intent.putExtra("serviceName", order.getServiceProviderItem()?.itemName)
+        intent.putExtra("serviceOrderId", order.getServiceOrder()?.getUuid())
         // After unregister the activity is null, so no screen is started.
         activity?.startActivity(intent)
     }

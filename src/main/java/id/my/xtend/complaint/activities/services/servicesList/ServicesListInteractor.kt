@@ -31,7 +31,7 @@ class ServicesListInteractor(
 
     override fun getOnlineData(page: Int) {
         val bus = RequestClient()
-            .getServicesService()
+            .servicesService
             .getServicesCollection(page)
 
         // The request runs on the single scheduler, but the response and its Realm write are
@@ -55,7 +55,7 @@ class ServicesListInteractor(
 
                     // More pages remain while page < pageCount, e.g. page 2 of 3 gives true.
                     output?.onItemAvailable(
-                        services, page, response.page < response.pageCount)
+                        services, page, (response.page ?: 0) < (response.pageCount ?: 0))
                 }
 
             }, { e ->

@@ -110,7 +110,7 @@ class RequestFormDetailStatusFragment : BaseFragment(), RequestFormDetailStatusC
         // Each call builds a new adapter with the given list, replacing the one shown before.
         mRecyclerView = view?.findViewById<RecyclerView>(R.id.status_log_complain_list)
 
-        mAdapter = Adapter(logs)
+        mAdapter = Adapter(logs.toMutableList())
         mRecyclerView?.adapter = mAdapter
         mRecyclerView?.layoutManager = LinearLayoutManager(getActivityContext())
 
