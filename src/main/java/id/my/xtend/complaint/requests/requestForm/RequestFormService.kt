@@ -22,10 +22,10 @@ interface RequestFormService {
     fun getFormByUuid(@Path("urlPath") path: String): Observable<Form>
 
     /**
-     * A null page is left out of the query; requestedBy is always sent.
+     * A null page or requestedBy is left out of the query.
      */
     @GET("api/v1/request")
-    fun getForms(@Query("page") page: Int?, @Query("requestedBy") requestedBy: String): Observable<RequestFormResponseCollection>
+    fun getForms(@Query("page") page: Int?, @Query("requestedBy") requestedBy: String?): Observable<RequestFormResponseCollection>
 
     @Multipart
     @POST("api/v1/request")
