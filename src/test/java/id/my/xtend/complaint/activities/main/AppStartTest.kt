@@ -21,7 +21,7 @@ import org.robolectric.RuntimeEnvironment
  * visible texts. Also J1: no session opens login, a stored session opens the dashboard.
  */
 @RunWith(RobolectricTestRunner::class)
-class AppStart {
+class AppStartTest {
 
     @Before
     fun setUp() = App.reset()
