@@ -30,6 +30,7 @@ class BaseApplication : Application() {
         val localBroadcast: LocalBroadcastManager
             get() = LocalBroadcastManager.getInstance(instance)
 
+        // One broadcaster: pushes sent on either name reach receivers registered on either.
         val localBroadcastComplain: LocalBroadcastManager
             get() = localBroadcast
 

@@ -21,6 +21,7 @@ import com.google.android.gms.location.FusedLocationProviderClient
 import com.google.android.gms.location.LocationCallback
 import com.google.android.gms.location.LocationRequest
 import com.google.android.gms.location.LocationResult
+import com.google.android.gms.location.LocationServices
 
 import id.my.xtend.complaint.R
 import id.my.xtend.complaint.activities.main.MainActivity
@@ -63,6 +64,7 @@ open class LocationService : Service() {
 
     override fun onCreate() {
         PACKAGE_NAME = applicationContext.packageName
+        mFusedLocationClient = LocationServices.getFusedLocationProviderClient(this)
 
         mLocationCallback = object : LocationCallback() {
             override fun onLocationResult(locationResult: LocationResult?) {

@@ -1,6 +1,7 @@
 package id.my.xtend.complaint.support
 
 import android.app.Activity
+import android.content.ComponentName
 import android.content.Intent
 import android.os.Looper
 import android.view.View
@@ -12,10 +13,12 @@ import id.my.xtend.complaint.entities.Me
 import id.my.xtend.complaint.libraries.Support
 import id.my.xtend.complaint.requests.OAuth.OAuthBody
 import id.my.xtend.complaint.requests.RequestClient
+import id.my.xtend.complaint.services.LocationService
 import io.realm.Realm
 import okhttp3.MediaType
 import okhttp3.RequestBody
 import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 
@@ -28,8 +31,17 @@ object App {
     const val COMPANY = "demo"
     const val PASSWORD = "secret1"
 
-    /** A fresh server and an empty store, with the app's settings pointing at the server. */
+    /** The LocationService that bindService hands out (the dashboard's Emergency tab binds it). */
+    lateinit var locationService: LocationService
+
+    /**
+     * A fresh server and an empty store, with the app's settings pointing at the server; binding
+     * LocationService gives a created instance, as the host would (Robolectric binds none itself).
+     */
     fun reset() {
+        val app = RuntimeEnvironment.getApplication()
+        locationService = Robolectric.buildService(LocationService::class.java).create().get()
+        shadowOf(app).setComponentNameAndServiceForBindService(ComponentName(app, LocationService::class.java), locationService.onBind(null))
         StubServer.restart()
         BaseApplication.shared.edit().clear().putString("apiUrlTemplate", StubServer.urlTemplate)
             .putString("googleApiUrl", StubServer.mapsBaseUrl).putString("subDomainName", COMPANY).commit()

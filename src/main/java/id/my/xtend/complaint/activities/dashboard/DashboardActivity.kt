@@ -16,6 +16,7 @@ import id.my.xtend.complaint.adapter.DashboardPagerAdapter
 import id.my.xtend.complaint.base.BaseActivity
 import id.my.xtend.complaint.entities.Me
 import id.my.xtend.complaint.fragments.account.AccountFragment
+import id.my.xtend.complaint.fragments.dashboard.emergency.EmergencyFragment
 import id.my.xtend.complaint.fragments.dashboard.home.HomeFragment
 import id.my.xtend.complaint.fragments.dashboard.monitor.MonitorFragment
 import id.my.xtend.complaint.fragments.dashboard.noticeBoard.NoticeBoardFragment
@@ -95,18 +96,19 @@ class DashboardActivity : BaseActivity(), DashboardContracts.View, NavigationVie
     }
 
     /**
-     * Tab order is Home, Monitor (officers only), Notices, Account. Indices after Home therefore
-     * shift by one depending on the role.
+     * Tab order is Home, Monitor (officers only), Notices, Emergency, Account. Indices after Home
+     * therefore shift by one depending on the role.
      */
     override fun initTabView(me: Me) {
         adapter?.addView(HomeFragment(), getString(R.string.home), R.drawable.complaint_home_enable, R.drawable.complaint_home_disable)
         if (me.role == "officer") adapter?.addView(MonitorFragment(), getString(R.string.monitor), R.drawable.complaint_monitor_enable, R.drawable.complaint_monitor_disable)
         adapter?.addView(NoticeBoardFragment(), getString(R.string.notices), R.drawable.complaint_notif_enable, R.drawable.complaint_notif_disable)
+        adapter?.addView(EmergencyFragment(), getString(R.string.emergency), R.drawable.complaint_emergency_enable, R.drawable.complaint_emergency_disable)
         adapter?.addView(AccountFragment(), getString(R.string.acc), R.drawable.complaint_account_enable, R.drawable.complaint_account_disable)
 
         pager?.adapter = adapter
 
-        // Officers get 4 pages and the others 3. Either limit covers every other page, so no page
+        // Officers get 5 pages and the others 4. Either limit covers every other page, so no page
         // is destroyed while swiping.
         pager?.offscreenPageLimit = if (me.role == "officer") 4 else 3
         tab?.let {
@@ -146,6 +148,8 @@ class DashboardActivity : BaseActivity(), DashboardContracts.View, NavigationVie
     }
 
     private fun initNavigationView() {
+        drawer = findViewById(R.id.drawer_layout)
+        findViewById<NavigationView>(R.id.nav_view_dashboard).setNavigationItemSelectedListener(this)
         presenter?.prepareNavLocalMe()
     }
 

@@ -4,6 +4,7 @@ import android.app.Activity
 import android.content.Context
 import android.os.Bundle
 import id.my.xtend.complaint.R
+import id.my.xtend.complaint.core.BaseApplication
 import id.my.xtend.complaint.libraries.Support
 
 /**
@@ -37,7 +38,7 @@ class LoginPresenter(var view: LoginContracts.View?) :
 
     override fun getLatestUserId(context: Context) {
         val userId: String? = Support.getString(context, "user_id", "")
-        val sub: String? = Support.getString(context, "subDomainName", "")
+        val sub: String? = BaseApplication.shared.getString("subDomainName", "")
         this.view?.putLatestUserId(userId, sub)
     }
 
@@ -102,9 +103,8 @@ class LoginPresenter(var view: LoginContracts.View?) :
     }
 
     override fun saveSubDomain(context: Context, sub: String) {
-        // The same key is then written again through the interactor. subSaved() follows only if
-        // that second commit succeeds.
-        Support.writeString(context, "subDomainName", sub)
+        // The interactor writes it to BaseApplication.shared, where RequestClient and the login
+        // pre-fill read it. subSaved() follows only if that commit succeeds.
         this.interactor?.doSaveSubDomain(sub)
     }
 }

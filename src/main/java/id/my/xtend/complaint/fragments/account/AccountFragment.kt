@@ -276,19 +276,18 @@ class AccountFragment: BaseFragment(), AccountContracts.View, Toolbar.OnMenuItem
     }
 
     /**
-     * Updates are removed before the service is stopped. The preferences are the activity's own
-     * file, and a null string removes the "uuid" key.
+     * With the stored state set, the started service removes its own updates and stops. The
+     * preferences are the activity's own file, and a null string removes the "uuid" key.
      */
     override fun stopTracking() {
-        LocationService().removeLocationUpdateWithoutPreference()
+        Utils.setRequestingLocationState(this.context!!, true)
         val serviceIntent = Intent(activity, LocationService::class.java)
-        this.context?.stopService(serviceIntent)
+        this.context?.startService(serviceIntent)
         val preference: SharedPreferences? = activity?.getPreferences(Context.MODE_PRIVATE)
         val editor = preference?.edit()
         editor?.putInt("panicAlert", 0)
         editor?.putString("uuid", null)
         editor?.apply()
-        Utils.setRequestingLocationState(this.context!!, true)
     }
 
     private fun showLogoutDialog() {

@@ -7,7 +7,7 @@ import retrofit2.http.Query
 
 interface StateSiteService{
     @GET("api/v1/customer")
-    fun getSite(@Query("page") page: Int?, @Query("state") stateCode: String?) : Observable<SiteResponseCollection>
+    fun getSite(@Query("page") page: Int?, @Query("state") stateCode: String?, @Query("search") searchQuery: String?) : Observable<SiteResponseCollection>
 
     /**
      * This uses the same endpoint as getSite but sends no page. A null search omits that

@@ -20,9 +20,9 @@ object SelectSiteContracts {
     interface Interactor : BaseContracts.Interactor {
         fun getLocalSites()
         /**
-         * page selects which batch to load; siteCode scopes the request.
+         * page selects which batch to load; siteCode and a non-null query scope the request.
          */
-        fun getOnlineData(page: Int, siteCode: String)
+        fun getOnlineData(page: Int, siteCode: String, query: String?)
         fun getSiteWithQuery(siteCode: String, query: String)
     }
 

@@ -31,8 +31,8 @@ class SelectSiteInteractor (
     }
   }
 
-  override fun getOnlineData(page: Int, siteCode: String) {
-    RequestClient().stateSiteService.getSite(page, siteCode)
+  override fun getOnlineData(page: Int, siteCode: String, query: String?) {
+    RequestClient().stateSiteService.getSite(page, siteCode, query)
       .observeOn(AndroidSchedulers.mainThread())
       .subscribeOn(Schedulers.single())
       .unsubscribeOn(Schedulers.single())

@@ -19,6 +19,8 @@ class SelectSitePresenter(
      * for page 1.
      */
     var page = 0
+    /** The search term whose results are paged; a refresh drops it. */
+    var query: String? = null
 
     init {
       interactor = SelectSiteInteractor(this)
@@ -64,9 +66,10 @@ class SelectSitePresenter(
             view?.refreshLoading(true)
             // Reset to 0 so the increment below requests page 1.
             page = 0
+            query = null
           }
           page++
-          interactor?.getOnlineData(page, siteCode)
+          interactor?.getOnlineData(page, siteCode, query)
         }
       } else {
         view?.dialogMessage(
@@ -93,6 +96,7 @@ class SelectSitePresenter(
       if (Support.isNetworkConnected(context)) {
         if (siteCode != null && query != null) {
           view?.refreshLoading(true)
+          this.query = query
           interactor?.getSiteWithQuery(siteCode, query)
         }
       } else {

@@ -90,7 +90,7 @@ class NoticeBoardFragment : BaseFragment(), NoticeBoardContracts.View {
             //jikalau ketika init data list akan di replace sebelum append
             notifList = list
             if (clear) recyclerAdapter.replaceAll(list)
-            recyclerAdapter.appendAll(list)
+            else recyclerAdapter.appendAll(list)
         }
     }
 
