@@ -21,6 +21,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
+import org.robolectric.shadows.ShadowDialog
 
 /**
  * Test support: points the app at the stand-in server, signs a user in the way the app stores a
@@ -83,6 +84,18 @@ object App {
     }
 
     fun texts(activity: Activity): List<String> = texts(activity.window.decorView)
+
+    /** Clicks the view showing exactly [text] under [root], or its nearest clickable ancestor. */
+    fun click(root: View, text: String) {
+        fun find(v: View): View? = if (v is TextView && v.text.toString() == text && v.isShown) v
+            else (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { find(g.getChildAt(it)) } }
+        var v: View? = find(root) ?: throw AssertionError("no view shows \"$text\"")
+        while (v != null && !v.hasOnClickListeners()) v = v.parent as? View
+        (v ?: throw AssertionError("nothing clickable holds \"$text\"")).performClick()
+    }
+
+    /** The texts of the dialog shown last, if it is showing. */
+    fun dialogTexts(): List<String> = ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }?.let { texts(it.window!!.decorView) } ?: emptyList()
 
     /** The activity [from] started last, as an Intent, or null. */
     fun nextStarted(from: Activity): Intent? = shadowOf(from).nextStartedActivity

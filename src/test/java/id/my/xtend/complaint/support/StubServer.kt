@@ -17,10 +17,10 @@ object StubServer {
     private var started: Long? = null
     private var hookAdded = false
 
-    /** Port of the running server; starts it with the default settings if needed. */
+    /** Port of the running server (whatever its token lifetime); starts it with the default settings if needed. */
     @JvmStatic
     val port: Int
-        @Synchronized get() = start()
+        @Synchronized get() = if (process?.isAlive == true) current else start()
 
     @JvmStatic
     val urlTemplate: String get() = "https://localhost:$port/#SUB#/"
