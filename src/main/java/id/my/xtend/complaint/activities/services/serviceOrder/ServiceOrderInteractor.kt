@@ -44,11 +44,11 @@ class ServiceOrderInteractor(var output: ServiceOrderContract.InteractorOutput?)
             .flatMap { statuses ->
                 val statusList = statuses.embedded?.list
                 if (statusList != null) {
-                    // All statuses are cached, but the canceled one is left out of the displayed list
+                    // All statuses are cached, but the cancelled one is left out of the displayed list
                     val tempList = ArrayList<OrderStatus>()
                     for (e in statusList) {
-                        // Both sides are lowercased, so "CANCELED" or "canceled" is also dropped.
-                        if (e.name?.lowercase() != "Canceled".lowercase()) {
+                        // Both sides are lowercased, so "CANCELLED" or "cancelled" is also dropped.
+                        if (e.name?.lowercase() != "cancelled") {
                             tempList.add(e)
                         }
                     }

@@ -401,11 +401,9 @@ class ServiceOrderHistoryActivity : BaseActivity(), ServiceOrderHistoryContract.
 
     override fun showFailed(message: String) {
         hideProgressDialog()
-        // The failure message becomes the title, and the body is always the generic connection
-        // error.
         AlertDialog.Builder(this)
-            .setMessage(getString(R.string.connection_error))
-            .setTitle(message)
+            .setMessage(message)
+            .setTitle(getString(R.string.connection_error))
             .setCancelable(false)
             .setPositiveButton(getString(R.string.button_ok)) { dialog: DialogInterface, _: Int ->
                 dialog.dismiss()

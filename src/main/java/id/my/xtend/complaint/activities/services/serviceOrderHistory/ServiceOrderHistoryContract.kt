@@ -9,7 +9,7 @@ import id.my.xtend.complaint.entities.ServiceOrderItem
 object ServiceOrderHistoryContract {
     interface View : BaseContracts.View {
         /**
-         * rating and comment are null when the order has no review; status omits the "Canceled"
+         * rating and comment are null when the order has no review; status omits the "Cancelled"
          * entry and is sorted by its order field.
          */
         fun initAllDetails(me: Me, order: ServiceOrder, status: List<OrderStatus>, items: List<ServiceOrderItem>, rating: String?, comment: String?)

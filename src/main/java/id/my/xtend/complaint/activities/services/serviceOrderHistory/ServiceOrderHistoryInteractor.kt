@@ -51,7 +51,7 @@ class ServiceOrderHistoryInteractor(var output: ServiceOrderHistoryContract.Inte
                 if (it.embedded?.list != null) {
                     val filtered = mutableListOf<OrderStatus>()
                     it.embedded?.list?.forEach { obj ->
-                        if(obj.name?.lowercase() != "Canceled".lowercase()) {
+                        if(obj.name?.lowercase() != "cancelled") {
                             filtered.add(obj)
                         }
                     }
@@ -59,7 +59,7 @@ class ServiceOrderHistoryInteractor(var output: ServiceOrderHistoryContract.Inte
                     val dbTransaction = Realm.getDefaultInstance()
                     dbTransaction.executeTransaction { db ->
                         db.delete(OrderStatus::class.java)
-                        // The cache keeps the full status list, including "Canceled"; only the
+                        // The cache keeps the full status list, including "Cancelled"; only the
                         // list passed to the view is filtered. Deleting first drops statuses the
                         // server no longer returns.
                         db.insertOrUpdate(it.embedded?.list!!)
