@@ -47,6 +47,7 @@ class ServiceProviderDetailInteractor(
         // is reported on completion, not on each emitted item.
         req
             .observeOn(AndroidSchedulers.mainThread())
+            .subscribeOn(Schedulers.single())
             .subscribe({
 
             }, {
