@@ -2,7 +2,9 @@ package id.my.xtend.complaint.support
 
 import android.app.Activity
 import android.content.Intent
+import android.content.pm.PackageManager
 import android.os.Looper
+import android.provider.Settings
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
@@ -34,6 +36,12 @@ object App {
         BaseApplication.shared.edit().clear().putString("apiUrlTemplate", StubServer.urlTemplate)
             .putString("googleApiUrl", StubServer.mapsBaseUrl).putString("subDomainName", COMPANY).commit()
         Realm.getDefaultInstance().executeTransaction { it.deleteAll() }
+        // What a device has and Robolectric lacks: an ANDROID_ID, and the manifest's providers
+        // started with the app (Picasso's keeps its context), which Robolectric makes on first use.
+        val app = BaseApplication.applicationContext()
+        Settings.Secure.putString(app.contentResolver, Settings.Secure.ANDROID_ID, "5c1e0d2a9b7f3e41")
+        app.packageManager.getPackageInfo(app.packageName, PackageManager.GET_PROVIDERS).providers
+            ?.forEach { app.contentResolver.acquireContentProviderClient(it.authority)?.close() }
     }
 
     /** Stores Auth and Me for [user], as the login chain leaves them. */
