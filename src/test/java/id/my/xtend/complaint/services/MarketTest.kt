@@ -11,7 +11,6 @@ import android.widget.RatingBar
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.shuhart.stepview.StepView
-import com.squareup.picasso.PicassoProvider
 import id.my.xtend.complaint.R
 import id.my.xtend.complaint.activities.broadcastManagement.broadcastDetail.BroadcastDetailActivity
 import id.my.xtend.complaint.activities.broadcastManagement.broadcastList.BroadcastListActivity
@@ -62,8 +61,6 @@ class MarketTest {
     @Before
     fun setUp() {
         App.reset(); App.signIn()
-        // Picasso's provider, started by the system on a device from the merged manifest (aapt merges none here)
-        Robolectric.setupContentProvider(PicassoProvider::class.java)
     }
 
     @After
@@ -284,7 +281,7 @@ class MarketTest {
 
         // an order the server does not know: the connection-error title over the server's message
         open<ServiceOrderHistoryActivity>(Intent(ctx, ServiceOrderHistoryActivity::class.java).putExtra("serviceOrderId", "ord-x"))
-        App.waitFor(what = "error") { ShadowAlertDialog.getLatestAlertDialog()?.isShowing == true }
+        App.waitFor(what = "error") { ShadowAlertDialog.getLatestAlertDialog()?.let { it.isShowing && shadowOf(it).title.isNotEmpty() } == true }
         val alert = shadowOf(ShadowAlertDialog.getLatestAlertDialog())
         assertEquals(str(R.string.connection_error) to "Service order not found: ord-x", alert.title.toString() to alert.message.toString())
     }
