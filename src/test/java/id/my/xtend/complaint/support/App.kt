@@ -51,7 +51,6 @@ object App {
         Realm.getDefaultInstance().executeTransaction { it.deleteAll() }
         // What a device has and Robolectric lacks: an ANDROID_ID, and the manifest's providers
         // started with the app (Picasso's keeps its context), which Robolectric makes on first use.
-        val app = BaseApplication.applicationContext()
         Settings.Secure.putString(app.contentResolver, Settings.Secure.ANDROID_ID, "5c1e0d2a9b7f3e41")
         app.packageManager.getPackageInfo(app.packageName, PackageManager.GET_PROVIDERS).providers
             ?.forEach { app.contentResolver.acquireContentProviderClient(it.authority)?.close() }
@@ -100,6 +99,15 @@ object App {
         var v: View? = find(root) ?: throw AssertionError("no view shows \"$text\"")
         while (v != null && !v.hasOnClickListeners()) v = v.parent as? View
         (v ?: throw AssertionError("nothing clickable holds \"$text\"")).performClick()
+    }
+
+    /** Picks [item] from the list of the dialog shown last (the app's drop-downs). */
+    fun chooseInDialog(item: String) {
+        fun list(v: View): android.widget.ListView? = v as? android.widget.ListView
+            ?: (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { list(g.getChildAt(it)) } }
+        val l = list(ShadowDialog.getLatestDialog().window!!.decorView)!!
+        val i = (0 until l.adapter.count).first { l.adapter.getItem(it).toString() == item }
+        l.performItemClick(null, i, i.toLong())
     }
 
     /** The texts of the dialog shown last, if it is showing. */
