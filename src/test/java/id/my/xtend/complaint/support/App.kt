@@ -65,6 +65,20 @@ object App {
         Realm.getDefaultInstance().executeTransaction { it.insertOrUpdate(me) }
     }
 
+    /** Runs [block] with [user]'s token in place of the stored one (another person acting on the server). */
+    fun <T> asUser(user: String, block: () -> T): T {
+        val realm = Realm.getDefaultInstance()
+        val saved = realm.where(Auth::class.java).findFirst()?.let { realm.copyFromRealm(it) }
+        val body = OAuthBody("password").getBody(user, PASSWORD).toString()
+        Support.saveOauth(RequestClient().oAuthService
+            .postOauth(RequestBody.create(MediaType.parse("application/json; charset=utf-8"), body)).blockingFirst())
+        try {
+            return block()
+        } finally {
+            if (saved != null) Support.saveOauth(saved) else realm.executeTransaction { it.delete(Auth::class.java) }
+        }
+    }
+
     fun me(): Me? = Realm.getDefaultInstance().where(Me::class.java).findFirst()
 
     fun token(): String? = Realm.getDefaultInstance().where(Auth::class.java).findFirst()?.accessToken
