@@ -1,0 +1,75 @@
+package id.my.xtend.complaint.tickets
+
+import android.app.Activity
+import android.app.Dialog
+import android.content.Intent
+import android.view.View
+import android.view.ViewGroup
+import android.widget.AdapterView
+import android.widget.TextView
+import id.my.xtend.complaint.requests.RequestClient
+import id.my.xtend.complaint.support.App
+import io.realm.Realm
+import org.junit.Assert.assertNotNull
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+
+/** Test support for the complaint and request screens: finds and clicks what a user sees. */
+object Ui {
+    /** The complaint statuses, stored as the login chain stores them. */
+    fun statuses() {
+        val s = RequestClient().complainService.getComplainStatuses().blockingFirst().embedded!!.complainStatuses
+        Realm.getDefaultInstance().executeTransaction { it.insertOrUpdate(s) }
+    }
+
+    fun find(root: View, text: String): View? {
+        if (root.visibility != View.VISIBLE) return null
+        if (root is TextView && root.text.toString().trim() == text) return root
+        if (root is ViewGroup) for (i in 0 until root.childCount) find(root.getChildAt(i), text)?.let { return it }
+        return null
+    }
+
+    fun has(a: Activity, text: String) = find(a.window.decorView, text) != null
+
+    /** Clicks the view showing [text] (or its clickable parent, or its list row) under [root]. */
+    fun click(root: View, text: String) {
+        val v = find(root, text)
+        assertNotNull("no view shows '$text'", v)
+        var c: View = v!!
+        while (true) {
+            val p = c.parent
+            if (p is AdapterView<*>) { p.performItemClick(c, p.getPositionForView(c), 0); break }
+            if (c.hasOnClickListeners() || p !is View) { c.performClick(); break }
+            c = p
+        }
+        App.waitFor { true }
+    }
+
+    fun click(a: Activity, text: String) = click(a.window.decorView, text)
+    /** Clicks the view [id], or the part of it that listens (an input inside a template view). */
+    fun click(a: Activity, id: Int) { (listener(a.findViewById(id)) ?: a.findViewById(id)).performClick(); App.waitFor { true } }
+
+    private fun listener(v: View): View? = if (v.hasOnClickListeners()) v
+        else (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { listener(g.getChildAt(it)) } }
+
+    fun dialog(): Dialog? = ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }
+    fun dialogHas(text: String) = dialog()?.window?.decorView?.let { find(it, text) } != null
+
+    /** The activity [from] starts next, created as the host would. */
+    fun open(from: Activity, what: String = "a started activity"): Pair<Intent, Activity> {
+        var next: Intent? = null
+        App.waitFor(what = what) { next = shadowOf(from).nextStartedActivity; next != null }
+        val a = Robolectric.buildActivity(Class.forName(next!!.component!!.className) as Class<Activity>, next).setup().get()
+        App.waitFor { true }
+        return next!! to a
+    }
+
+    /** Hands [child]'s result back to [parent], which started it with [started]. */
+    fun back(child: Activity, parent: Activity, started: Intent) {
+        shadowOf(parent).receiveResult(started, shadowOf(child).resultCode, shadowOf(child).resultIntent)
+        App.waitFor { true }
+    }
+
+    fun jpeg(b: ByteArray) = b.size > 2 && b[0] == 0xFF.toByte() && b[1] == 0xD8.toByte()
+}
