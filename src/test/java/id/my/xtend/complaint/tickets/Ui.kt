@@ -7,9 +7,17 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.AdapterView
 import android.widget.TextView
+import com.google.firebase.messaging.RemoteMessage
+import id.my.xtend.complaint.entities.Auth
+import id.my.xtend.complaint.libraries.Support
+import id.my.xtend.complaint.requests.OAuth.OAuthBody
 import id.my.xtend.complaint.requests.RequestClient
+import id.my.xtend.complaint.services.MessagingServiceFirebase
 import id.my.xtend.complaint.support.App
 import io.realm.Realm
+import okhttp3.MediaType
+import okhttp3.MultipartBody
+import okhttp3.RequestBody
 import org.junit.Assert.assertNotNull
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
@@ -22,6 +30,24 @@ object Ui {
         val s = RequestClient().complainService.getComplainStatuses().blockingFirst().embedded!!.complainStatuses
         Realm.getDefaultInstance().executeTransaction { it.insertOrUpdate(s) }
     }
+
+    /** Runs [block] under [user]'s session, then gives the signed-in user's session back. */
+    fun <T> asUser(user: String, block: () -> T): T {
+        val mine = Realm.getDefaultInstance().let { it.copyFromRealm(it.where(Auth::class.java).findFirst()!!) }
+        val body = OAuthBody("password").getBody(user, App.PASSWORD).toString()
+        Support.saveOauth(RequestClient().oAuthService
+            .postOauth(RequestBody.create(MediaType.parse("application/json; charset=utf-8"), body)).blockingFirst())
+        try { return block() } finally { Support.saveOauth(mine) }
+    }
+
+    /** A push message as Firebase hands it to the app's messaging service. */
+    fun push(type: String, uuid: String) {
+        Robolectric.buildService(MessagingServiceFirebase::class.java).create().get().onMessageReceived(
+            RemoteMessage.Builder("app@fcm").addData("type", type).addData("uuid", uuid).addData("title", type).addData("body", "New reply").build())
+        App.waitFor { true }
+    }
+
+    fun form(text: String) = RequestBody.create(MultipartBody.FORM, text)
 
     fun find(root: View, text: String): View? {
         if (root.visibility != View.VISIBLE) return null

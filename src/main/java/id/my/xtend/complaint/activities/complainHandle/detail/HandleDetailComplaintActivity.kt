@@ -267,8 +267,8 @@ class HandleDetailComplaintActivity : BaseActivity(), HandleDetailComplaintContr
                     this.showButtons(true, false)
                 }
                 "Rejected" -> {
-                    findViewById<TextView>(R.id.view_detail_form_status)?.setTextColor(Color.BLACK)
-                    findViewById<TextView>(R.id.view_detail_form_status)?.background = ContextCompat
+                    cStatus?.setTextColor(Color.BLACK)
+                    cStatus?.background = ContextCompat
                         .getDrawable(this@HandleDetailComplaintActivity, R.drawable.rounded_status_rejected)
                     this.showButtons(false, false)
                 }

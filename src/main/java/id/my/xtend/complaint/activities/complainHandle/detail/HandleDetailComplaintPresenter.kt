@@ -102,18 +102,18 @@ class HandleDetailComplaintPresenter(var view: HandleDetailComplaintContracts.Vi
         view?.assignImage(photoPath, 1)
         logs?.let { view?.appendLog(it) }
         if (online) {
-            fetchData(complain)
+            fetchData(complain, uuid)
         }
     }
 
-    private fun fetchData(complain: Complain?) {
+    private fun fetchData(complain: Complain?, uuid: String?) {
         with(view?.getActivityContext()!!) {
             // Without a connection only the dialog appears; the cached detail and logs already
             // shown stay as they are.
             if (Support.isNetworkConnected(this)) {
                 success(complain)
-                interactor?.fetchLogs(complain?.uuid)
-                interactor?.fetchReportPhotos(complain?.uuid)
+                interactor?.fetchLogs(uuid)
+                interactor?.fetchReportPhotos(uuid)
             } else view?.dialog(
                 this.getString(R.string.alert),
                 this.getString(R.string.no_internet_connection)

@@ -213,7 +213,7 @@ class DetailComplaintActivity : BaseActivity(), DetailComplaintContracts.View, T
                     showAttachmentButton(true)
                 }
                 "Rejected" -> {
-                    findViewById<TextView>(R.id.view_detail_form_status)?.run {
+                    cStatus?.run {
                         var statusColor = Color.BLACK
                         this.setTextColor(statusColor)
                         this.background = ContextCompat.getDrawable(this@DetailComplaintActivity, R.drawable.rounded_status_rejected)

@@ -98,15 +98,15 @@ class DetailComplaintPresenter(v: DetailComplaintContracts.View?): DetailComplai
         logs?.let { view?.appendLog(it) }
         // This is true when reached through `prepareFetch`.
         if(online){
-            fetchData(complain)
+            fetchData(complain, uuid)
         }
     }
 
-    private fun fetchData(complain: Complain?) {
+    private fun fetchData(complain: Complain?, uuid: String?) {
         if(Support.isNetworkConnected(view?.getActivityContext()!!)){
             success(complain)
-            interactor?.fetchLogs(complain?.uuid)
-            interactor?.fetchReportPhotos(complain?.uuid)
+            interactor?.fetchLogs(uuid)
+            interactor?.fetchReportPhotos(uuid)
         }else{
             view?.dialog(view?.getActivityContext()?.getString(R.string.alert), view?.getActivityContext()?.getString(R.string.no_internet_connection))
         }
