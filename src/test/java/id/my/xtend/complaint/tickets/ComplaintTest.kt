@@ -57,7 +57,7 @@ class ComplaintTest {
 
     private fun pickSite(add: Activity) {
         Ui.click(add, R.id.add_complain_place)
-        shadowOf(add).receiveResult(shadowOf(add).nextStartedActivityForResult.intent, Activity.RESULT_OK,
+        shadowOf(add).receiveResult(Ui.started(add, "site picker"), Activity.RESULT_OK,
             Intent().putExtra("siteUuid", "site-a").putExtra("place", "Tower A Lobby").putExtra("description", "kul"))
     }
 

@@ -2,12 +2,15 @@ package id.my.xtend.complaint.tickets
 
 import android.app.Activity
 import android.app.Dialog
+import android.content.DialogInterface
 import android.content.Intent
+import android.net.Uri
 import android.view.View
 import android.view.ViewGroup
 import android.widget.AdapterView
 import android.widget.TextView
 import com.google.firebase.messaging.RemoteMessage
+import id.my.xtend.complaint.R
 import id.my.xtend.complaint.entities.Auth
 import id.my.xtend.complaint.libraries.Support
 import id.my.xtend.complaint.requests.OAuth.OAuthBody
@@ -19,9 +22,11 @@ import okhttp3.MediaType
 import okhttp3.MultipartBody
 import okhttp3.RequestBody
 import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import java.io.ByteArrayInputStream
 
 /** Test support for the complaint and request screens: finds and clicks what a user sees. */
 object Ui {
@@ -82,13 +87,42 @@ object Ui {
     fun dialog(): Dialog? = ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }
     fun dialogHas(text: String) = dialog()?.window?.decorView?.let { find(it, text) } != null
 
+    /** Presses OK on the alert showing. */
+    fun ok() { (dialog() as android.app.AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick(); App.waitFor { true } }
+
+    /** Accepts a ticket on the file picker [from] started: a PDF is picked through the document chooser and sent. */
+    fun acceptWithPdf(from: Activity, pdf: ByteArray) {
+        val (pickerIntent, picker) = open(from, "file picker")
+        click(picker, R.id.file_picker_submit_button)
+        assertTrue(dialogHas("No file selected"))
+        dialog()!!.dismiss()
+        click(picker, R.id.file_picker_browse_file)
+        val chooser = started(picker, "document chooser")
+        val uri = Uri.parse("content://com.android.providers.downloads.documents/document/requisition.pdf")
+        shadowOf(picker.contentResolver).registerInputStream(uri, ByteArrayInputStream(pdf))
+        shadowOf(picker).receiveResult(chooser, Activity.RESULT_OK, Intent().setData(uri))
+        App.waitFor(what = "picked file") { has(picker, "requisition.pdf") }
+        click(picker, R.id.file_picker_submit_button)
+        App.waitFor(what = "upload") { dialogHas("File attach success") }
+        ok()
+        assertTrue(picker.isFinishing)
+        back(picker, from, pickerIntent)
+    }
+
+    fun pdf(title: String) = "%PDF-1.4\n% $title\n%%EOF\n".toByteArray()
+
     /** The activity [from] starts next, created as the host would. */
     fun open(from: Activity, what: String = "a started activity"): Pair<Intent, Activity> {
+        val next = started(from, what)
+        val a = Robolectric.buildActivity(Class.forName(next.component!!.className) as Class<Activity>, next).setup().get()
+        App.waitFor { true }
+        return next to a
+    }
+
+    fun started(from: Activity, what: String = "a started activity"): Intent {
         var next: Intent? = null
         App.waitFor(what = what) { next = shadowOf(from).nextStartedActivity; next != null }
-        val a = Robolectric.buildActivity(Class.forName(next!!.component!!.className) as Class<Activity>, next).setup().get()
-        App.waitFor { true }
-        return next!! to a
+        return next!!
     }
 
     /** Hands [child]'s result back to [parent], which started it with [started]. */
