@@ -51,7 +51,7 @@ final class Tickets {
                 sort(a.scoped(c, "complainCategories"), x -> s(x, "name"), true), Web::pub, ALL));
         a.on("GET", "api/v1/request-category", c -> {
             String order = Optional.ofNullable(c.q("order")).orElse("order");
-            return a.page(c, "requestCategory", sort(a.scoped(c, "requestCategories"), x -> s(x, order), ascending(c, true)), Web::pub, ALL);
+            return a.page(c, "requestCategory", sort(a.scoped(c, "requestCategories"), x -> s(x, order), ascending(c, true)), this::withAccount, ALL);
         });
         a.on("GET", "api/v1/task-photo", c -> {
             JsonObject t = visible(c, COMPLAIN, c.needQ("complain_uuid"));
@@ -91,8 +91,15 @@ final class Tickets {
         return a.page(c, k.embed(), newestFirst(l), t -> view(c, k, t));
     }
 
+    /** Requests and their categories carry their company as an object (entities.MeAccount). */
+    private JsonObject withAccount(JsonObject x) {
+        JsonObject o = pub(x);
+        o.add("account", meAccount(db.get("accounts", s(x, "account"))));
+        return o;
+    }
+
     private JsonObject view(Ctx c, Kind k, JsonObject t) {
-        JsonObject o = pub(t), cat = db.get(k.catCol(), s(t, k.catKey()));
+        JsonObject o = k == REQUEST ? withAccount(t) : pub(t), cat = db.get(k.catCol(), s(t, k.catKey()));
         o.addProperty(k.catKey(), cat == null ? s(t, k.catKey()) : s(cat, "name"));
         o.add(k.owner(), a.profile(s(t, k.owner())));
         if (k == COMPLAIN) {

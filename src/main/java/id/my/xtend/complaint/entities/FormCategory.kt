@@ -20,4 +20,9 @@ open class FormCategory : RealmObject() {
 
     @SerializedName("updatedAt")
     var updatedAt: String? = null
+
+    /** The category dropdown (an ArrayAdapter) shows this. */
+    override fun toString(): String {
+        return name.toString()
+    }
 }

@@ -1,6 +1,5 @@
 package id.my.xtend.complaint.tickets
 
-import android.Manifest
 import android.app.Activity
 import android.content.Intent
 import android.net.ConnectivityManager
@@ -11,7 +10,6 @@ import id.my.xtend.complaint.entities.ComplainReply
 import android.widget.EditText
 import id.my.xtend.complaint.R
 import id.my.xtend.complaint.activities.complainManagement.add.AddComplainActivity
-import id.my.xtend.complaint.activities.dashboard.DashboardActivity
 import id.my.xtend.complaint.entities.Complain
 import id.my.xtend.complaint.entities.ComplainCategory
 import id.my.xtend.complaint.requests.RequestClient
@@ -24,7 +22,6 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
 /** J38-J41: a resident's complaints, from the dashboard's "Report issue" tile. */
@@ -39,51 +36,19 @@ class ComplaintTest {
         Ui.statuses()
     }
 
-    private fun fromTile(tile: String): Activity {
-        val dash = App.start(DashboardActivity::class.java).get()
-        App.waitFor(what = tile) { Ui.has(dash, tile) }
-        Ui.click(dash, tile)
-        return Ui.open(dash).second
-    }
-
-    /** Opens the new-complaint screen with the site the picker (J17) hands back. */
-    private fun newComplaint(): AddComplainActivity {
-        val list = fromTile("Report issue")
-        Ui.click(list, R.id.add_new_complaint)
-        val add = Ui.open(list).second as AddComplainActivity
-        App.waitFor(what = "categories") { Realm.getDefaultInstance().where(ComplainCategory::class.java).findAll().size == 3 }
-        return add
-    }
-
-    private fun pickSite(add: Activity) {
-        Ui.click(add, R.id.add_complain_place)
-        shadowOf(add).receiveResult(Ui.started(add, "site picker"), Activity.RESULT_OK,
-            Intent().putExtra("siteUuid", "site-a").putExtra("place", "Tower A Lobby").putExtra("description", "kul"))
-    }
-
-    /** The camera takes a picture, its preview confirms it, and the photo returns to [caller]. */
-    private fun takePhoto(caller: Activity, button: Int) {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA)
-        Ui.click(caller, button)
-        val (camIntent, cam) = Ui.open(caller, "camera")
-        Ui.click(cam, R.id.capture_button)
-        val (viewIntent, viewer) = Ui.open(cam, "photo preview")
-        Ui.click(viewer, R.id.confirm_yes)
-        Ui.back(viewer, cam, viewIntent)
-        Ui.back(cam, caller, camIntent)
-    }
-
     private fun replies() = Realm.getDefaultInstance().where(ComplainReply::class.java).equalTo("complain", "cmp-2").sort("createdAt").findAll()
 
     @Test
     fun filesAComplaintWithSiteCategoryTextAndPhotos() {
-        val add = newComplaint()
-        pickSite(add)
-        Ui.click(add, R.id.add_complain_category)
-        Ui.click(Ui.dialog()!!.window!!.decorView, "Plumbing")
+        val list = Ui.fromTile("Report issue")
+        Ui.click(list, R.id.add_new_complaint)
+        val add = Ui.open(list).second
+        App.waitFor(what = "categories") { Realm.getDefaultInstance().where(ComplainCategory::class.java).findAll().size == 3 }
+        Ui.pickSite(add, R.id.add_complain_place)
+        Ui.choose(add, R.id.add_complain_category, "Plumbing")
         add.findViewById<EditText>(R.id.add_complain_description).setText("Gym tap is broken")
-        takePhoto(add, R.id.button_complain_photo)
-        takePhoto(add, R.id.button_complain_photo)
+        Ui.takePhoto(add, R.id.button_complain_photo)
+        Ui.takePhoto(add, R.id.button_complain_photo)
         Ui.click(add, R.id.button_complain_send)
         App.waitFor(what = "sent") { add.isFinishing }
 
@@ -92,6 +57,8 @@ class ComplaintTest {
         assertEquals(listOf("Pending", "Plumbing", "Tower A Lobby"), listOf(c.complainStatus, c.complainCategory, c.customer?.name))
         assertEquals(2, c.photoUrl!!.size)
         c.photoUrl!!.forEach { assertTrue(Ui.jpeg(service.downloadImage(it.photo!!).blockingFirst().bytes())) }
+        Ui.resume(list)
+        App.waitFor(what = "the list again") { Ui.has(list, "Gym tap is broken") }
     }
 
     @Test
@@ -99,13 +66,12 @@ class ComplaintTest {
         val add = App.start(AddComplainActivity::class.java).get()
         App.waitFor(what = "categories") { Realm.getDefaultInstance().where(ComplainCategory::class.java).findAll().size == 3 }
         add.findViewById<EditText>(R.id.add_complain_description).setText("No site given")
-        Ui.click(add, R.id.add_complain_category)
-        Ui.click(Ui.dialog()!!.window!!.decorView, "Electrical")
+        Ui.choose(add, R.id.add_complain_category, "Electrical")
         Ui.click(add, R.id.button_complain_send)
         assertTrue(Ui.dialogHas("Warning message"))
         Ui.dialog()!!.dismiss()
         val add2 = App.start(AddComplainActivity::class.java).get()
-        pickSite(add2)
+        Ui.pickSite(add2, R.id.add_complain_place)
         add2.findViewById<EditText>(R.id.add_complain_description).setText("No category given")
         Ui.click(add2, R.id.button_complain_send)
         assertTrue(Ui.dialogHas("Warning message"))
@@ -118,7 +84,7 @@ class ComplaintTest {
 
     @Test
     fun listsOpenComplaintsAndTheirHistory() {
-        val list = fromTile("Report issue")
+        val list = Ui.fromTile("Report issue")
         App.waitFor(what = "open complaints") { Ui.has(list, "Water leaking from lobby ceiling") }
         assertFalse(Ui.has(list, "Lights at B1 ramp are off"))
         list.findViewById<Toolbar>(R.id.toolbar).menu.performIdentifierAction(R.id.complain_history_menu_icon, 0)
@@ -131,7 +97,7 @@ class ComplaintTest {
     /** J40 and J41: the chat of an open complaint, a text and a photo-only reply, a push, then its detail. */
     @Test
     fun chatsWithPhotoRepliesAndShowsTheDetail() {
-        val list = fromTile("Report issue")
+        val list = Ui.fromTile("Report issue")
         App.waitFor(what = "open complaints") { Ui.has(list, "Water leaking from lobby ceiling") }
         Ui.click(list, "Water leaking from lobby ceiling")
         val chat = Ui.open(list).second
@@ -139,7 +105,7 @@ class ComplaintTest {
         chat.findViewById<EditText>(R.id.chatbox_edittext).setText("Any update?")
         Ui.click(chat, R.id.chatbox_send)
         App.waitFor(what = "text reply") { replies().size == 1 && !Ui.has(chat, "Any update?") }
-        takePhoto(chat, R.id.chatbox_get_photo)
+        Ui.takePhoto(chat, R.id.chatbox_get_photo)
         Ui.click(chat, R.id.chatbox_send)
         App.waitFor(what = "photo reply") { replies().size == 2 }
         val replies = service.getComplainReplies(1, "cmp-2").blockingFirst().embedded!!.responses!!

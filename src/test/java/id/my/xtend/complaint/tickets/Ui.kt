@@ -1,5 +1,6 @@
 package id.my.xtend.complaint.tickets
 
+import android.Manifest
 import android.app.Activity
 import android.app.Dialog
 import android.content.DialogInterface
@@ -11,6 +12,7 @@ import android.widget.AdapterView
 import android.widget.TextView
 import com.google.firebase.messaging.RemoteMessage
 import id.my.xtend.complaint.R
+import id.my.xtend.complaint.activities.dashboard.DashboardActivity
 import id.my.xtend.complaint.entities.Auth
 import id.my.xtend.complaint.libraries.Support
 import id.my.xtend.complaint.requests.OAuth.OAuthBody
@@ -24,9 +26,12 @@ import okhttp3.RequestBody
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import java.io.ByteArrayInputStream
+import java.util.WeakHashMap
 
 /** Test support for the complaint and request screens: finds and clicks what a user sees. */
 object Ui {
@@ -87,6 +92,40 @@ object Ui {
     fun dialog(): Dialog? = ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }
     fun dialogHas(text: String) = dialog()?.window?.decorView?.let { find(it, text) } != null
 
+    /** Opens the dashboard and taps its tile [tile]; returns the screen it opens. */
+    fun fromTile(tile: String): Activity {
+        val dash = App.start(DashboardActivity::class.java).get()
+        App.waitFor(what = tile) { has(dash, tile) }
+        click(dash, tile)
+        return open(dash).second
+    }
+
+    /** Taps [button] and answers as the site picker (J17) does, with seed site "site-a". */
+    fun pickSite(a: Activity, button: Int) {
+        click(a, button)
+        shadowOf(a).receiveResult(started(a, "site picker"), Activity.RESULT_OK,
+            Intent().putExtra("siteUuid", "site-a").putExtra("place", "Tower A Lobby").putExtra("description", "kul"))
+        App.waitFor { true }
+    }
+
+    /** The camera takes a picture, its preview confirms it, and the photo returns to [caller]. */
+    fun takePhoto(caller: Activity, button: Int) {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA)
+        click(caller, button)
+        val (camIntent, cam) = open(caller, "camera")
+        click(cam, R.id.capture_button)
+        val (viewIntent, viewer) = open(cam, "photo preview")
+        click(viewer, R.id.confirm_yes)
+        back(viewer, cam, viewIntent)
+        back(cam, caller, camIntent)
+    }
+
+    /** Picks [item] in the list the dropdown [id] pops up. */
+    fun choose(a: Activity, id: Int, item: String) {
+        click(a, id)
+        click(dialog()!!.window!!.decorView, item)
+    }
+
     /** Presses OK on the alert showing. */
     fun ok() { (dialog() as android.app.AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick(); App.waitFor { true } }
 
@@ -114,10 +153,16 @@ object Ui {
     /** The activity [from] starts next, created as the host would. */
     fun open(from: Activity, what: String = "a started activity"): Pair<Intent, Activity> {
         val next = started(from, what)
-        val a = Robolectric.buildActivity(Class.forName(next.component!!.className) as Class<Activity>, next).setup().get()
+        val c = Robolectric.buildActivity(Class.forName(next.component!!.className) as Class<Activity>, next).setup()
+        opened[c.get()] = c
         App.waitFor { true }
-        return next to a
+        return next to c.get()
     }
+
+    private val opened = WeakHashMap<Activity, ActivityController<out Activity>>()
+
+    /** [a] comes back to the front, as when the screen on top of it closes. */
+    fun resume(a: Activity) { opened[a]!!.pause().stop().restart().resume(); App.waitFor { true } }
 
     fun started(from: Activity, what: String = "a started activity"): Intent {
         var next: Intent? = null

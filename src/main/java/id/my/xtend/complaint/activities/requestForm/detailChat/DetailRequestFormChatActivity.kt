@@ -92,7 +92,7 @@ class DetailRequestFormChatActivity : BaseActivity(), DetailRequestFormChatContr
 
         // The receiver is registered before the first fetch so refresh broadcasts sent during it
         // are not missed.
-        BaseApplication.localBroadcastComplain.registerReceiver(
+        BaseApplication.localBroadcastFormRequest.registerReceiver(
             cMessageReceiver,
             IntentFilter("request_form_chat_broadcast")
         )

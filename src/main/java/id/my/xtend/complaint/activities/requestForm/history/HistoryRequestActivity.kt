@@ -74,7 +74,7 @@ class HistoryRequestActivity : BaseActivity(), HistoryRequestContracts.View {
     private fun initToolbar() {
         // init toolbar
         val mainToolbar = findViewById<Toolbar>(R.id.toolbar)
-        mainToolbar?.title = getString(R.string.string_history_issue)
+        mainToolbar?.title = getString(R.string.string_history_request)
         mainToolbar?.navigationIcon = ContextCompat.getDrawable(this, R.drawable.ic_chevron_left_white)
         mainToolbar?.setNavigationOnClickListener { onBackPressed() }
     }

@@ -26,7 +26,7 @@ class HandleHistoryRequestInteractor(var output: HandleHistoryRequestContracts.I
     override fun getLocalRequests(requestedBy: String?) {
         val realm = Realm.getDefaultInstance()
         val forms = realm.where(Form::class.java)
-                .equalTo("requestedBy.uuid", requestedBy)
+                .apply { if (requestedBy != null) equalTo("requestedBy.uuid", requestedBy) }
                 .sort("createdAt", Sort.DESCENDING)
                 .findAll()
 

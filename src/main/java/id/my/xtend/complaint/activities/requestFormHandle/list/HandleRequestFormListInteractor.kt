@@ -28,7 +28,7 @@ class HandleRequestFormListInteractor(var output: HandleRequestFormListContracts
     override fun onLocalData(requestedBy: String?) {
         val realm = Realm.getDefaultInstance()
         val forms = realm.where(Form::class.java)
-            .equalTo("requestedBy.uuid", requestedBy)
+            .apply { if (requestedBy != null) equalTo("requestedBy.uuid", requestedBy) }
             .sort("createdAt", Sort.DESCENDING)
             .findAll()
         if(forms != null){
