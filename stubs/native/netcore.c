@@ -131,11 +131,11 @@ static const char *val(X *x) {
 /* ---- state ---- */
 static Account *acc(const char *n) { for (int i = 0; n && i < nacc; i++) if (!strcmp(accs[i].name, n)) return &accs[i]; return NULL; }
 static Device *dev(const char *id) { for (int i = 0; id && i < ndev; i++) if (!strcmp(devs[i].id, id)) return &devs[i]; return NULL; }
-static Account *addacc(const char *name, const char *psw, int parent) {
+static Account *addacc(const char *name, const char *psw, int parent, int type) {
     GROW(accs, nacc); GROW(areas, narea);
     Account *a = &accs[nacc++]; Area *r = &areas[narea++];
     memset(a, 0, sizeof *a); memset(r, 0, sizeof *r);
-    CP(a->name, name); CP(a->psw, psw); a->id = nextId++; a->type = 9; /* TapDefined.USER_NORMAL */
+    CP(a->name, name); CP(a->psw, psw); a->id = nextId++; a->type = type > 0 ? type : 9; /* TapDefined.USER_*, 9 normal */
     CP(r->owner, name); CP(r->name, name); r->node = a->area = nextId++; r->parent = parent; r->depth = 1;
     return a;
 }
@@ -312,7 +312,7 @@ static void serve(Out *o, H *h, X *root, const char *ip, int port) {
         int reg = !strcmp(l, "Register");
         if (!u || !p || (!reg && (!s || atoi(s) != 2))) q.err = "05";
         else if (acc(u)) q.err = "04";
-        else { s = arg(&q, "AreaId", NULL); addacc(u, p, s ? atoi(s) : 0); q.err = reg ? "00" : "34"; }
+        else { s = arg(&q, "AreaId", NULL); id = arg(&q, "UserType", NULL); addacc(u, p, s ? atoi(s) : 0, id ? atoi(id) : 0); q.err = reg ? "00" : "34"; }
     } else if (is(l, "Login", "GetAccountInfo")) {
         u = arg(&q, "Account", "UserId", "UserName", "User", "ReqAccount", NULL);
         p = arg(&q, "Psw", "UserPsw", "Password", "Pwd", NULL);
@@ -379,7 +379,7 @@ static jint xmlreq(JNIEnv *e, jlong v, int kind, jbyteArray a, jint len, const c
     Out o = {0};
     pthread_mutex_lock(&mu);
     H *h = get(v, kind);
-    int ok = h && h->cb && root && root->kid && root->kid->kid;
+    int ok = h && h->cb && root && root->kid && root->kid->kid && (kind == NM || (h->running && *h->domain));  /* P2P: started, with a server */
     if (ok && kind == NM) serve(&o, h, root, ip, port);
     else if (ok) nalogin(&o, h, did, root);
     pthread_mutex_unlock(&mu);
@@ -530,7 +530,8 @@ static int outpath(JNIEnv *e, jlong v, jstring js, const char *ext, char *out, s
     if (!ok || !*p) return -1;
     for (char *c = dv; *c; c++) if (*c == '/') *c = '_';
     gettimeofday(&tv, NULL); localtime_r(&tv.tv_sec, &tm); strftime(t, sizeof t, "%Y%m%d%H%M%S", &tm);
-    if (stat(p, &st) == 0 && S_ISDIR(st.st_mode)) snprintf(out, n, "%s/%s_CH%d_%s%03d.%s", p, dv, ch, t, (int)(tv.tv_usec / 1000), ext);
+    if (stat(p, &st) == 0 && S_ISDIR(st.st_mode))
+        snprintf(out, n, "%s%s%s_CH%d_%s%03d.%s", p, p[strlen(p) - 1] == '/' ? "" : "/", dv, ch, t, (int)(tv.tv_usec / 1000), ext);
     else snprintf(out, n, "%s", p);
     return 0;
 }
@@ -596,14 +597,16 @@ FN(jint, VSReqXmlStartPlayback)(JNIEnv *e, jobject self, jlong v, jbyteArray a, 
 FN(jint, VSReqXmlPausePlayback)(JNIEnv *e, jobject self, jlong v) { return -1; }
 FN(jint, VSReqXmlStopPlayback)(JNIEnv *e, jobject self, jlong v, jbyteArray a, jint len) { VSLOCK(v); VSRET(h ? 0 : -1); }
 
-/* NETCORE_ACCOUNTS="name:password[,name:password...]" seeds accounts on the stand-in server */
+/* NETCORE_ACCOUNTS="name:password[:usertype][,...]" seeds accounts on the stand-in server */
 JNIEXPORT jint JNICALL JNI_OnLoad(JavaVM *vm, void *r) {
     const char *s = getenv("NETCORE_ACCOUNTS");
     char *c = s ? strdup(s) : NULL, *sv = NULL;
     pthread_mutex_lock(&mu);
     for (char *t = c ? strtok_r(c, ",", &sv) : NULL; t; t = strtok_r(NULL, ",", &sv)) {
         char *p = strchr(t, ':');
-        if (p && p > t) { *p = 0; if (!acc(t)) addacc(t, p + 1, 0); }
+        char *y = p ? strchr(p + 1, ':') : NULL;
+        if (y) *y++ = 0;
+        if (p && p > t) { *p = 0; if (!acc(t)) addacc(t, p + 1, 0, y ? atoi(y) : 0); }
     }
     pthread_mutex_unlock(&mu);
     free(c);

@@ -1,5 +1,6 @@
 package id.my.xtend.complaint.ndk
 
+import android.os.Handler
 import android.os.Message
 
 import com.seldeto.api.NetCore
@@ -49,6 +50,10 @@ class NetManageAll private constructor() {
     private val m_hmDid: HashMap<String, String> = HashMap()
     public var manageAll = 0L
     private set
+    /**
+     * Receives every device XML answer (what CMD_XML, obj a StructDocument).
+     */
+    var handler: Handler? = null
 
 
     fun getP2pLogin(strDid: String): Int {
@@ -245,6 +250,7 @@ class NetManageAll private constructor() {
                 }
                 message.what = MsgDefined.CMD_XML.code
                 message.obj = sd
+                handler?.sendMessage(message)
             }
         }
         catch (e: Exception) {

@@ -515,8 +515,8 @@ class MyHomeCameraActivity : BaseVideoActivity(), MyHomeCameraContracts.View, Vi
         m_handlerUI.sendEmptyMessage(VIDEO_PTZ_STOP)
 
         // Allows the commit after state has been saved, for example from the screen-on broadcast.
-        // The transaction may then be lost on restore.
-        supportFragmentManager.beginTransaction().replace(R.id.layout_fragmentVideo, m_realSingleFragment).commitAllowingStateLoss()
+        // The transaction may then be lost on restore. The channel picker goes under the video.
+        supportFragmentManager.beginTransaction().replace(R.id.layout_fragmentVideo, m_realSingleFragment).replace(R.id.layout_channel, m_chFragment!!).commitAllowingStateLoss()
         m_bIsMultiMode = false
 
         // Syncs the landscape flag and icon with the current orientation, since the views may be

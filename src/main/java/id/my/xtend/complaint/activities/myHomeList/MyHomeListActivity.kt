@@ -13,7 +13,7 @@ import id.my.xtend.complaint.entities.MonsterDevice
 import id.my.xtend.complaint.fragments.myHome.surveillance.SurveillanceFragment
 
 /**
- * My Home: signs in to the alarm server (remembered account, or the sign-in dialog), then hosts
+ * My Home: signs in to the alarm server through the sign-in dialog, then hosts
  * SurveillanceFragment with the account's devices, their video and their alarm state.
  */
 class MyHomeListActivity : BaseActivity(), MyHomeListContracts.View {
@@ -38,9 +38,7 @@ class MyHomeListActivity : BaseActivity(), MyHomeListContracts.View {
         if (savedInstanceState == null) {
             supportFragmentManager.beginTransaction().replace(R.id.myHomeListContainer, SurveillanceFragment()).commitNow()
         }
-        if (presenter?.signInRemembered() != true) {
-            showLoginDialog(false)
-        }
+        showLoginDialog(false)
     }
 
     override fun onRestart() {

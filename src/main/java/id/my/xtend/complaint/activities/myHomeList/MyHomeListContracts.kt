@@ -19,10 +19,6 @@ object MyHomeListContracts {
 
     interface Presenter : BaseContracts.Presenter {
         val username: String?
-        /**
-         * Signs in with the remembered account; false when none is remembered.
-         */
-        fun signInRemembered(): Boolean
         fun signIn(username: String?, password: String?)
         fun changeDeviceStatus(devId: String, status: Int)
         fun reloadLocalDevices()
@@ -30,10 +26,9 @@ object MyHomeListContracts {
     }
 
     interface Interactor : BaseContracts.Interactor {
-        fun rememberedAccount(): Pair<String, String>?
         fun requestServerInfo(handler: Handler)
         fun login(handler: Handler, domain: String, port: Int, username: String, password: String)
-        fun saveAccount(username: String, password: String, domain: String, port: Int, userType: Int, p2p: Boolean)
+        fun saveAccount(username: String, domain: String, port: Int, userType: Int, p2p: Boolean)
         fun requestDevices(handler: Handler, username: String, mark: Int)
         fun storeDevices(list: List<MonsterDevice>)
         fun localDevices(): MutableList<MonsterDevice>

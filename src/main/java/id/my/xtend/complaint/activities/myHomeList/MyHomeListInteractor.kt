@@ -24,12 +24,6 @@ class MyHomeListInteractor(
         output = null
     }
 
-    override fun rememberedAccount(): Pair<String, String>? {
-        val user = stringPair(MonsterConst.MONSTER_LOGIN_USERNAME)
-        val password = stringPair(MonsterConst.MONSTER_LOGIN_PASSWORD)
-        return if (!user.isNullOrEmpty() && password != null) Pair(user, password) else null
-    }
-
     /**
      * The alarm server's address comes from the login server's ServerInfo answer (RegIp, RegPort).
      */
@@ -57,9 +51,9 @@ class MyHomeListInteractor(
 
     /**
      * Writes the pairs the other My Home screens read: the server (MonsterRegIP, MonsterRegPort),
-     * the account (MonsterUsername, MonsterUserType, MonsterHasPeer2Peer) and the remembered login.
+     * and the account (MonsterUsername, MonsterUserType, MonsterHasPeer2Peer).
      */
-    override fun saveAccount(username: String, password: String, domain: String, port: Int, userType: Int, p2p: Boolean) {
+    override fun saveAccount(username: String, domain: String, port: Int, userType: Int, p2p: Boolean) {
         val realm = Realm.getDefaultInstance()
         realm.executeTransaction { r ->
             r.insertOrUpdate(listOf(
@@ -67,9 +61,7 @@ class MyHomeListInteractor(
                 pair(MonsterConst.MONSTER_REG_PORT) { valueLong = port.toLong() },
                 pair(MonsterConst.MONSTER_USERNAME) { valueString = username },
                 pair(MonsterConst.MONSTER_USER_TYPE) { valueLong = userType.toLong() },
-                pair(MonsterConst.MONSTER_HAS_P2P) { valueBoolean = p2p },
-                pair(MonsterConst.MONSTER_LOGIN_USERNAME) { valueString = username },
-                pair(MonsterConst.MONSTER_LOGIN_PASSWORD) { valueString = password }))
+                pair(MonsterConst.MONSTER_HAS_P2P) { valueBoolean = p2p }))
         }
         realm.close()
     }
@@ -123,13 +115,6 @@ class MyHomeListInteractor(
             }
         }
         realm.close()
-    }
-
-    private fun stringPair(key: String): String? {
-        val realm = Realm.getDefaultInstance()
-        val value = realm.where(DataPair::class.java).equalTo("key", key).findFirst()?.valueString
-        realm.close()
-        return value
     }
 
     private fun pair(key: String, fill: DataPair.() -> Unit) = DataPair().apply { this.key = key; fill() }

@@ -10,6 +10,7 @@ import id.my.xtend.complaint.libraries.tech.defined.DeviceMark
 import id.my.xtend.complaint.libraries.tech.struct.StructDocument
 import id.my.xtend.complaint.libraries.tech.xml.XmlDevice
 import id.my.xtend.complaint.ndk.MonsterConst
+import id.my.xtend.complaint.ndk.NetManageAll
 
 class MyHomeListPresenter(
         view: MyHomeListContracts.View?
@@ -76,12 +77,6 @@ class MyHomeListPresenter(
         this.router = null
     }
 
-    override fun signInRemembered(): Boolean {
-        val account = interactor?.rememberedAccount() ?: return false
-        signIn(account.first, account.second)
-        return true
-    }
-
     override fun signIn(username: String?, password: String?) {
         val user = username?.trim() ?: ""
         val pass = password?.trim() ?: ""
@@ -137,7 +132,9 @@ class MyHomeListPresenter(
                 if (success && user != null && pass != null) {
                     val userType = XmlDevice.getS32Value(result["UserType"])
                     val p2p = result["P2p"]?.let { XmlDevice.getBolValue(it) } ?: false
-                    interactor?.saveAccount(user, pass, serverDomain, serverPort, userType, p2p)
+                    interactor?.saveAccount(user, serverDomain, serverPort, userType, p2p)
+                    // The account's cameras are reached peer to peer through the alarm server.
+                    if (p2p) NetManageAll.getSingleton().run { openHandle(0); setServer(serverDomain); startRun() }
                     username = user
                     view?.signedIn(user)
                     fetchDevices(DeviceMark(userType))

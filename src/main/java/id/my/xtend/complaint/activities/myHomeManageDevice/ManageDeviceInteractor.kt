@@ -28,7 +28,7 @@ class ManageDeviceInteractor(var output: ManageDeviceContracts.InteractorOutput?
         val realm = Realm.getDefaultInstance()
         // get username, host and port
         realm.where(DataPair::class.java)
-            .equalTo("key", "MonsterLoginUsernameKey")
+            .equalTo("key", "MonsterUsername")
             .findFirst()?.let {
                 username = it.valueString
             }

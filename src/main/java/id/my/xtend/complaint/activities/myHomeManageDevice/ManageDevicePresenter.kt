@@ -149,10 +149,9 @@ class ManageDevicePresenter(var view: ManageDeviceContracts.View?) : ManageDevic
                                             this.interactor?.insertDevice(this.mainDeviceList)
                                         }
 
-                                        // This check runs on every main device page, not only the
-                                        // last, and switches to the sub phase by requesting sub
-                                        // areas with markSub.
-                                        if (this.deviceMark?.haveSubList == true) {
+                                        // Once the last main device page is in, the fetch switches
+                                        // to the sub phase by requesting sub areas with markSub.
+                                        if (this.deviceMark?.haveSubList == true && mainDeviceList.count() == total) {
                                             val markSub = this.deviceMark?.markSub
                                             if (markSub != null) {
                                                 // Set before the request so the sub area pages that

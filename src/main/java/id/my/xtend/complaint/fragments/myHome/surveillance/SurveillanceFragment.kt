@@ -29,6 +29,7 @@ import androidx.core.content.ContextCompat
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import id.my.xtend.complaint.R
+import id.my.xtend.complaint.activities.myHomeCamera.MyHomeCameraActivity
 import id.my.xtend.complaint.activities.myHomeList.MyHomeListActivity
 import id.my.xtend.complaint.activities.myHomeManageDevice.ManageDeviceActivity
 import id.my.xtend.complaint.entities.DataPair
@@ -44,6 +45,7 @@ import id.my.xtend.complaint.libraries.tech.util.DeviceUuidFactory
 import id.my.xtend.complaint.libraries.tech.util.ToastUtil
 import id.my.xtend.complaint.libraries.tech.util.VideoBaseView
 import id.my.xtend.complaint.libraries.tech.xml.XmlDevice
+import id.my.xtend.complaint.ndk.MonsterConst
 import id.my.xtend.complaint.ndk.NetManage
 import id.my.xtend.complaint.ndk.NetManageAll
 import io.realm.Realm
@@ -442,10 +444,10 @@ class SurveillanceFragment : BaseVideoFragment(), SurveillanceContracts.View, Vi
             m_btnVideoScreen = assignButtonListener(R.id.btn_full_screen, this)
             registerReceiver()
         }
-        // Video views are built only when none exist. While they exist, a new selection leaves
-        // them in place.
-        if (!m_bIsCreateVideo)
-            createVideoView()
+        // A new selection replaces the video views of the previous device.
+        if (m_bIsCreateVideo)
+            destroyVideoView()
+        createVideoView()
     }
     override fun onClick(v: View?) {
         // Nothing happens until video views exist, which also keeps m_s32ChSelect from indexing an
@@ -688,11 +690,11 @@ class SurveillanceFragment : BaseVideoFragment(), SurveillanceContracts.View, Vi
         // Resets the PTZ icon and flag for the new views.
         m_handlerUI!!.sendEmptyMessage(VIDEO_PTZ_STOP)
         // Allowing state loss avoids an exception when this runs after the state is saved, for
-        // example from the screen-on broadcast.
+        // example from the screen-on broadcast. The channel picker goes under the video.
         childFragmentManager.beginTransaction().replace(
             R.id.layout_fragmentVideo,
             m_realSingleFragment
-        ).commitAllowingStateLoss()
+        ).replace(R.id.layout_channel, m_chFragment!!).commitAllowingStateLoss()
         m_bIsMultiMode = false
         val config = resources.configuration
         // Syncs the full-screen icon and flag with the orientation that the activity currently
@@ -721,12 +723,11 @@ class SurveillanceFragment : BaseVideoFragment(), SurveillanceContracts.View, Vi
     }
 
     /**
-     * Every channel is stopped before any is destroyed. The loops assume the list holds m_s32Chs
-     * views.
+     * Every channel is stopped before any is destroyed.
      */
     fun destroyVideoView() {
         if (m_s32Chs > 0 && m_arrayVideoView.isNotEmpty()) {
-            for (i in 0 until m_s32Chs) {
+            for (i in m_arrayVideoView.indices) {
                 if (m_arrayVideoView[i] != null) {
                     if (m_arrayVideoView[i].isPlay) {
                         m_arrayVideoView[i].stopPlayReal()
@@ -734,7 +735,7 @@ class SurveillanceFragment : BaseVideoFragment(), SurveillanceContracts.View, Vi
                 }
             }
             if (m_arrayVideoView.isNotEmpty()) {
-                for (i in 0 until m_s32Chs) {
+                for (i in m_arrayVideoView.indices) {
                     if (m_arrayVideoView[i] != null) {
                         m_arrayVideoView[i].destroy()
                     }
@@ -751,8 +752,11 @@ class SurveillanceFragment : BaseVideoFragment(), SurveillanceContracts.View, Vi
         activity?.requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_SENSOR_PORTRAIT
     }
 
+    /**
+     * Full screen is the camera screen of the selected device.
+     */
     private fun enterFullScreen() {
-        activity?.requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE
+        selectedMonsterDevice?.let { startActivity(Intent(requireActivity(), MyHomeCameraActivity::class.java).putExtra(MonsterConst.MONSTER_SELECTED_DEVICE, it.nodeId)) }
     }
 
     private fun showBar() {

@@ -668,7 +668,7 @@ abstract class VideoView(private val m_context: Context) : VideoBaseView(
                         m_videoSurface!!.startPlayReal()
                         m_btnPlay.visibility = GONE
                         m_progressBar.visibility = VISIBLE
-                        val ch = (m_stNetInfo!!.ch + 1).toChar()
+                        val ch = m_stNetInfo!!.ch.code + 1
                         m_textView.text = "CH$ch"
                     }
 
@@ -677,7 +677,7 @@ abstract class VideoView(private val m_context: Context) : VideoBaseView(
                         m_videoSurface!!.startPlayRealMain()
                         m_btnPlay.visibility = GONE
                         m_progressBar.visibility = VISIBLE
-                        val ch = (m_stNetInfo!!.ch + 1).toChar()
+                        val ch = m_stNetInfo!!.ch.code + 1
                         m_textView.text = "CH$ch"
                     }
 

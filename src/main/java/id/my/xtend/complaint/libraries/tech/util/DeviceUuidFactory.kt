@@ -183,7 +183,7 @@ class DeviceUuidFactory(val context: Context) {
         if (!myDir.exists()) {
             myDir.mkdir()
         }
-        return myDir.absolutePath
+        return myDir.absolutePath + "/"
     }
 
 
