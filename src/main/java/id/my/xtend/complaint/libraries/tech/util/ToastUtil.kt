@@ -32,12 +32,13 @@ class ToastUtil(val context: Context) {
 						m_toast!!.setGravity(Gravity.CENTER, 0, yOffset)
 
 						// Looks up the platform's own "message" TextView id so the text can be
-						// centred inside the toast.
+						// centred inside the toast. A text toast of an app targeting API 30+ has no
+						// view to centre.
 						val view = Resources.getSystem()
 							.getIdentifier("message", "id", "android")
-						val tv = m_toast!!.getView()!!.findViewById<View?>(view) as TextView
+						val tv = m_toast!!.getView()?.findViewById<View?>(view) as TextView?
 						// set text align=center
-						tv.setGravity(Gravity.CENTER)
+						tv?.setGravity(Gravity.CENTER)
 						m_toast!!.show()
 					}
 				}
