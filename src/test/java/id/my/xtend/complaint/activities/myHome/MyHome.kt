@@ -7,9 +7,13 @@ import android.provider.Settings
 import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
+import android.widget.ListView
+import androidx.recyclerview.widget.RecyclerView
 import android.widget.TextView
 import id.my.xtend.complaint.R
 import id.my.xtend.complaint.activities.myHomeList.MyHomeListActivity
+import id.my.xtend.complaint.activities.myHomeManageDevice.ManageDeviceActivity
+import id.my.xtend.complaint.adapter.myHomeManageDevice.Adapter
 import id.my.xtend.complaint.entities.MonsterDevice
 import id.my.xtend.complaint.fragments.myHome.surveillance.SurveillanceFragment
 import id.my.xtend.complaint.libraries.tech.customView.VideoView
@@ -22,6 +26,7 @@ import io.realm.Realm
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows
 import org.robolectric.shadows.ShadowAlertDialog
+import org.robolectric.shadows.ShadowDialog
 
 /**
  * Test support for My Home: accounts and devices made on the native stand-in's alarm server through
@@ -114,6 +119,26 @@ object MyHome {
             if (root is ViewGroup) (0 until root.childCount).flatMap { all(root.getChildAt(it), type) } else emptyList()
 
     fun videos(root: View) = all(root, VideoView::class.java)
+
+    /** Picks [item] (a device, or "Manage device") from the My Home device picker. */
+    fun choose(home: MyHomeListActivity, item: String) {
+        click(surveillance(home).requireView(), R.id.selectedDevice)
+        val picker = all(ShadowDialog.getLatestDialog().window!!.decorView, ListView::class.java)[0]
+        val row = (0 until picker.adapter.count).first { picker.adapter.getItem(it) == item }
+        picker.performItemClick(null, row, row.toLong())
+        App.waitFor { true }
+    }
+
+    /** The device manager, opened from the picker's last item. */
+    fun manage(home: MyHomeListActivity): ManageDeviceActivity {
+        choose(home, "Manage device")
+        return App.start(ManageDeviceActivity::class.java, App.nextStarted(home)).get()
+    }
+
+    fun rows(manager: ManageDeviceActivity): List<String> {
+        val adapter = manager.findViewById<RecyclerView>(R.id.recyclerManageDevice).adapter as Adapter
+        return adapter.list.map { it.devAlias!! }
+    }
 
     fun click(root: View, id: Int) {
         root.findViewById<View>(id).performClick()

@@ -7,7 +7,6 @@ import android.view.MotionEvent
 import android.view.View
 import android.widget.Button
 import android.widget.GridView
-import android.widget.ListView
 import android.widget.TextView
 import id.my.xtend.complaint.R
 import id.my.xtend.complaint.libraries.tech.customView.VideoView
@@ -24,7 +23,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import java.io.File
 
@@ -107,11 +105,7 @@ class SurveillanceTest {
         val screen = fragment.requireView()
         val first = fragment.devId
         val other = devices.single { it != first }
-        MyHome.click(screen, R.id.selectedDevice)
-        val picker = MyHome.all(ShadowDialog.getLatestDialog().window!!.decorView, ListView::class.java)[0]
-        val row = (0 until picker.adapter.count).first { picker.adapter.getItem(it) == other }
-        picker.performItemClick(picker.getChildAt(row), row, row.toLong())
-        App.waitFor { true }
+        MyHome.choose(home, other)
         assertEquals(other, fragment.devId)
         MyHome.click(screen, R.id.btn_stop)
         App.waitFor(what = "playing") { video(screen, 0).isPlay }
