@@ -37,7 +37,7 @@ class MyHomeListTest {
 
     @Test
     fun signsInFromTheHomeTileAndArmsTheDevice() {
-        App.reset(); MyHome.reset(); App.signIn()
+        App.reset(); App.signIn()
         val (user, devices) = MyHome.account()
         // The Home grid lists only its local tiles (HomeFragment.fetchLocalModule), so the My Home
         // tile's click is taken through the fragment's own handler.
