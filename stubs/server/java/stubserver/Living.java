@@ -135,8 +135,10 @@ final class Living {
         return o;
     }
     private JsonObject favourite(Ctx c, JsonObject f) {
-        JsonObject v = db.get("visitors", s(f, "visitor"));
-        return o("uuid", uuid(f), "visitor", v == null ? null : visitor(c, v), "createdAt", s(f, "createdAt"), "updatedAt", s(f, "updatedAt"));
+        JsonObject v = db.get("visitors", s(f, "visitor")), fv = v == null ? null : visitor(c, v);
+        // The app reads a favourite's visitor as RequestedBy, whose type is under "relation".
+        if (fv != null) fv.addProperty("relation", s(v, "visitorType"));
+        return o("uuid", uuid(f), "visitor", fv, "createdAt", s(f, "createdAt"), "updatedAt", s(f, "updatedAt"));
     }
 
     private Object addVisitor(Ctx c) {

@@ -20,10 +20,11 @@ class AddVisitorInteractor(var output: AddVisitorContracts.InteractorOutput?): A
         }
     }
     /**
-     * Returns null when no row has this uuid, and the presenter then leaves the view unchanged.
+     * The favourite's own uuid (FavouriteActivity) or its visitor's (FavouriteDetailActivity).
+     * Returns null when no row matches, and the presenter then leaves the view unchanged.
      */
     private fun getRowVisitorByUUID(uuid: String) : Favourites? {
-        return Realm.getDefaultInstance().where(Favourites::class.java).equalTo("uuid", uuid).findFirst()
+        return Realm.getDefaultInstance().where(Favourites::class.java).equalTo("uuid", uuid).or().equalTo("visitor.uuid", uuid).findFirst()
     }
 
     /**

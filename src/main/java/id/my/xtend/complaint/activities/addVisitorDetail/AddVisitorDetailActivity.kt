@@ -2,7 +2,6 @@ package id.my.xtend.complaint.activities.addVisitorDetail
 
 import android.app.AlertDialog
 import android.os.Bundle
-import android.widget.CheckBox
 
 import androidx.appcompat.widget.Toolbar
 import androidx.recyclerview.widget.DividerItemDecoration
@@ -139,10 +138,9 @@ class AddVisitorDetailActivity : BaseActivity(), AddVisitorDetailContracts.View 
             dialog?.setCancelable(false)
             dialog?.show()
 
-            val checkBox = findViewById<CheckBox>(R.id.activity_add_visitor_vehicle_checkbox)
-            // The checkbox is sent as 1 or 0 in the isFav slot.
-            val isChecked = if (checkBox.isChecked) 1 else 0
-            presenter?.onClickSubmitVisitor(etVisitorName, etVisitorPurpose, etPlatNumber, uuid, etStartTime, etEndTime, etVehicleType, etVehicleColor, isChecked)
+            // 1 when the form was opened from a favourite (AddVisitorRouter's "isFavourite").
+            isFav = intent.getIntExtra("isFavourite", 0)
+            presenter?.onClickSubmitVisitor(etVisitorName, etVisitorPurpose, etPlatNumber, uuid, etStartTime, etEndTime, etVehicleType, etVehicleColor, isFav)
         }
     }
 

@@ -116,7 +116,10 @@ class BookingDateTimePickerActivity: AppCompatActivity() {
     }
 
     fun broadcastBooked(booked: HashMap<String, List<Int>>){
-        val fragment = adapter?.getItem(0) as? BookingTimePickerFragment
+        bookedLists = booked
+        // The time page as the pager holds it; getItem(0) is the date page, and getItem builds a
+        // new, unattached fragment.
+        val fragment = supportFragmentManager.fragments.firstOrNull { it is BookingTimePickerFragment } as? BookingTimePickerFragment
         fragment?.getBookedList_2()
     }
 

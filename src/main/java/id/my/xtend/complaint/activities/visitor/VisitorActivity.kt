@@ -102,7 +102,8 @@ class VisitorActivity: BaseActivity(), VisitorContract.View {
 
                     val lastVisibleItem = layoutManager.findLastVisibleItemPosition()
 
-                    // Skipped while the adapter reports loading, so one page is not requested
+                    // Skipped while the adapter reports loading (appendLoadingList sets it,
+                    // broadcastVisitors and alertFailed clear it), so one page is not requested
                     // again on every scroll event. With 20 items and item 17 last visible, 20 <=
                     // 20 and the next page is fetched.
                     if (!adapter.loading) {
@@ -112,8 +113,8 @@ class VisitorActivity: BaseActivity(), VisitorContract.View {
                             //execute the task
                             recyclerView.post {
                                 // Posted so the fetch runs after this scroll callback returns, not
-                                // inside it.
-                                presenter?.fetchData(false)
+                                // inside it; an earlier post may have started the load already.
+                                if (!adapter.loading) presenter?.fetchData(false)
                             }
                         }
                     }
@@ -141,6 +142,7 @@ class VisitorActivity: BaseActivity(), VisitorContract.View {
 
     // Title and message are not shown; a failure only switches to the failed layout.
     override fun alertFailed(title: String?, message: String) {
+        (activity_visitor_recyclerview.adapter as? Adapter)?.loading = false
         activity_visitor_swiperefresh.isRefreshing = false
         setRecyclerDisplay(3)
     }
@@ -152,6 +154,7 @@ class VisitorActivity: BaseActivity(), VisitorContract.View {
     ====================================================================
      */
     override fun broadcastVisitors(visitors: ArrayList<Visitor>, isRefresh: Boolean) {
+        (activity_visitor_recyclerview.adapter as? Adapter)?.loading = false
         activity_visitor_swiperefresh.isRefreshing = false
 
         if(visitors.isNotEmpty()) {
@@ -184,6 +187,10 @@ class VisitorActivity: BaseActivity(), VisitorContract.View {
         } else {
             setRecyclerDisplay(2)
         }
+    }
+
+    override fun appendLoadingList() {
+        (activity_visitor_recyclerview.adapter as? Adapter)?.loading = true
     }
 
     // 1 shows the list, 2 the empty layout, 3 the failed layout; any other value leaves visibility

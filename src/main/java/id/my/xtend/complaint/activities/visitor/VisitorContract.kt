@@ -20,6 +20,7 @@ object VisitorContract {
     interface View: BaseContracts.View {
         fun broadcastVisitors(visitors: ArrayList<Visitor>, isRefresh: Boolean)
         fun alertFailed(title: String?, message: String)
+        fun appendLoadingList()
     }
 
     interface Interactor: BaseContracts.Interactor {

@@ -61,17 +61,14 @@ class VisitorPresenter(private var view: VisitorContract.View?)
         activity!!
 
         // For example, with currentPage 3 and totalPage 5, loading more requests page 4. The
-        // counter moves even when offline or past the last page. onOnlineData later overwrites it
-        // with the page the server reports.
-        if (!isRefresh) {
-            currentPage += 1
-        } else {
-            currentPage = 1
-        }
+        // counter itself moves only when onOnlineData reports the page the server sent.
+        val page = if (isRefresh) 1 else currentPage + 1
 
         if (Support.isNetworkConnected(activity)) {
-            if (currentPage <= totalPage) {
-                interactor?.getOnlineData(currentPage)
+            if (page <= totalPage) {
+                // Marks the next page as loading; the view's scroll listener waits for its answer.
+                if (!isRefresh) view?.appendLoadingList()
+                interactor?.getOnlineData(page)
             }
         } else {
             val title = activity.getString(R.string.failed)

@@ -123,7 +123,7 @@ class VisitorListActivity : BaseActivity(), VisitorListContracts.View, TabLayout
         this.favs = fav
         val current = adapter?.getItem(1)
         if (current is FavoriteFragment){
-            current.favList
+            current.fetchFavsFromActivity()
         }
     }
 

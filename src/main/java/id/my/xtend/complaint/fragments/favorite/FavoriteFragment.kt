@@ -175,9 +175,8 @@ class FavoriteFragment : BaseFragment(), FavoriteContracts.View, FavListAdapter.
     }
 
     override fun onItemClicked(view: View, position: Int) {
-        // The position indexes favData, the list most recently passed in, not the adapter's
-        // contents.
-        val uuid = favData?.get(position)?.visitor?.getUuid()
+        // The position indexes the adapter's rows, every page shown so far.
+        val uuid = fAdapter?.data?.getOrNull(position)?.visitor?.getUuid()
         presenter?.onClickDetail(uuid)
     }
 
@@ -190,6 +189,6 @@ class FavoriteFragment : BaseFragment(), FavoriteContracts.View, FavListAdapter.
         adapter.remove(fav)
         adapter.notifyDataSetChanged()
         // The snackbar is anchored to the first child of the activity's content view.
-        Snackbar.make(activity?.findViewById<View?>(android.R.id.content)?.let { it as? ViewGroup }?.getChildAt(0)!!, getString(R.string.success_delete_booking_message), Snackbar.LENGTH_SHORT).show()
+        Snackbar.make(activity?.findViewById<View?>(android.R.id.content)?.let { it as? ViewGroup }?.getChildAt(0)!!, getString(R.string.success_delete_fav_message), Snackbar.LENGTH_SHORT).show()
     }
 }

@@ -83,6 +83,8 @@ class VisitorsFragment : BaseFragment(), VisitorsContracts.View {
             presenter?.prepareFetchAll(true)
         }
 
+        // The host's list builds the adapter that setList and dialog cast.
+        getParentList()
         prepareData()
     }
     fun getParentList(){

@@ -110,9 +110,9 @@ class BookingDetailActivity : BaseActivity(), BookingDetailContracts.View {
                 val latest_status = data?.getIntExtra("booking_latest_status", 0)
                 var message = getString(R.string.booking_check_in_success)
                 var title = getString(R.string.booking_check_in_title)
-                // Status 0 means check-out. Any other value, or a null Intent, shows the check-in
-                // message.
-                if (latest_status != null && latest_status == 0) {
+                // Status 1 means check-out (ScannerQRPresenter). Any other value, or a null Intent,
+                // shows the check-in message.
+                if (latest_status != null && latest_status == 1) {
                     message = getString(R.string.booking_check_out_success)
                     title = getString(R.string.booking_check_out_title)
                 }

@@ -85,10 +85,11 @@ class FacilityDetailActivity : BaseActivity(), FacilityDetailContracts.View {
 
         val currentWcalendar = Calendar.getInstance()
         val date = currentWcalendar.time
-        // "kk" counts hours 1 to 24, so midnight prints as 24:00. The trailing space in the
-        // pattern makes current end with a space.
-        val dateformat = SimpleDateFormat("kk:mm ", Locale.US)
+        // Now in the user's timezone, as the picker and the booked hours use it.
+        val dateformat = SimpleDateFormat("HH:mm", Locale.US)
         val dateformat_date = SimpleDateFormat("yyyy-MM-dd", Locale.US)
+        dateformat.timeZone = TimeZone.getTimeZone(Support.userTimezone)
+        dateformat_date.timeZone = dateformat.timeZone
         val curr_time = dateformat.format(Date())
         val curr_date = dateformat_date.format(date)
         val current = curr_date + " " + curr_time
