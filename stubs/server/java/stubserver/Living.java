@@ -182,6 +182,7 @@ final class Living {
         o.addProperty("startTime", s(b, "visitStartTime"));
         o.addProperty("endTime", s(b, "visitEndTime"));
         o.addProperty("bookingStatus", s(b, "facilityBookingStatus"));
+        o.add("userProfile", a.profile(s(b, "userProfile")));
         return o;
     }
     private void setBooking(Ctx c, JsonObject b, String status, String note) {

@@ -69,19 +69,19 @@ object Living {
     fun find(a: Activity, text: String) = find(a.window.decorView, text)
 
     /**
-     * Taps [view]: itself or its first descendant that listens for taps, else the nearest ancestor
-     * that does; a row of a list (ListView, dialog lists) is clicked as its item.
+     * Taps [view]: itself or its first descendant that listens for taps, else the nearest clickable
+     * ancestor; a row of a list (ListView, dialog lists) is clicked as its item.
      */
     fun tap(view: View) {
         val own = listener(view)
         if (own != null) own.performClick() else {
             var v: View = view
-            while (true) {
+            while (!v.isClickable) {
                 val parent = v.parent as? View ?: break
                 if (parent is AbsListView) { parent.performItemClick(v, parent.getPositionForView(v), 0); break }
-                if (parent.hasOnClickListeners()) { parent.performClick(); break }
                 v = parent
             }
+            if (v.isClickable) v.performClick()
         }
         App.waitFor { true }
     }

@@ -192,8 +192,10 @@ class BookingTimePickerFragment : Fragment() {
     private fun buildLabel() {
         if(this.activity is BookingDateTimePickerActivity) {
             val currentDateUtc = Date((this.activity as BookingDateTimePickerActivity).calendar.time.time)
-            // Locale.US keeps the digits in this lookup key ASCII whatever the device locale.
+            // Locale.US keeps the digits in this lookup key ASCII whatever the device locale; the
+            // key is the picked day in the user's zone, as the booked hours are.
             val sdfLlokApi = SimpleDateFormat("yyyy-MM-dd", Locale.US)
+            sdfLlokApi.timeZone = (this.activity as BookingDateTimePickerActivity).calendar.timeZone
             this.currentDate = sdfLlokApi.format(currentDateUtc)
             val temp = (this.activity as BookingDateTimePickerActivity).calendar
             val date = temp.time
