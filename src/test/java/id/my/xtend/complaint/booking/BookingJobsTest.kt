@@ -6,6 +6,7 @@ import android.content.Intent
 import android.graphics.Bitmap
 import android.view.View
 import android.widget.EditText
+import android.widget.ListView
 import android.widget.TextView
 import androidx.appcompat.widget.Toolbar
 import androidx.viewpager.widget.ViewPager
@@ -74,19 +75,31 @@ class BookingJobsTest {
 
     private fun status(a: Activity) = a.findViewById<TextView>(R.id.booking_status).text.toString()
 
-    /** Scans [code] with the scanner the detail opens; returns what it hands back. */
-    private fun scan(detail: BookingDetailActivity, code: String): ScannerQRActivity {
+    /** The scanner the detail opens, and the intent that opened it. */
+    private fun scanner(detail: BookingDetailActivity): Pair<Intent, ScannerQRActivity> {
         tap(detail.findViewById<View>(R.id.button_scan))
         val intent = Living.started(detail, ScannerQRActivity::class.java)
-        val scanner = Living.open<ScannerQRActivity>(intent)
+        return intent to Living.open(intent)
+    }
+
+    /** Shows the scanner's camera a QR code of [code]. */
+    private fun show(scanner: ScannerQRActivity, code: String) {
         val bits = QRCodeWriter().encode(code, BarcodeFormat.QR_CODE, 200, 200)
         val frame = Bitmap.createBitmap(200, 200, Bitmap.Config.ARGB_8888).apply {
             for (x in 0 until 200) for (y in 0 until 200) setPixel(x, y, if (bits[x, y]) -0x1000000 else -1)
         }
         assertNotNull((scanner.supportFragmentManager.findFragmentById(R.id.qr_scanner) as BarcodeCapture).scan(frame))
         App.waitFor(what = "scan answer") { scanner.isFinishing || Living.dialog().isNotEmpty() }
-        if (scanner.isFinishing) Living.result(detail, intent, shadowOf(scanner).resultCode, shadowOf(scanner).resultIntent)
-        return scanner
+    }
+
+    /** Scans the facility's code; the scanner's result reaches the detail, which says so. */
+    private fun checkInOut(detail: BookingDetailActivity, title: Int, status: String) {
+        val (intent, scanner) = scanner(detail)
+        show(scanner, "FAC-POOL-2f81")
+        Living.result(detail, intent, shadowOf(scanner).resultCode, shadowOf(scanner).resultIntent)
+        assertTrue(Living.dialog().toString(), Living.dialog().contains(s(title)))
+        Living.dialogTap(s(R.string.button_ok))
+        App.waitFor(what = status) { status(detail) == status }
     }
 
     @Test
@@ -111,7 +124,9 @@ class BookingJobsTest {
         val history = history()
         tap(history.findViewById<View>(R.id.add_new_facility))
         val list = Living.open<FacilityListActivity>(Living.started(history, FacilityListActivity::class.java))
-        App.waitFor(what = "facilities") { listOf("BBQ Pit", "Function Hall", "Swimming Pool").all { find(list, it) != null } }
+        App.waitFor(what = "facilities") { find(list, "BBQ Pit") != null && find(list, "Swimming Pool") != null }
+        // Only facilities open for booking are listed.
+        assertNull(find(list, "Function Hall"))
         tap(list, "Swimming Pool")
         val intent = Living.started(list, FacilityDetailActivity::class.java)
         assertEquals("fac-pool", intent.getStringExtra("uuid"))
@@ -133,10 +148,9 @@ class BookingJobsTest {
         while (find(calendar, "January 2027") == null) tap(find(calendar, "\u203A")!!)
         tap(find(calendar, "10")!!)
         // 08:00 to 20:00 less the booked 10:00.
+        val slots = picker.findViewById<ListView>(R.id.listView1)
         App.waitFor(what = "slots") { find(picker, "11:00 - 12:00") != null }
-        assertNull(find(picker, "10:00 - 11:00"))
-        assertNotNull(find(picker, "08:00 - 09:00"))
-        assertNotNull(find(picker, "20:00 - 21:00"))
+        assertEquals((8..20).filter { it != 10 }.map { "%02d:00 - %02d:00".format(it, it + 1) }, (0 until slots.count).map { slots.getItemAtPosition(it) })
         tap(picker, "11:00 - 12:00")
         assertTrue(picker.findViewById<Toolbar>(R.id.toolbar).menu.performIdentifierAction(1, 0))
         Living.result(detail, pickIntent, shadowOf(picker).resultCode, shadowOf(picker).resultIntent)
@@ -165,18 +179,15 @@ class BookingJobsTest {
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA)
         val detail = detail("bk-2")
         assertEquals("Approved", status(detail))
-        // Another facility's code is refused.
-        val wrong = scan(detail, "FAC-BBQ-77c0")
+        // Another facility's code is refused, and the camera goes on.
+        val (_, wrong) = scanner(detail)
+        show(wrong, "FAC-BBQ-77c0")
         assertTrue(Living.dialog().toString(), Living.dialog().any { it.contains("does not belong to Swimming Pool") })
+        Living.dialogTap(s(android.R.string.ok))
         assertFalse(wrong.isFinishing)
-        scan(detail, "FAC-POOL-2f81")
-        assertTrue(Living.dialog().contains(s(R.string.booking_check_in_title)))
-        Living.dialogTap(s(R.string.button_ok))
-        App.waitFor(what = "checked in") { status(detail) == "Check In" }
-        scan(detail, "FAC-POOL-2f81")
-        assertTrue(Living.dialog().contains(s(R.string.booking_check_out_title)))
-        Living.dialogTap(s(R.string.button_ok))
-        App.waitFor(what = "checked out") { status(detail) == "Check Out" }
+        assertEquals("Approved", server("bk-2")!!.bookingStatus)
+        checkInOut(detail, R.string.booking_check_in_title, "Check In")
+        checkInOut(detail, R.string.booking_check_out_title, "Check Out")
         assertEquals("Check Out", server("bk-2")!!.bookingStatus)
         assertEquals("Check Out", Realm.getDefaultInstance().where(FacilityBooking::class.java).equalTo("uuid", "bk-2").findFirst()!!.bookingStatus)
         assertEquals(View.GONE, detail.findViewById<View>(R.id.button_scan).visibility)
