@@ -14,6 +14,7 @@ import id.my.xtend.complaint.requests.RequestClient
 import io.realm.Realm
 import org.junit.Assert.assertEquals
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowDialog
 
 /**
@@ -49,10 +50,22 @@ object Living {
 
     private fun home(a: FragmentActivity) = a.supportFragmentManager.fragments.filterIsInstance<HomeFragment>().firstOrNull { it.view != null }
 
+    private val controllers = java.util.WeakHashMap<Activity, ActivityController<out Activity>>()
+
     /** Creates, starts and shows the activity [intent] names, as the system would. */
     @Suppress("UNCHECKED_CAST")
-    fun <T : Activity> open(intent: Intent): T =
-        App.start(Class.forName(intent.component!!.className) as Class<T>, intent).get().also { App.waitFor { true } }
+    fun <T : Activity> open(intent: Intent): T {
+        val c = App.start(Class.forName(intent.component!!.className) as Class<T>, intent)
+        controllers[c.get()] = c
+        App.waitFor { true }
+        return c.get()
+    }
+
+    /** [a], opened by [open], comes back to the front after a screen it started closes. */
+    fun back(a: Activity) {
+        controllers[a]!!.pause().stop().restart().start().resume()
+        App.waitFor { true }
+    }
 
     /** The intent [from] started last, checked to name [type]. */
     fun started(from: Activity, type: Class<*>): Intent =
