@@ -9,6 +9,7 @@ import android.provider.Settings
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import id.my.xtend.complaint.core.BaseApplication
 import id.my.xtend.complaint.entities.Auth
 import id.my.xtend.complaint.entities.Me
@@ -43,6 +44,9 @@ object App {
      */
     fun reset() {
         val app = RuntimeEnvironment.getApplication()
+        // androidx's LocalBroadcastManager keeps the first test's application in a static; a
+        // process has one application, so each test gets its own manager.
+        LocalBroadcastManager::class.java.getDeclaredField("mInstance").apply { isAccessible = true }.set(null, null)
         locationService = Robolectric.buildService(LocationService::class.java).create().get()
         shadowOf(app).setComponentNameAndServiceForBindService(ComponentName(app, LocationService::class.java), locationService.onBind(null))
         StubServer.restart()

@@ -166,7 +166,8 @@ object Ui {
 
     fun started(from: Activity, what: String = "a started activity"): Intent {
         var next: Intent? = null
-        App.waitFor(what = what) { next = shadowOf(from).nextStartedActivity; next != null }
+        // Passes over permission prompts (the dashboard's Emergency tab asks for its own when it opens).
+        App.waitFor(what = what) { next = shadowOf(from).nextStartedActivity; next != null && next!!.action != "android.content.pm.action.REQUEST_PERMISSIONS" }
         return next!!
     }
 
