@@ -60,13 +60,14 @@ object App {
             ?.forEach { app.contentResolver.acquireContentProviderClient(it.authority)?.close() }
     }
 
-    /** Stores Auth and Me for [user], as the login chain leaves them. */
+    /** Stores Auth, the allowed modules and Me for [user], as the login chain leaves them. */
     fun signIn(user: String = "resident1") {
         val body = OAuthBody("password").getBody(user, PASSWORD).toString()
         Support.saveOauth(RequestClient().oAuthService
             .postOauth(RequestBody.create(MediaType.parse("application/json; charset=utf-8"), body)).blockingFirst())
+        val modules = RequestClient().allowedModuleService.getAllowedModule().blockingFirst().embedded?.genieModule
         val me = RequestClient().meService.getDetailMe().blockingFirst()
-        Realm.getDefaultInstance().executeTransaction { it.insertOrUpdate(me) }
+        Realm.getDefaultInstance().executeTransaction { it.insertOrUpdate(modules.orEmpty()); it.insertOrUpdate(me) }
     }
 
     /** Runs [block] with [user]'s token in place of the stored one (another person acting on the server). */

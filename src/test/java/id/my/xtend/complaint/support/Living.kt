@@ -33,16 +33,11 @@ object Living {
 
     /**
      * Opens the dashboard and taps the Home tile labelled [label]; returns the intent it started.
-     * Home lists the four fixed tiles of fetchLocalModule; when [label] is not among them the tiles
-     * are listed from the sign-in's allowed modules (genie-module-acl) through the fragment's own
-     * fetchAllowdModule, as a tap on them needs.
      */
     fun tile(label: String): Intent {
         val dash = App.start(DashboardActivity::class.java).get()
         App.waitFor { home(dash) != null }
         val home = home(dash)!!
-        if (find(home.requireView(), label) == null)
-            home.fetchAllowdModule(RequestClient().allowedModuleService.getAllowedModule().blockingFirst().embedded!!.genieModule!!)
         App.waitFor(what = "tile $label") { find(home.requireView(), label) != null }
         tap(find(home.requireView(), label)!!)
         return App.nextStarted(dash)!!

@@ -109,7 +109,7 @@ class HomePresenter(view: HomeContracts.View?) : HomeContracts.Presenter, HomeCo
     }
 
     override fun getAllowedModules() {
-        interactor?.getMe()
+        interactor?.onGetAllowedModules()
     }
 
     /**
