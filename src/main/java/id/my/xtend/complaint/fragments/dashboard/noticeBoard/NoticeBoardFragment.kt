@@ -87,7 +87,7 @@ class NoticeBoardFragment : BaseFragment(), NoticeBoardContracts.View {
             setRecyclerDisplay(2)
         }else {
             setRecyclerDisplay(1)
-            //jikalau ketika init data list akan di replace sebelum append
+            // Page 1 replaces the list and later pages are appended.
             notifList = list
             if (clear) recyclerAdapter.replaceAll(list)
             else recyclerAdapter.appendAll(list)
