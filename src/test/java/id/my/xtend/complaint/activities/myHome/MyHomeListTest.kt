@@ -5,7 +5,6 @@ import android.widget.ListView
 import id.my.xtend.complaint.R
 import id.my.xtend.complaint.activities.dashboard.DashboardActivity
 import id.my.xtend.complaint.activities.myHomeList.MyHomeListActivity
-import id.my.xtend.complaint.fragments.dashboard.home.HomeFragment
 import id.my.xtend.complaint.entities.DataPair
 import id.my.xtend.complaint.support.App
 import id.my.xtend.complaint.support.StubServer
@@ -39,11 +38,9 @@ class MyHomeListTest {
     fun signsInFromTheHomeTileAndArmsTheDevice() {
         App.reset(); App.signIn()
         val (user, devices) = MyHome.account()
-        // The Home grid lists only its local tiles (HomeFragment.fetchLocalModule), so the My Home
-        // tile's click is taken through the fragment's own handler.
         val dashboard = App.start(DashboardActivity::class.java).get()
-        App.waitFor { dashboard.supportFragmentManager.fragments.any { it is HomeFragment } }
-        dashboard.supportFragmentManager.fragments.filterIsInstance<HomeFragment>().single().presenter!!.onItemClicked("My Home")
+        App.waitFor(what = "My Home tile") { "My Home" in App.texts(dashboard) }
+        App.click(dashboard.window.decorView, "My Home")
         val home = App.start(MyHomeListActivity::class.java, App.nextStarted(dashboard)).get()
         MyHome.signIn(user)
         App.waitFor(what = "device") { MyHome.storedDevices().size == 1 }
