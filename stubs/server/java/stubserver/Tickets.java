@@ -151,7 +151,9 @@ final class Tickets {
     }
 
     private JsonObject reply(Ctx c, JsonObject r) {
-        JsonObject o = pub(r);
+        JsonObject o = pub(r), u = db.get("users", s(r, "userProfile"));
+        // The app tells its own replies by the author's "firstName lastName" (no last name: "firstName ").
+        if (u != null) o.addProperty("userProfile", s(u, "firstName") + " " + Optional.ofNullable(s(u, "lastName")).orElse(""));
         if (!eq(r, "mimeType", "text/plain")) o.addProperty("response", a.url(c, s(r, "response")));
         return o;
     }

@@ -4,7 +4,9 @@
 package com.otaliastudios.cameraview
 
 import android.Manifest
+import android.app.Activity
 import android.content.Context
+import android.content.ContextWrapper
 import android.content.pm.PackageManager
 import android.graphics.Bitmap
 import android.graphics.Color
@@ -58,9 +60,15 @@ class CameraView @JvmOverloads constructor(context: Context, attrs: AttributeSet
         return facing
     }
 
-    /** Opens the camera when the CAMERA permission is granted; listeners hear onCameraOpened. */
+    /** Opens the camera when the CAMERA permission is granted, else asks its activity for it; listeners hear onCameraOpened. */
     fun start() {
-        if (isStarted || context.checkSelfPermission(Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) return
+        if (isStarted) return
+        if (context.checkSelfPermission(Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
+            var c = context
+            while (c !is Activity && c is ContextWrapper) c = c.baseContext
+            (c as? Activity)?.requestPermissions(arrayOf(Manifest.permission.CAMERA), 16)
+            return
+        }
         isStarted = true
         setBackgroundColor(frameColor())
         main.post { if (isStarted) listeners.toList().forEach { it.onCameraOpened(CameraOptions()) } }

@@ -5,6 +5,7 @@ import android.content.Context
 import android.content.SharedPreferences
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import com.google.firebase.FirebaseApp
+import id.my.xtend.complaint.activities.main.MainActivity
 import id.my.xtend.complaint.libraries.tech.util.ToastUtil
 import io.github.inflationx.viewpump.ViewPump
 import io.realm.Realm
@@ -17,6 +18,7 @@ class BaseApplication : Application() {
         Realm.init(this)
         ViewPump.init(ViewPump.builder().build())
         FirebaseApp.initializeApp(this)
+        MainActivity.listenForRefusedRefresh()
     }
 
     companion object {

@@ -1,39 +1,32 @@
 package id.my.xtend.complaint.requests
 
-import android.content.Intent
-import androidx.localbroadcastmanager.content.LocalBroadcastManager
-import android.content.BroadcastReceiver
-import android.content.Context
-import android.content.IntentFilter
-import id.my.xtend.complaint.core.BaseApplication
+import android.os.Looper
+import id.my.xtend.complaint.activities.login.LoginActivity
 import id.my.xtend.complaint.entities.Auth
 import id.my.xtend.complaint.libraries.Support
 import id.my.xtend.complaint.requests.OAuth.OAuthBody
 import id.my.xtend.complaint.requests.newVisitor.NewVisitorBody
-import id.my.xtend.complaint.support.StubServer
+import id.my.xtend.complaint.support.App
 import io.realm.Realm
 import okhttp3.MediaType
 import okhttp3.RequestBody
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotEquals
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import retrofit2.HttpException
 
 @RunWith(RobolectricTestRunner::class)
 class RequestClientTest {
 
     @Before
-    fun pointAtTheStandIn() {
-        StubServer.restart()
-        BaseApplication.shared.edit().putString("apiUrlTemplate", StubServer.urlTemplate)
-            .putString("subDomainName", "demo").commit()
-        Realm.getDefaultInstance().executeTransaction { it.deleteAll() }
-    }
+    fun pointAtTheStandIn() = App.reset()
 
     private fun json(o: Any?) = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), o.toString())
 
@@ -73,15 +66,12 @@ class RequestClientTest {
     }
 
     @Test
-    fun aRejectedRefreshIsBroadcast() {
+    fun aRejectedRefreshSignsOutWithoutTheLauncher() {
         Support.saveOauth(Auth().apply { accessToken = "expired"; refreshToken = "unknown" })
-        var received = false
-        LocalBroadcastManager.getInstance(RuntimeEnvironment.getApplication()).registerReceiver(object : BroadcastReceiver() {
-            override fun onReceive(context: Context?, intent: Intent?) { received = true }
-        }, IntentFilter("refresh_token_broadcast"))
         val error = runCatching { RequestClient().visitorService.getAllVisitorList(1).blockingFirst() }.exceptionOrNull()
         assertEquals(401, (error as HttpException).code())
-        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle()
-        assertTrue(received)
+        shadowOf(Looper.getMainLooper()).idle()
+        assertNull(Realm.getDefaultInstance().where(Auth::class.java).findFirst())
+        assertEquals(LoginActivity::class.java.name, shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity.component!!.className)
     }
 }

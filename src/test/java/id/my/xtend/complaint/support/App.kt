@@ -45,8 +45,10 @@ object App {
     fun reset() {
         val app = RuntimeEnvironment.getApplication()
         // androidx's LocalBroadcastManager keeps the first test's application in a static; a
-        // process has one application, so each test gets its own manager.
+        // process has one application, so each test gets its own manager, and the application's
+        // start registers its receivers on it again.
         LocalBroadcastManager::class.java.getDeclaredField("mInstance").apply { isAccessible = true }.set(null, null)
+        app.onCreate()
         locationService = Robolectric.buildService(LocationService::class.java).create().get()
         shadowOf(app).setComponentNameAndServiceForBindService(ComponentName(app, LocationService::class.java), locationService.onBind(null))
         StubServer.restart()

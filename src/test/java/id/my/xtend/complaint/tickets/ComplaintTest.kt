@@ -68,13 +68,13 @@ class ComplaintTest {
         add.findViewById<EditText>(R.id.add_complain_description).setText("No site given")
         Ui.choose(add, R.id.add_complain_category, "Electrical")
         Ui.click(add, R.id.button_complain_send)
-        assertTrue(Ui.dialogHas("Warning message"))
+        assertTrue(Ui.dialogHas("Please fill in the place, the description and the category."))
         Ui.dialog()!!.dismiss()
         val add2 = App.start(AddComplainActivity::class.java).get()
         Ui.pickSite(add2, R.id.add_complain_place)
         add2.findViewById<EditText>(R.id.add_complain_description).setText("No category given")
         Ui.click(add2, R.id.button_complain_send)
-        assertTrue(Ui.dialogHas("Warning message"))
+        assertTrue(Ui.dialogHas("Please fill in the place, the description and the category."))
         Ui.dialog()!!.dismiss()
         shadowOf(add2.getSystemService(ConnectivityManager::class.java)).setActiveNetworkInfo(null)
         Ui.click(add2, R.id.button_complain_send)
@@ -116,6 +116,9 @@ class ComplaintTest {
         Ui.push("Complaint", "cmp-2")
         App.waitFor(what = "the officer's reply") { replies().size == 3 && Ui.has(chat, "In Progress") }
         assertEquals("Plumber is on the way", replies().last().response)
+        // The two own replies use the own layout; the officer's shows its author.
+        assertEquals(2, Ui.ownReplies(chat, R.id.complain_reply))
+        assertTrue(Ui.has(chat, "Omar Aziz"))
 
         Ui.click(chat, R.id.detail_status_snippet_button)
         val detail = Ui.open(chat).second as DetailComplaintActivity

@@ -19,7 +19,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** J42: an officer's complaints, from the Monitor tab's "Monitor report" tile. */
+/** J42: an officer's complaints, from the Monitor tab's "Handle complaints" tile. */
 @RunWith(RobolectricTestRunner::class)
 class HandleComplaintTest {
     private val service get() = RequestClient().complainService
@@ -36,8 +36,8 @@ class HandleComplaintTest {
         // The officer's first reply starts the work on the resident's complaint.
         service.postComplainResponseTextOnly(Ui.form("On it"), Ui.form("cmp-2")).blockingFirst()
         val dash = App.start(DashboardActivity::class.java).get()
-        App.waitFor(what = "tile") { Ui.has(dash, "Monitor report") }
-        Ui.click(dash, "Monitor report")
+        App.waitFor(what = "tile") { Ui.has(dash, "Handle complaints") }
+        Ui.click(dash, "Handle complaints")
         val list = Ui.open(dash).second
         App.waitFor(what = "complaints in progress") { Ui.has(list, "Water leaking from lobby ceiling") }
         assertFalse(Ui.has(list, "Lights at B1 ramp are off"))

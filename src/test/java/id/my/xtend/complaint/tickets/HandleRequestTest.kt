@@ -20,7 +20,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
-/** J47: an officer's service requests, from the Monitor tab's "Monitor request" tile. */
+/** J47: an officer's service requests, from the Monitor tab's "Handle requests" tile. */
 @RunWith(RobolectricTestRunner::class)
 class HandleRequestTest {
     private val service get() = RequestClient().requestFormService
@@ -35,7 +35,7 @@ class HandleRequestTest {
 
     @Test
     fun acceptsARequestWithAPdfAndListsItInHistory() {
-        val list = Ui.fromTile("Monitor request")
+        val list = Ui.fromTile("Handle requests")
         App.waitFor(what = "requests in progress") { Ui.has(list, "Kitchen renovation") }
         Ui.click(list, "Kitchen renovation")
         val detail = Ui.open(list).second as HandleRequestFormDetailActivity

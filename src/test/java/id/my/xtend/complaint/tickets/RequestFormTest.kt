@@ -69,7 +69,7 @@ class RequestFormTest {
         Ui.choose(add, R.id.activity_request_form_type_input, "Others")
         add.findViewById<EditText>(R.id.activity_request_form_note_input).setText("")
         Ui.click(add, R.id.activity_request_form_mainbutton)
-        assertEquals("Required field", add.findViewById<EditText>(R.id.activity_request_form_note_input).error)
+        assertEquals("This field is required", add.findViewById<EditText>(R.id.activity_request_form_note_input).error)
         add.findViewById<EditText>(R.id.activity_request_form_note_input).setText("Painting the balcony")
         shadowOf(add.getSystemService(ConnectivityManager::class.java)).setActiveNetworkInfo(null)
         Ui.click(add, R.id.activity_request_form_mainbutton)
@@ -86,7 +86,7 @@ class RequestFormTest {
         list.findViewById<Toolbar>(R.id.toolbar).menu.performIdentifierAction(R.id.complain_history_menu_icon, 0)
         val history = Ui.open(list).second
         App.waitFor(what = "resolved requests") { Ui.has(history, "Add/Replace") }
-        assertEquals("History request", history.findViewById<Toolbar>(R.id.toolbar).title)
+        assertEquals("Request history", history.findViewById<Toolbar>(R.id.toolbar).title)
         assertFalse(Ui.has(history, "Kitchen renovation"))
     }
 
@@ -112,6 +112,9 @@ class RequestFormTest {
         Ui.push("Request", "req-1")
         App.waitFor(what = "the officer's reply") { replies().size == 3 && Ui.has(chat, "In Progress") }
         assertEquals("Yes, from 8", replies().last().response)
+        // The two own replies use the own layout; the officer's shows its author.
+        assertEquals(2, Ui.ownReplies(chat, R.id.request_reply))
+        assertTrue(Ui.has(chat, "Omar Aziz"))
 
         Ui.click(chat, R.id.detail_status_snippet_button)
         val detail = Ui.open(chat).second as RequestFormDetailActivity

@@ -5,11 +5,13 @@ import android.app.Activity
 import android.app.Dialog
 import android.content.DialogInterface
 import android.content.Intent
+import android.content.pm.PackageManager
 import android.net.Uri
 import android.view.View
 import android.view.ViewGroup
 import android.widget.AdapterView
 import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
 import com.google.firebase.messaging.RemoteMessage
 import id.my.xtend.complaint.R
 import id.my.xtend.complaint.activities.dashboard.DashboardActivity
@@ -23,6 +25,7 @@ import io.realm.Realm
 import okhttp3.MediaType
 import okhttp3.MultipartBody
 import okhttp3.RequestBody
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.robolectric.Robolectric
@@ -108,11 +111,15 @@ object Ui {
         App.waitFor { true }
     }
 
-    /** The camera takes a picture, its preview confirms it, and the photo returns to [caller]. */
+    /** The camera asks for its permission, takes a picture once allowed, its preview confirms it, and the photo returns to [caller]. */
     fun takePhoto(caller: Activity, button: Int) {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA)
         click(caller, button)
         val (camIntent, cam) = open(caller, "camera")
+        if (cam.checkSelfPermission(Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
+            assertEquals(Manifest.permission.CAMERA, shadowOf(cam).lastRequestedPermission?.requestedPermissions?.single())
+            shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA)
+            resume(cam)
+        }
         click(cam, R.id.capture_button)
         val (viewIntent, viewer) = open(cam, "photo preview")
         click(viewer, R.id.confirm_yes)
@@ -142,7 +149,7 @@ object Ui {
         shadowOf(picker).receiveResult(chooser, Activity.RESULT_OK, Intent().setData(uri))
         App.waitFor(what = "picked file") { has(picker, "requisition.pdf") }
         click(picker, R.id.file_picker_submit_button)
-        App.waitFor(what = "upload") { dialogHas("File attach success") }
+        App.waitFor(what = "upload") { dialogHas("The file has been attached.") }
         ok()
         assertTrue(picker.isFinishing)
         back(picker, from, pickerIntent)
@@ -175,6 +182,13 @@ object Ui {
     fun back(child: Activity, parent: Activity, started: Intent) {
         shadowOf(parent).receiveResult(started, shadowOf(child).resultCode, shadowOf(child).resultIntent)
         App.waitFor { true }
+    }
+
+    /** How many rows of the reply list [id] use the signed-in user's own layout; the list is scrolled to its last row. */
+    fun ownReplies(chat: Activity, id: Int): Int {
+        val a = chat.findViewById<RecyclerView>(id).apply { scrollToPosition(adapter!!.itemCount - 1) }.adapter!!
+        App.waitFor { true }
+        return (0 until a.itemCount).count { a.getItemViewType(it) == 1 }
     }
 
     fun jpeg(b: ByteArray) = b.size > 2 && b[0] == 0xFF.toByte() && b[1] == 0xD8.toByte()

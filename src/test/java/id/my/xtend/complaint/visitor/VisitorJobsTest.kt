@@ -6,6 +6,7 @@ import android.graphics.Bitmap
 import android.graphics.drawable.BitmapDrawable
 import android.view.View
 import android.widget.ImageView
+import android.widget.TextView
 import android.widget.TimePicker
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager.widget.ViewPager
@@ -17,16 +18,15 @@ import com.prolificinteractive.materialcalendarview.MaterialCalendarView
 import id.my.xtend.complaint.R
 import id.my.xtend.complaint.activities.addVisitor.AddVisitorActivity
 import id.my.xtend.complaint.activities.addVisitorDetail.AddVisitorDetailActivity
-import id.my.xtend.complaint.activities.favourite.FavouriteActivity
 import id.my.xtend.complaint.activities.favouriteDetail.FavouriteDetailActivity
 import id.my.xtend.complaint.activities.picker.DateTimePickerActivity
-import id.my.xtend.complaint.activities.visitor.VisitorActivity
 import id.my.xtend.complaint.activities.visitorDetail.VisitorDetailActivity
 import id.my.xtend.complaint.activities.visitorList.VisitorListActivity
-import id.my.xtend.complaint.adapter.visitor.Adapter
+import id.my.xtend.complaint.adapter.VisitorListAdapter
 import id.my.xtend.complaint.entities.Visitor
 import id.my.xtend.complaint.fragments.favorite.FavoriteFragment
 import id.my.xtend.complaint.fragments.visitorList.VisitorsFragment
+import id.my.xtend.complaint.libraries.Support
 import id.my.xtend.complaint.requests.RequestClient
 import id.my.xtend.complaint.requests.newVisitor.NewVisitorBody
 import id.my.xtend.complaint.support.App
@@ -67,7 +67,14 @@ class VisitorJobsTest {
     private fun addOnServer(name: String) = RequestClient().newVisitorService.postNewVisitor(RequestBody.create(MediaType.parse("application/json"),
         NewVisitorBody().getBody(name, "vt-friend", "2027-02-01T10:00:00", "2027-02-01T12:00:00", "Delivery", "", "", "", 0).toString())).blockingFirst()
 
-    private fun ids(rv: RecyclerView) = (rv.adapter as Adapter).data.map { it.uuid }
+    private fun ids(rv: RecyclerView) = (rv.adapter as VisitorListAdapter).etdata.map { it.uuid }
+
+    /** Home → VMS: the visitor tabs, with the Visitors and Favourite fragments. */
+    private fun vms(): Triple<VisitorListActivity, VisitorsFragment, FavoriteFragment> {
+        val tabs = Living.open<VisitorListActivity>(Living.tile(app.getString(R.string.vms)))
+        val f = tabs.supportFragmentManager.fragments
+        return Triple(tabs, f.filterIsInstance<VisitorsFragment>().single(), f.filterIsInstance<FavoriteFragment>().single())
+    }
 
     /** A time [days] from now at [hour]:00 in the user's zone, as the picker hands it back. */
     private fun at(days: Int, hour: Int) = Calendar.getInstance(zone).apply {
@@ -111,37 +118,34 @@ class VisitorJobsTest {
     @Test
     fun j23VisitorListLoadsEachPageOnceFromTheVmsTile() {
         repeat(12) { addOnServer("Guest %02d".format(it)) }
-        val server = RequestClient().visitorService.getAllVisitorList(1).blockingFirst().embedded!!.visitors!!.map { it.uuid } +
-            RequestClient().visitorService.getAllVisitorList(2).blockingFirst().embedded!!.visitors!!.map { it.uuid }
-        val list = Living.open<VisitorActivity>(Living.tile(app.getString(R.string.vms)))
-        val rv = list.findViewById<RecyclerView>(R.id.activity_visitor_recyclerview)
+        val server = RequestClient().visitorService.getAllVisitorList(1).blockingFirst().embedded!!.visitors!! +
+            RequestClient().visitorService.getAllVisitorList(2).blockingFirst().embedded!!.visitors!!
+        val (tabs, visitors, _) = vms()
+        val rv = visitors.requireView().findViewById<RecyclerView>(R.id.visitor_recycler_view)
         App.waitFor(what = "page 1") { ids(rv).size >= 10 }
         repeat(3) {
             rv.scrollToPosition(rv.adapter!!.itemCount - 1)
-            App.waitFor(what = "next page") { !(rv.adapter as Adapter).loading }
+            App.waitFor(what = "next page") { !(rv.adapter as VisitorListAdapter).loading }
         }
         assertEquals(13, server.size)
-        assertEquals(server, ids(rv))
-        // A row opens the visitor's detail.
+        assertEquals(server.map { it.uuid }, ids(rv))
+        // Each row shows its visit's date and time in the device's formats.
         rv.scrollToPosition(0)
-        App.waitFor { find(list, "Guest 11") != null }
-        tap(list, "Guest 11")
-        assertEquals(server[0], Living.started(list, VisitorDetailActivity::class.java).getStringExtra("uuid"))
+        App.waitFor { find(visitors.requireView(), "Guest 11") != null }
+        val start = Support.stringToDateISO(server[0].startTime!!)
+        val time = Support.dateToString(start, Support.getDeviceDateFormat(app)) + ", " + Support.dateToString(start, Support.getDeviceTimeFormat(app))
+        assertEquals(time, rv.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<TextView>(R.id.container_time).text.toString())
+        // A row opens the visitor's detail.
+        tap(find(visitors.requireView(), "Guest 11")!!)
+        assertEquals(server[0].uuid, Living.started(tabs, VisitorDetailActivity::class.java).getStringExtra("uuid"))
     }
 
     @Test
     fun j24TabsListVisitorsAndFavouritesAndAFavouriteIsDeleted() {
-        val tabs = App.start(VisitorListActivity::class.java).get()
-        val visitors = tabs.supportFragmentManager.fragments.filterIsInstance<VisitorsFragment>().single()
-        val favs = tabs.supportFragmentManager.fragments.filterIsInstance<FavoriteFragment>().single()
+        val (tabs, visitors, favs) = vms()
         App.waitFor(what = "both tabs") { find(visitors.requireView(), "Ali Rahman") != null && find(favs.requireView(), "Ali Rahman") != null }
         assertNotNull(find(favs.requireView(), "Family"))
-        tap(find(visitors.requireView(), "Ali Rahman")!!)
-        assertEquals("vis-1", Living.started(tabs, VisitorDetailActivity::class.java).getStringExtra("uuid"))
         tabs.findViewById<ViewPager>(R.id.pager_dashboard).currentItem = 1
-        tap(find(favs.requireView(), "Ali Rahman")!!)
-        assertEquals("vis-1", Living.started(tabs, FavouriteDetailActivity::class.java).getStringExtra("uuid"))
-
         var row: View? = find(favs.requireView(), "Ali Rahman")
         while (!row!!.isLongClickable) row = row.parent as View
         row.performLongClick()
@@ -153,48 +157,36 @@ class VisitorJobsTest {
     }
 
     @Test
-    fun j25FavouriteFillsTheVisitorFormFromTheVmsTile() {
-        val list = Living.open<VisitorActivity>(Living.tile(app.getString(R.string.vms)))
-        tap(list.findViewById<View>(R.id.activity_visitor_add_button))
-        val favs = Living.open<FavouriteActivity>(Living.started(list, FavouriteActivity::class.java))
-        App.waitFor(what = "favourites") { find(favs, "Ali Rahman") != null }
-        assertNotNull(find(favs, "A"))
-        tap(favs, "Ali Rahman")
-        val form = Living.open<AddVisitorActivity>(Living.started(favs, AddVisitorActivity::class.java))
-        App.waitFor { find(form, "Family") != null }
-        assertEquals("Ali Rahman", form.findViewById<BaseTextInput>(R.id.activity_add_visitor_name).getTextValue())
-    }
-
-    @Test
-    fun j26FavouriteDetailRegistersTheFavouriteAgain() {
-        val tabs = App.start(VisitorListActivity::class.java).get()
-        val favs = tabs.supportFragmentManager.fragments.filterIsInstance<FavoriteFragment>().single()
+    fun j25j26FavouriteDetailRegistersTheFavouriteAgain() {
+        val (tabs, _, favs) = vms()
+        tabs.findViewById<ViewPager>(R.id.pager_dashboard).currentItem = 1
         App.waitFor(what = "favourites") { find(favs.requireView(), "Ali Rahman") != null }
         tap(find(favs.requireView(), "Ali Rahman")!!)
         val detail = Living.open<FavouriteDetailActivity>(Living.started(tabs, FavouriteDetailActivity::class.java))
         App.waitFor(what = "detail") { find(detail, "WXY 1234") != null }
         assertEquals(listOf("Ali Rahman", "Family", "WXY 1234", "Silver Car"),
-            listOf(R.id.fav_display_name, R.id.fav_display_relation, R.id.fav_display_plat, R.id.fav_display_vehicle).map { detail.findViewById<android.widget.TextView>(it).text.toString() })
+            listOf(R.id.fav_display_name, R.id.fav_display_relation, R.id.fav_display_plat, R.id.fav_display_vehicle).map { detail.findViewById<TextView>(it).text.toString() })
         tap(detail.findViewById<View>(R.id.button_register_fav))
-        val intent = Living.started(detail, AddVisitorActivity::class.java)
-        assertEquals(1, intent.getIntExtra("isFavourite", 0))
-        val form = Living.open<AddVisitorActivity>(intent)
+        val form = Living.open<AddVisitorActivity>(Living.started(detail, AddVisitorActivity::class.java))
         App.waitFor(what = "form filled") { find(form, "Family") != null }
+        assertEquals("Ali Rahman", form.findViewById<BaseTextInput>(R.id.activity_add_visitor_name).getTextValue())
         choose(form, R.id.activity_add_visitor_purpose, "Family / friend visit")
         pick(form, R.id.activity_add_visitor_visittime, at(2, 10))
         pick(form, R.id.activity_add_visitor_visituntil, at(2, 12))
         tap(form.findViewById<View>(R.id.activity_add_visitor_submit))
-        val shown = confirm(Living.open(Living.started(form, AddVisitorDetailActivity::class.java)))
-        // Registered as the favourite: the favourite now points at the new visitor.
+        val confirm = Living.open<AddVisitorDetailActivity>(Living.started(form, AddVisitorDetailActivity::class.java))
+        tap(confirm.findViewById<View>(R.id.activity_add_visitor_vehicle_checkbox))
+        val shown = confirm(confirm)
+        // Saved as favourite again: the favourite now points at the new visitor.
         assertEquals(listOf(shown.uuid), favourites().map { it.visitor?.getUuid() })
         assertEquals("Ali Rahman", favourites().single().visitor?.getName())
     }
 
     @Test
     fun j27RegisterAVisitorAndGetItsQrCode() {
-        val favs = Living.open<FavouriteActivity>(Intent(app, FavouriteActivity::class.java))
-        tap(favs.findViewById<View>(R.id.favourite_new))
-        val form = Living.open<AddVisitorActivity>(Living.started(favs, AddVisitorActivity::class.java))
+        val (tabs, visitors, _) = vms()
+        tap(visitors.requireView().findViewById<View>(R.id.fab_new_visitor))
+        val form = Living.open<AddVisitorActivity>(Living.started(tabs, AddVisitorActivity::class.java))
         type(form, R.id.activity_add_visitor_name, "Siti Aminah")
         choose(form, R.id.activity_add_visitor_relation, "Friend")
         choose(form, R.id.activity_add_visitor_purpose, "Delivery")
@@ -243,10 +235,10 @@ class VisitorJobsTest {
 
     @Test
     fun j28VisitorDetailShowsQrLogAndShares() {
-        val list = Living.open<VisitorActivity>(Living.tile(app.getString(R.string.vms)))
-        App.waitFor { find(list, "Ali Rahman") != null }
-        tap(list, "Ali Rahman")
-        val detail = Living.open<VisitorDetailActivity>(Living.started(list, VisitorDetailActivity::class.java))
+        val (tabs, visitors, _) = vms()
+        App.waitFor { find(visitors.requireView(), "Ali Rahman") != null }
+        tap(find(visitors.requireView(), "Ali Rahman")!!)
+        val detail = Living.open<VisitorDetailActivity>(Living.started(tabs, VisitorDetailActivity::class.java))
         val image = detail.findViewById<ImageView>(R.id.activity_visitor_detail_qrcode)
         App.waitFor(what = "QR and log") { image.drawable != null && find(detail, "Check Out") != null }
         assertTrue(App.texts(detail).toString(), App.texts(detail).containsAll(listOf("Ali Rahman", "Family visit", "WXY 1234", "Silver - Car")))

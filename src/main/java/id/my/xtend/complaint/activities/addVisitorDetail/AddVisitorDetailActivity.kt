@@ -2,6 +2,7 @@ package id.my.xtend.complaint.activities.addVisitorDetail
 
 import android.app.AlertDialog
 import android.os.Bundle
+import android.widget.CheckBox
 
 import androidx.appcompat.widget.Toolbar
 import androidx.recyclerview.widget.DividerItemDecoration
@@ -138,9 +139,10 @@ class AddVisitorDetailActivity : BaseActivity(), AddVisitorDetailContracts.View 
             dialog?.setCancelable(false)
             dialog?.show()
 
-            // 1 when the form was opened from a favourite (AddVisitorRouter's "isFavourite").
-            isFav = intent.getIntExtra("isFavourite", 0)
-            presenter?.onClickSubmitVisitor(etVisitorName, etVisitorPurpose, etPlatNumber, uuid, etStartTime, etEndTime, etVehicleType, etVehicleColor, isFav)
+            val checkBox = findViewById<CheckBox>(R.id.activity_add_visitor_vehicle_checkbox)
+            // The checkbox is sent as 1 or 0 in the isFav slot.
+            val isChecked = if (checkBox.isChecked) 1 else 0
+            presenter?.onClickSubmitVisitor(etVisitorName, etVisitorPurpose, etPlatNumber, uuid, etStartTime, etEndTime, etVehicleType, etVehicleColor, isChecked)
         }
     }
 

@@ -5,6 +5,7 @@ import android.content.Context
 import android.content.Intent
 import android.content.IntentFilter
 import android.os.Bundle
+import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import id.my.xtend.complaint.activities.dashboard.DashboardActivity
 import id.my.xtend.complaint.activities.login.LoginActivity
 import id.my.xtend.complaint.base.BaseActivity
@@ -16,13 +17,12 @@ import io.realm.Realm
 /**
  * Launcher: opens the dashboard when a session (Auth and Me) is stored and login otherwise. It
  * hands login the "broadcastMessage" flag MessagingServiceFirebase leaves for a user disabled in the
- * background, and signs out when RequestClient reports a refused token refresh.
+ * background. listenForRefusedRefresh signs out when RequestClient reports a refused token refresh.
  */
 class MainActivity : BaseActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        listenForRefusedRefresh(applicationContext)
 
         val realm = Realm.getDefaultInstance()
         val signedIn = realm.where(Auth::class.java).findFirst() != null && realm.where(Me::class.java).findFirst() != null
@@ -39,15 +39,15 @@ class MainActivity : BaseActivity() {
     }
 
     companion object {
-        private var listeningOn: Context? = null
+        private var listeningOn: LocalBroadcastManager? = null
 
         /**
-         * Registers once per application the receiver of "refresh_token_broadcast": the stored
-         * session is wiped and login opens on a new task.
+         * Registers once per broadcaster the receiver of "refresh_token_broadcast" (BaseApplication
+         * calls it at start): the stored session is wiped and login opens on a new task.
          */
-        fun listenForRefusedRefresh(app: Context) {
-            if (listeningOn === app) return
-            listeningOn = app
+        fun listenForRefusedRefresh() {
+            if (listeningOn === BaseApplication.localBroadcast) return
+            listeningOn = BaseApplication.localBroadcast
             BaseApplication.localBroadcast.registerReceiver(object : BroadcastReceiver() {
                 override fun onReceive(context: Context, intent: Intent) {
                     Realm.getDefaultInstance().apply {

@@ -89,7 +89,7 @@ class FamilyAccountsTest {
         list.findViewById<View>(R.id.activity_account_family_add_button).performClick()
         val a = Robolectric.buildActivity(AddAccountActivity::class.java, started(list, AddAccountActivity::class.java)).setup().get()
         a.press(R.id.activity_add_account_submit)
-        assertEquals(listOf("Required field", "Required field", "Required field", "Required field"),
+        assertEquals(listOf("This field is required", "This field is required", "This field is required", "This field is required"),
             listOf(R.id.activity_add_account_email_input, R.id.activity_add_account_password_input, R.id.activity_add_account_name_input,
                 R.id.activity_add_account_phone_input).map { a.input(it).inputLayout.error.toString() })
         a.input(R.id.activity_add_account_name_input).setTextValue("Sara")

@@ -95,10 +95,10 @@ class AccountManagementTest {
             a.press(R.id.change_password_submit)
         }
         submit(" ", "", "")
-        assertEquals(listOf("Required field", "Required field", "Required field"),
+        assertEquals(listOf("This field is required", "This field is required", "This field is required"),
             listOf(R.id.change_password_current, R.id.change_password_new, R.id.change_password_confirm).map { a.input(it).inputLayout.error.toString() })
         submit("secret1", "newpass1", "newpass2")
-        assertTrue("Confirm not match" in App.dialogTexts())
+        assertTrue("The passwords do not match" in App.dialogTexts())
         submit("wrong1", "newpass1", "newpass1")
         App.waitFor(what = "refusal") { "The old password is incorrect" in App.dialogTexts() }
         submit("secret1", "newpass1", "newpass1")
@@ -119,7 +119,7 @@ class AccountManagementTest {
         assertEquals("rina@example.test", a.findViewById<EditText>(R.id.update_me_email).text.toString())
         a.input(R.id.update_me_name).setTextValue(" ")
         a.press(R.id.update_me_submit)
-        assertEquals("Required field", a.input(R.id.update_me_name).inputLayout.error.toString())
+        assertEquals("This field is required", a.input(R.id.update_me_name).inputLayout.error.toString())
         a.input(R.id.update_me_name).setTextValue("Rina")
         a.input(R.id.update_me_phone).setTextValue("+60129999999")
         fun tap(id: Int) = (a.findViewById<ViewGroup>(id).getChildAt(0) as ViewGroup).let { it as? com.google.android.material.textfield.TextInputLayout }?.editText

@@ -99,9 +99,9 @@ class DashboardTest {
         App.waitFor(what = "chart") { chart.text.isNotEmpty() }
         assertEquals(listOf("All Complaints : ${stats.total} Tickets", "Pending: ${stats.pending}", "In Progress: ${stats.inProgress}",
             "Requisition: ${stats.serviceRequisition}", "Resolved: ${stats.resolved}"), chart.text.lines())
-        App.click(d.window.decorView, "Monitor report")
+        App.click(d.window.decorView, "Handle complaints")
         started(d, HandleListComplainActivity::class.java)
-        App.click(d.window.decorView, "Monitor request")
+        App.click(d.window.decorView, "Handle requests")
         started(d, HandleRequestFormListActivity::class.java)
     }
 
@@ -122,7 +122,7 @@ class DashboardTest {
         list.scrollToPosition(0)
         App.waitFor { true }
         App.click(list, "Visitor record removed")
-        App.waitFor(what = "snackbar") { "Empty uuid message" in App.texts(d) }
+        App.waitFor(what = "snackbar") { "This item could not be opened." in App.texts(d) }
         assertNull(generateSequence { App.nextStarted(d) }.firstOrNull { it.component != null })
     }
 }

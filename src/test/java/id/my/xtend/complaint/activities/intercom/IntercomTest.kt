@@ -38,7 +38,7 @@ class IntercomTest {
     @Test
     fun withoutASignedInUserThereIsNoNumber() {
         val screen = App.start(IntercomActivity::class.java).get()
-        assertEquals("No number intercom message", ShadowToast.getTextOfLatestToast())
+        assertEquals("No intercom number is set.", ShadowToast.getTextOfLatestToast())
         screen.findViewById<View>(R.id.intercom_call_imageview).performClick()
         assertEquals(null, App.nextStarted(screen))
     }

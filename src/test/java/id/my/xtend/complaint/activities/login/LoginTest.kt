@@ -74,7 +74,7 @@ class LoginTest {
         assertNull(App.me())
         login("  ", "resident1", "secret1", screen)
         App.waitFor { true }
-        assertTrue(App.texts(screen).contains("Company cannot empty"))
+        assertTrue(App.texts(screen).contains("Please enter your company"))
         val empty = login("demo", "resident1", " ")
         App.waitFor { true }
         assertTrue(App.texts(empty).contains("Please input your password"))
@@ -130,7 +130,7 @@ class LoginTest {
         App.waitFor(what = "failure") { App.dialogTexts().contains("Invalid account or email address.") }
         screen.findViewById<EditText>(R.id.reset_pass_email).setText("rina@example.test")
         screen.findViewById<android.view.View>(R.id.reset_pass_button).performClick()
-        App.waitFor(what = "success") { App.dialogTexts().contains("Success forgot password") }
+        App.waitFor(what = "success") { App.dialogTexts().contains("Check your email to reset your password.") }
         App.click(org.robolectric.shadows.ShadowDialog.getLatestDialog().window!!.decorView, screen.getString(R.string.button_ok))
         val back = Robolectric.buildActivity(LoginActivity::class.java, waitForStart(screen, LoginActivity::class.java)).setup().get()
         assertEquals("demo", back.findViewById<EditText>(R.id.login_management).text.toString())

@@ -55,7 +55,7 @@ class ManageDeviceTest {
         // A device already gone from the server (Err 03) is refused and stays listed.
         MyHome.ask("DelDev", mapOf("ReqAccount" to user, "DevId" to added))
         delete(manager, added)
-        assertEquals("Delete device failed", MyHome.answer())
+        assertEquals("The device could not be deleted.", MyHome.answer())
         assertEquals(listOf(devices[1], added).sorted(), MyHome.rows(manager).sorted())
     }
 

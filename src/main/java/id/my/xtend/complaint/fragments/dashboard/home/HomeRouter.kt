@@ -13,7 +13,7 @@ import id.my.xtend.complaint.activities.myHomeList.MyHomeListActivity
 import id.my.xtend.complaint.activities.requestForm.list.RequestFormListActivity
 import id.my.xtend.complaint.activities.requestFormHandle.list.HandleRequestFormListActivity
 import id.my.xtend.complaint.activities.services.servicesList.ServicesListActivity
-import id.my.xtend.complaint.activities.visitor.VisitorActivity
+import id.my.xtend.complaint.activities.visitorList.VisitorListActivity
 
 /**
  * Keeps the Activity only until unregister. Each goto method starts one list screen with a plain
@@ -32,7 +32,7 @@ class HomeRouter (var activity: Activity?) : HomeContracts.Router {
     override fun gotoVms() {
         // The held activity is both the Intent's package context and the caller, so the new screen
         // stacks on top of it.
-        val mIntent= Intent(activity, VisitorActivity::class.java)
+        val mIntent= Intent(activity, VisitorListActivity::class.java)
         activity?.startActivity(mIntent)
     }
 

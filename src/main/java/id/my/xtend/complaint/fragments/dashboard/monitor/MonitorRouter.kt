@@ -12,7 +12,7 @@ import id.my.xtend.complaint.activities.myHomeList.MyHomeListActivity
 import id.my.xtend.complaint.activities.requestForm.list.RequestFormListActivity
 import id.my.xtend.complaint.activities.requestFormHandle.list.HandleRequestFormListActivity
 import id.my.xtend.complaint.activities.services.servicesList.ServicesListActivity
-import id.my.xtend.complaint.activities.visitor.VisitorActivity
+import id.my.xtend.complaint.activities.visitorList.VisitorListActivity
 
 /**
  * Starts one screen per dashboard module from the held Activity. unregister drops that reference
@@ -27,7 +27,7 @@ class MonitorRouter (var activity: Activity?): MonitorContracts.Router{
      * Opened for the "Visitor" module name.
      */
     override fun gotoVms() {
-        val intent = Intent(activity, VisitorActivity::class.java)
+        val intent = Intent(activity, VisitorListActivity::class.java)
         activity?.startActivity(intent)
     }
 

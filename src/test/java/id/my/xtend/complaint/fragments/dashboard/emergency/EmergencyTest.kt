@@ -63,7 +63,7 @@ class EmergencyTest {
         button.performClick()
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
         at(3.139, 101.6869)
-        App.waitFor(what = "alert sent") { "Success location message" in App.texts(d) }
+        App.waitFor(what = "alert sent") { "Your alert and location have been sent." in App.texts(d) }
         return d to d.getPreferences(Context.MODE_PRIVATE).getString("uuid", null)!!
     }
 
@@ -80,7 +80,7 @@ class EmergencyTest {
         assertEquals(3.1395, tenantTrack(uuid).last().latitude!!, 1e-9)
 
         d.findViewById<View>(R.id.panic_state_button_relative).performClick()
-        App.waitFor(what = "resolved") { "Success resolve message" in App.texts(d) }
+        App.waitFor(what = "resolved") { "Your alert has been closed." in App.texts(d) }
         assertEquals("Resolved", RequestClient().emergencyService.getPanicDetail(uuid).blockingFirst().panicAlertStatus)
         assertTrue(gps.getLocationUpdateListeners(LocationManager.GPS_PROVIDER).isEmpty())
         assertEquals(View.VISIBLE, d.findViewById<View>(R.id.panic_button_relative).visibility)
