@@ -245,7 +245,7 @@ class MarketTest {
         shown(list, "Cancelled")
         tap(list, "General Cleaning")
         val history = open<ServiceOrderHistoryActivity>(App.nextStarted(list))
-        shown(history, str(R.string.message_cancel))
+        shown(history, str(R.string.cancel_order_info))
         assertEquals(View.GONE, history.findViewById<View>(R.id.activity_order_history_rating_all_layout).visibility)
 
         // cancelling it again is refused

@@ -9,6 +9,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import android.widget.TimePicker
 import androidx.recyclerview.widget.RecyclerView
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import androidx.viewpager.widget.ViewPager
 import com.google.zxing.BinaryBitmap
 import com.google.zxing.MultiFormatReader
@@ -122,11 +123,13 @@ class VisitorJobsTest {
             RequestClient().visitorService.getAllVisitorList(2).blockingFirst().embedded!!.visitors!!
         val (tabs, visitors, _) = vms()
         val rv = visitors.requireView().findViewById<RecyclerView>(R.id.visitor_recycler_view)
-        App.waitFor(what = "page 1") { ids(rv).size >= 10 }
-        repeat(3) {
-            rv.scrollToPosition(rv.adapter!!.itemCount - 1)
-            App.waitFor(what = "next page") { !(rv.adapter as VisitorListAdapter).loading }
-        }
+        // The screen's own fetch hands its page 1 to the tab, which fetches page 1 too: both first.
+        val refresh = visitors.requireView().findViewById<SwipeRefreshLayout>(R.id.visitor_refresh_layout)
+        App.waitFor(what = "page 1") { tabs.visitors.isNotEmpty() && ids(rv).size >= 10 && !refresh.isRefreshing }
+        // Scrolled to the end until page 2 is in, then once more: no page is asked again.
+        App.waitFor(what = "page 2") { rv.scrollToPosition(rv.adapter!!.itemCount - 1); ids(rv).size >= 13 && !(rv.adapter as VisitorListAdapter).loading }
+        rv.scrollToPosition(rv.adapter!!.itemCount - 1)
+        App.waitFor(what = "no more pages") { !(rv.adapter as VisitorListAdapter).loading }
         assertEquals(13, server.size)
         assertEquals(server.map { it.uuid }, ids(rv))
         // Each row shows its visit's date and time in the device's formats.
@@ -143,7 +146,7 @@ class VisitorJobsTest {
     @Test
     fun j24TabsListVisitorsAndFavouritesAndAFavouriteIsDeleted() {
         val (tabs, visitors, favs) = vms()
-        App.waitFor(what = "both tabs") { find(visitors.requireView(), "Ali Rahman") != null && find(favs.requireView(), "Ali Rahman") != null }
+        App.waitFor(what = "both tabs") { tabs.favs.isNotEmpty() && find(visitors.requireView(), "Ali Rahman") != null && find(favs.requireView(), "Ali Rahman") != null }
         assertNotNull(find(favs.requireView(), "Family"))
         tabs.findViewById<ViewPager>(R.id.pager_dashboard).currentItem = 1
         var row: View? = find(favs.requireView(), "Ali Rahman")
