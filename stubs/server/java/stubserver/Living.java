@@ -149,8 +149,8 @@ final class Living {
         if (!en.isAfter(st)) throw bad("visitEndTime must be after visitStartTime");
         String now = a.now(c);
         JsonObject v = o("account", a.acc(c), "name", name, "visitorType", s(t, "type"), "visitStartTime", a.fmt(c, st),
-                "visitEndTime", a.fmt(c, en), "purpose", c.str("purpose"), "vehicleType", c.str("vehicleType"),
-                "vehiclePlateNumber", c.str("vehiclePlateNumber"), "vehicleColor", c.str("vehicleColor"),
+                "visitEndTime", a.fmt(c, en), "purpose", s(c.json(), "purpose"), "vehicleType", s(c.json(), "vehicleType"),
+                "vehiclePlateNumber", s(c.json(), "vehiclePlateNumber"), "vehicleColor", s(c.json(), "vehicleColor"),
                 "visitorStatus", "Registered", "qrCode", a.code(), "requestedBy", uuid(c.user), "createdAt", now, "updatedAt", now);
         db.add("visitors", v);
         db.add("visitorLogs", o("visitor", uuid(v), "visitorStatus", "Registered", "createdBy", a.name(uuid(c.user)), "createdAt", now));

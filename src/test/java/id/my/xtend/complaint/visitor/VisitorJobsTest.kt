@@ -211,6 +211,29 @@ class VisitorJobsTest {
     }
 
     @Test
+    fun j26AFavouriteWithoutAVehicleShowsNoNull() {
+        val (tabs, visitors, _) = vms()
+        tap(visitors.requireView().findViewById<View>(R.id.fab_new_visitor))
+        val form = Living.open<AddVisitorActivity>(Living.started(tabs, AddVisitorActivity::class.java))
+        type(form, R.id.activity_add_visitor_name, "Nora Walk")
+        choose(form, R.id.activity_add_visitor_relation, "Friend")
+        choose(form, R.id.activity_add_visitor_purpose, "Delivery")
+        pick(form, R.id.activity_add_visitor_visittime, at(1, 9))
+        pick(form, R.id.activity_add_visitor_visituntil, at(1, 11))
+        tap(form.findViewById<View>(R.id.activity_add_visitor_submit))
+        val confirm = Living.open<AddVisitorDetailActivity>(Living.started(form, AddVisitorDetailActivity::class.java))
+        tap(confirm.findViewById<View>(R.id.activity_add_visitor_vehicle_checkbox))
+        confirm(confirm)
+        val (again, _, favs) = vms()
+        again.findViewById<ViewPager>(R.id.pager_dashboard).currentItem = 1
+        App.waitFor(what = "favourites") { find(favs.requireView(), "Nora Walk") != null }
+        tap(find(favs.requireView(), "Nora Walk")!!)
+        val detail = Living.open<FavouriteDetailActivity>(Living.started(again, FavouriteDetailActivity::class.java))
+        App.waitFor(what = "detail") { find(detail, "Friend") != null }
+        assertTrue(App.texts(detail).none { it.contains("null") })
+    }
+
+    @Test
     fun j27TheFormRefusesMissingFieldsAndPastTimes() {
         val form = Living.open<AddVisitorActivity>(Intent(app, AddVisitorActivity::class.java))
         val please = app.getString(R.string.please_fill_out_form)
