@@ -77,6 +77,30 @@ class VisitorJobsTest {
         return Triple(tabs, f.filterIsInstance<VisitorsFragment>().single(), f.filterIsInstance<FavoriteFragment>().single())
     }
 
+    /** Home → VMS → Favourite tab → tap [name]: its detail screen. */
+    private fun favourite(name: String): FavouriteDetailActivity {
+        val (tabs, _, favs) = vms()
+        tabs.findViewById<ViewPager>(R.id.pager_dashboard).currentItem = 1
+        App.waitFor(what = "favourites") { find(favs.requireView(), name) != null }
+        tap(find(favs.requireView(), name)!!)
+        return Living.open(Living.started(tabs, FavouriteDetailActivity::class.java))
+    }
+
+    /** Home → VMS → +: fills the form for a Friend's delivery tomorrow 9-11, [vehicle] in between, and submits it. */
+    private fun register(name: String, vehicle: (AddVisitorActivity) -> Unit = {}): AddVisitorDetailActivity {
+        val (tabs, visitors, _) = vms()
+        tap(visitors.requireView().findViewById<View>(R.id.fab_new_visitor))
+        val form = Living.open<AddVisitorActivity>(Living.started(tabs, AddVisitorActivity::class.java))
+        type(form, R.id.activity_add_visitor_name, name)
+        choose(form, R.id.activity_add_visitor_relation, "Friend")
+        choose(form, R.id.activity_add_visitor_purpose, "Delivery")
+        vehicle(form)
+        pick(form, R.id.activity_add_visitor_visittime, at(1, 9))
+        pick(form, R.id.activity_add_visitor_visituntil, at(1, 11))
+        tap(form.findViewById<View>(R.id.activity_add_visitor_submit))
+        return Living.open(Living.started(form, AddVisitorDetailActivity::class.java))
+    }
+
     /** A time [days] from now at [hour]:00 in the user's zone, as the picker hands it back. */
     private fun at(days: Int, hour: Int) = Calendar.getInstance(zone).apply {
         add(Calendar.DAY_OF_MONTH, days); set(Calendar.HOUR_OF_DAY, hour); set(Calendar.MINUTE, 0); set(Calendar.SECOND, 0); set(Calendar.MILLISECOND, 0)
@@ -161,11 +185,7 @@ class VisitorJobsTest {
 
     @Test
     fun j25j26FavouriteDetailRegistersTheFavouriteAgain() {
-        val (tabs, _, favs) = vms()
-        tabs.findViewById<ViewPager>(R.id.pager_dashboard).currentItem = 1
-        App.waitFor(what = "favourites") { find(favs.requireView(), "Ali Rahman") != null }
-        tap(find(favs.requireView(), "Ali Rahman")!!)
-        val detail = Living.open<FavouriteDetailActivity>(Living.started(tabs, FavouriteDetailActivity::class.java))
+        val detail = favourite("Ali Rahman")
         App.waitFor(what = "detail") { find(detail, "WXY 1234") != null }
         assertEquals(listOf("Ali Rahman", "Family", "WXY 1234", "Silver Car"),
             listOf(R.id.fav_display_name, R.id.fav_display_relation, R.id.fav_display_plat, R.id.fav_display_vehicle).map { detail.findViewById<TextView>(it).text.toString() })
@@ -187,20 +207,12 @@ class VisitorJobsTest {
 
     @Test
     fun j27RegisterAVisitorAndGetItsQrCode() {
-        val (tabs, visitors, _) = vms()
-        tap(visitors.requireView().findViewById<View>(R.id.fab_new_visitor))
-        val form = Living.open<AddVisitorActivity>(Living.started(tabs, AddVisitorActivity::class.java))
-        type(form, R.id.activity_add_visitor_name, "Siti Aminah")
-        choose(form, R.id.activity_add_visitor_relation, "Friend")
-        choose(form, R.id.activity_add_visitor_purpose, "Delivery")
-        tap(form.findViewById<View>(R.id.activity_add_visitor_vehicle_checkbox))
-        type(form, R.id.activity_add_visitor_platenumber, "VBA 77")
-        choose(form, R.id.activity_add_visitor_vehicle_type, "Car")
-        choose(form, R.id.activity_add_visitor_vehicle_color, "Red")
-        pick(form, R.id.activity_add_visitor_visittime, at(1, 9))
-        pick(form, R.id.activity_add_visitor_visituntil, at(1, 11))
-        tap(form.findViewById<View>(R.id.activity_add_visitor_submit))
-        val confirm = Living.open<AddVisitorDetailActivity>(Living.started(form, AddVisitorDetailActivity::class.java))
+        val confirm = register("Siti Aminah") { form ->
+            tap(form.findViewById<View>(R.id.activity_add_visitor_vehicle_checkbox))
+            type(form, R.id.activity_add_visitor_platenumber, "VBA 77")
+            choose(form, R.id.activity_add_visitor_vehicle_type, "Car")
+            choose(form, R.id.activity_add_visitor_vehicle_color, "Red")
+        }
         assertTrue(App.texts(confirm).containsAll(listOf("Siti Aminah", "Delivery", "VBA 77", "Car - Red")))
         val detail = confirm(confirm)
         App.waitFor(what = "QR and log") { (detail.findViewById<ImageView>(R.id.activity_visitor_detail_qrcode).drawable != null) && find(detail, "Registered") != null }
@@ -212,23 +224,10 @@ class VisitorJobsTest {
 
     @Test
     fun j26AFavouriteWithoutAVehicleShowsNoNull() {
-        val (tabs, visitors, _) = vms()
-        tap(visitors.requireView().findViewById<View>(R.id.fab_new_visitor))
-        val form = Living.open<AddVisitorActivity>(Living.started(tabs, AddVisitorActivity::class.java))
-        type(form, R.id.activity_add_visitor_name, "Nora Walk")
-        choose(form, R.id.activity_add_visitor_relation, "Friend")
-        choose(form, R.id.activity_add_visitor_purpose, "Delivery")
-        pick(form, R.id.activity_add_visitor_visittime, at(1, 9))
-        pick(form, R.id.activity_add_visitor_visituntil, at(1, 11))
-        tap(form.findViewById<View>(R.id.activity_add_visitor_submit))
-        val confirm = Living.open<AddVisitorDetailActivity>(Living.started(form, AddVisitorDetailActivity::class.java))
+        val confirm = register("Nora Walk")
         tap(confirm.findViewById<View>(R.id.activity_add_visitor_vehicle_checkbox))
         confirm(confirm)
-        val (again, _, favs) = vms()
-        again.findViewById<ViewPager>(R.id.pager_dashboard).currentItem = 1
-        App.waitFor(what = "favourites") { find(favs.requireView(), "Nora Walk") != null }
-        tap(find(favs.requireView(), "Nora Walk")!!)
-        val detail = Living.open<FavouriteDetailActivity>(Living.started(again, FavouriteDetailActivity::class.java))
+        val detail = favourite("Nora Walk")
         App.waitFor(what = "detail") { find(detail, "Friend") != null }
         assertTrue(App.texts(detail).none { it.contains("null") })
     }
