@@ -27,6 +27,7 @@ class AccountFamilyInteractor(var output: AccountFamilyContract.InteractorOutput
     override fun getLocalData() {
         val realm = Realm.getDefaultInstance()
         val list = realm.copyFromRealm(realm.where(Account::class.java).findAll())
+        realm.close()
         output?.onDataRetreived(list)
     }
 
@@ -55,9 +56,11 @@ class AccountFamilyInteractor(var output: AccountFamilyContract.InteractorOutput
                     childs = tenants
                     // Tenants are saved before being passed on, so a later getLocalData includes
                     // them.
-                    Realm.getDefaultInstance().executeTransaction { rlm ->
+                    val realm = Realm.getDefaultInstance()
+                    realm.executeTransaction { rlm ->
                         rlm.insertOrUpdate(tenants)
                     }
+                    realm.close()
                     output?.onDataRetreived(childs.toMutableList())
                 }
             }, {
