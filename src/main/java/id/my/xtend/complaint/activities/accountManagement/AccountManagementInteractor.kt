@@ -70,14 +70,19 @@ class AccountManagementInteractor(var output: AccountManagementContracts.Interac
                         output?.revoked(null)
                     }
                 )
-        } else
+        } else {
+            realm.close()
             output?.revoked(null)
+        }
     }
 
     override fun clearLocalData() {
         // This deletes every stored type, including Auth, Me and Account.
-        Realm.getDefaultInstance().executeTransaction {
-            it.deleteAll();
+        Realm.getDefaultInstance().apply {
+            executeTransaction {
+                it.deleteAll();
+            }
+            close()
         }
     }
 
@@ -140,8 +145,11 @@ class AccountManagementInteractor(var output: AccountManagementContracts.Interac
                     it.embedded?.let { e ->
                         e.tenants?.let { t ->
                             childs = t
-                            Realm.getDefaultInstance().executeTransaction { r ->
-                                r.insertOrUpdate(t)
+                            Realm.getDefaultInstance().apply {
+                                executeTransaction { r ->
+                                    r.insertOrUpdate(t)
+                                }
+                                close()
                             }
                         }
                     }
@@ -181,6 +189,8 @@ class AccountManagementInteractor(var output: AccountManagementContracts.Interac
     }
 
     private fun getLocalMe(): Me? {
-        return Realm.getDefaultInstance().where(Me::class.java).findFirst()
+        return Realm.getDefaultInstance().use { r ->
+            r.where(Me::class.java).findFirst()?.let { r.copyFromRealm(it) }
+        }
     }
 }
