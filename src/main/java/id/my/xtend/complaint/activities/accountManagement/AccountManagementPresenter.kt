@@ -103,7 +103,11 @@ class AccountManagementPresenter(var view: AccountManagementContracts.View?): Ac
     override fun gotMeRenew(me: Me?) {
         val context = view?.getActivityContext()!!
         val uuid = me?.uuid
-        if (uuid != null && Support.isNetworkConnected(context)) {
+        if (uuid == null) {
+            view?.showAlert(context.getString(R.string.error), context.getString(R.string.unknown_error))
+            return
+        }
+        if (Support.isNetworkConnected(context)) {
             // The label is turned off while the request runs; renewed() turns it back on whether
             // or not a QR came back.
             view?.renewLabel(false)
