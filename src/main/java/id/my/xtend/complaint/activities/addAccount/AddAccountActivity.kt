@@ -26,8 +26,8 @@ class AddAccountActivity : BaseActivity(), AddAccountContracts.View {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_add_account)
         presenter?.onCreate(intent.extras)
-        // Name, phone, email and password are locked before submitting. In this class only alert()
-        // unlocks them again.
+        // Name, phone, email and password are locked before submitting. alert() and showError()
+        // unlock them again.
         findViewById<MainButton>(R.id.activity_add_account_submit).setOnClickListener {
             formView(false)
             performSubmit()
@@ -161,11 +161,13 @@ class AddAccountActivity : BaseActivity(), AddAccountContracts.View {
     override fun showError(email: Boolean, password: Boolean, fName: Boolean, phone: Boolean,dob: Boolean,gender: Boolean) {
         // Every flagged field shows the same required-field message. Nothing here clears an
         // earlier error.
+        formView(true)
         val errMsg = getString(R.string.required_field)
         if (email) findViewById<BaseTextInput>(R.id.activity_add_account_email_input).becomeError(errMsg)
         if (password) findViewById<PasswordTextInput>(R.id.activity_add_account_password_input).becomeError(errMsg)
         if (fName) findViewById<BaseTextInput>(R.id.activity_add_account_name_input).becomeError(errMsg)
         if (phone) findViewById<BaseTextInput>(R.id.activity_add_account_phone_input).becomeError(errMsg)
+        if (dob || gender) showDialog(null, errMsg)
     }
 
     override fun progress(show: Boolean) {

@@ -92,6 +92,9 @@ class FamilyAccountsTest {
         assertEquals(listOf("This field is required", "This field is required", "This field is required", "This field is required"),
             listOf(R.id.activity_add_account_email_input, R.id.activity_add_account_password_input, R.id.activity_add_account_name_input,
                 R.id.activity_add_account_phone_input).map { a.input(it).inputLayout.error.toString() })
+        // The missing date of birth and gender are told too, and the fields are unlocked to be filled in.
+        assertTrue("This field is required" in App.dialogTexts())
+        assertTrue(a.input(R.id.activity_add_account_name_input).inputLayout.isEnabled)
         a.input(R.id.activity_add_account_name_input).setTextValue("Sara")
         a.input(R.id.activity_add_account_phone_input).setTextValue("+60124444444")
         a.input(R.id.activity_add_account_email_input).setTextValue("adam@example.test")
