@@ -36,8 +36,10 @@ class AddAccountInteractor(var output: AddAccountContracts.InteractorOutput?) : 
                         acc = it
 
                         // insertOrUpdate replaces any stored record that has the same primary key.
-                        Realm.getDefaultInstance().executeTransaction { trx ->
-                            trx.insertOrUpdate(it)
+                        Realm.getDefaultInstance().use { realm ->
+                            realm.executeTransaction { trx ->
+                                trx.insertOrUpdate(it)
+                            }
                         }
                     },
                     { error ->
