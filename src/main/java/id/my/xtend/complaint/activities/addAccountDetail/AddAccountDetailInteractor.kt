@@ -48,6 +48,7 @@ class AddAccountDetailInteractor(var output: InteractorOutput?): Interactor {
                         account.deleteFromRealm()
                     }
                 }
+                realm.close()
             }, { error ->
                 error.printStackTrace()
                 val errors = Support.handleErrors(error)
