@@ -223,13 +223,19 @@ class VisitorJobsTest {
     }
 
     @Test
-    fun j26AFavouriteWithoutAVehicleShowsNoNull() {
-        val confirm = register("Nora Walk")
+    fun j26AFavouriteWithTheVehicleUntickedShowsNoVehicle() {
+        val confirm = register("Nora Walk") { form ->
+            val vehicle = form.findViewById<View>(R.id.activity_add_visitor_vehicle_checkbox)
+            tap(vehicle)
+            choose(form, R.id.activity_add_visitor_vehicle_type, "Car")
+            choose(form, R.id.activity_add_visitor_vehicle_color, "Red")
+            tap(vehicle)
+        }
         tap(confirm.findViewById<View>(R.id.activity_add_visitor_vehicle_checkbox))
         confirm(confirm)
         val detail = favourite("Nora Walk")
         App.waitFor(what = "detail") { find(detail, "Friend") != null }
-        assertTrue(App.texts(detail).none { it.contains("null") })
+        assertTrue(App.texts(detail).none { it.contains("null") || it.contains("Car") })
     }
 
     @Test

@@ -156,7 +156,7 @@ public class AddVisitorActivity : BaseActivity(), AddVisitorContracts.View {
         }
 
         // isChecked, not the widget's own state, decides whether vehicle fields are validated.
-        // Unticking also clears the three vehicle text fields.
+        // Unticking also clears the three vehicle text fields and the picked type and colour.
         activity_add_visitor_vehicle_checkbox.setOnClickListener {
             if(!isChecked) {
                 isChecked = true
@@ -169,6 +169,8 @@ public class AddVisitorActivity : BaseActivity(), AddVisitorContracts.View {
                 activity_add_visitor_platenumber.setTextValue("")
                 activity_add_visitor_vehicle_type.setTextValue("")
                 activity_add_visitor_vehicle_color.setTextValue("")
+                etVehicleType = null
+                etVehicleColor = null
             }
         }
 
@@ -176,7 +178,8 @@ public class AddVisitorActivity : BaseActivity(), AddVisitorContracts.View {
             etVisitorName     = activity_add_visitor_name.getTextValue()
             etPlatNumber      = activity_add_visitor_platenumber.getTextValue()
             // Purpose, vehicle type and vehicle colour are read from the view only while still
-            // null; once a list dialog has set one, that value is used from then on.
+            // null; once a list dialog has set one, that value is used from then on, except that
+            // unticking the vehicle box clears type and colour.
             if(etVisitorPurpose == null) {
                 etVisitorPurpose  = activity_add_visitor_purpose.getTextValue()
             }
