@@ -24,7 +24,10 @@ class AddVisitorInteractor(var output: AddVisitorContracts.InteractorOutput?): A
      * Returns null when no row matches, and the presenter then leaves the view unchanged.
      */
     private fun getRowVisitorByUUID(uuid: String) : Favourites? {
-        return Realm.getDefaultInstance().where(Favourites::class.java).equalTo("uuid", uuid).or().equalTo("visitor.uuid", uuid).findFirst()
+        val realm: Realm = Realm.getDefaultInstance()
+        val row = realm.where(Favourites::class.java).equalTo("uuid", uuid).or().equalTo("visitor.uuid", uuid).findFirst()?.let { realm.copyFromRealm(it) }
+        realm.close()
+        return row
     }
 
     /**
@@ -36,7 +39,7 @@ class AddVisitorInteractor(var output: AddVisitorContracts.InteractorOutput?): A
         val realmResults = realm.where(VisitorType::class.java).findAll()
         val visitorType = ArrayList<VisitorType>()
         for (visitor in realmResults) {
-            visitorType.add(visitor)
+            visitorType.add(realm.copyFromRealm(visitor))
         }
         realm.close()
         if (visitorType.size > 0) {
@@ -54,7 +57,10 @@ class AddVisitorInteractor(var output: AddVisitorContracts.InteractorOutput?): A
      * Sends nothing when no Me row exists.
      */
     override fun onGetTimezone() {
-        Realm.getDefaultInstance().where(Me::class.java).findFirst()?.let { me ->
+        val realm: Realm = Realm.getDefaultInstance()
+        val row = realm.where(Me::class.java).findFirst()?.let { realm.copyFromRealm(it) }
+        realm.close()
+        row?.let { me ->
             output?.run {
                 gotTimezone(me)
             }
