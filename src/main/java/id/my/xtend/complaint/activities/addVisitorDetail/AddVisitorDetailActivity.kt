@@ -147,6 +147,7 @@ class AddVisitorDetailActivity : BaseActivity(), AddVisitorDetailContracts.View 
     }
 
     override fun postSuccess(uuid: String?){
+        dialog?.dismiss()
         // The presenter moves on from the dismiss listener, so pressing OK and any other dismissal
         // both continue with the new uuid.
         AlertDialog.Builder(this)
