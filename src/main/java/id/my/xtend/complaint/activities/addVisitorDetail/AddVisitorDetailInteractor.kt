@@ -42,6 +42,7 @@ class AddVisitorDetailInteractor(var output: AddVisitorDetailContracts.Interacto
                 },
                 {
                     it.printStackTrace()
+                    realm.close()
                     val dialog = Support.handleErrors(it)
                     // After an error onComplete never fires, so the output gets exactly one
                     // result.
@@ -49,6 +50,7 @@ class AddVisitorDetailInteractor(var output: AddVisitorDetailContracts.Interacto
                 },
                 {
                     // The output is null after unregister, so a late result is dropped.
+                    realm.close()
                     output?.inLoginFinish(true, null, null, uuids)
                 }
             )
