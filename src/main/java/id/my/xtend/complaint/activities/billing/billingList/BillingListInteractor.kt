@@ -26,6 +26,7 @@ class BillingListInteractor(var output: BillingListContracts.InteractorOutput?):
             // scrolling triggers no fetch.
             output?.onItemAvailable(newList, 1, false)
         }
+        realm.close()
     }
 
     override fun getOnlineData(page: Int) {
