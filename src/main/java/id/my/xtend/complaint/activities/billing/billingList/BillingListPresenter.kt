@@ -48,12 +48,12 @@ class BillingListPresenter(var view: BillingListContracts.View?):
         if(Support.isNetworkConnected(activity)) {
             if (refresh) {
                 view?.refreshLoading(true)
-                // Resetting to 0 makes the pre-increment below request page 1, whose result clears
+                // Resetting to 0 makes the request below ask for page 1, whose result clears
                 // the list.
                 page = 0
             }
 
-            val nextPageNumber = ++page
+            val nextPageNumber = page + 1
             interactor?.getOnlineData(nextPageNumber)
         } else {
             view?.dialogMessage(
