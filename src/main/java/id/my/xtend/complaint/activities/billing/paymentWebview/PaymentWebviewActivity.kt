@@ -112,9 +112,10 @@ class PaymentWebviewActivity : BaseActivity(), PaymentWebviewContracts.View {
         ) {
             super.onReceivedError(view, request, error)
 
-            // Shows the error text in place of the page. This override also fires for failing
-            // sub-resource requests, not only the main page.
-            view?.loadData(getString(R.string.cannot_load_page), "text/html", "UTF-8")
+            // Shows the error text in place of the page when the main page fails. This override
+            // also fires for failing sub-resource requests, not only the main page.
+            if (request?.isForMainFrame == true)
+                view?.loadData(getString(R.string.cannot_load_page), "text/html", "UTF-8")
         }
     }
 
