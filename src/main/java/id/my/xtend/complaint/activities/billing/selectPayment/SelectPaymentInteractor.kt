@@ -40,6 +40,7 @@ class SelectPaymentInteractor: SelectPaymentContracts.Interactor {
             val methods = realm.copyFromRealm(collection)
             output?.onItemAvailable(methods, 1, false)
         }
+        realm.close()
     }
 
     override fun getOnlineData(page: Int) {
