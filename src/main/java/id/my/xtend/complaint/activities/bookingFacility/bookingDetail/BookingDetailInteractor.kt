@@ -29,6 +29,7 @@ class BookingDetailInteractor(var output: BookingDetailContracts.InteractorOutpu
         // copyFromRealm hands the presenter unmanaged copies, not live Realm objects. The online
         // flag is only passed through, so the presenter decides whether a network fetch follows.
         output?.gotOffineData(if(od != null) realm.copyFromRealm(od) else null, if(logs != null) realm.copyFromRealm(logs) else null, online)
+        realm.close()
     }
     override fun fetchOnline(uuid: String?) {
         RequestClient().bookingService.getFacilityBookingByUuid(uuid!!)
