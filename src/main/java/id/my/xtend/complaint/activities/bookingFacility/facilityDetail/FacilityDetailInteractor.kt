@@ -27,8 +27,9 @@ class FacilityDetailInteractor(var output: FacilityDetailContracts.InteractorOut
         val r = Realm.getDefaultInstance()
         // findFirst() returns null when no row matches, and that null is passed on to the output
         // unchanged.
-        val mItem = r.where(ListFacilities::class.java).equalTo("uuid", uuid).findFirst()
-        val mMe = r.where(Me::class.java).findFirst()
+        val mItem = r.where(ListFacilities::class.java).equalTo("uuid", uuid).findFirst()?.let { r.copyFromRealm(it) }
+        val mMe = r.where(Me::class.java).findFirst()?.let { r.copyFromRealm(it) }
+        r.close()
         output?.onLocalData(mItem, mMe, online)
     }
 
