@@ -242,10 +242,12 @@ class FacilityHistoryActivity : BaseActivity(), FacilityHistoryContracts.View {
         val adapter = historyList?.adapter as Adapter
         adapter.setLoading(false)
         refreshLayout?.isRefreshing = false
-        // An empty result shows the empty-state layout whatever the value of clear, and
-        // bookingList keeps its previous value.
+        // An empty result shows the empty-state layout only when it replaces the list or nothing
+        // is shown yet, and bookingList keeps its previous value.
         if (list.isEmpty()) {
-            setRecyclerDisplay(2)
+            if (clear || adapter.itemCount == 0) {
+                setRecyclerDisplay(2)
+            }
         } else {
             setRecyclerDisplay(1)
 
