@@ -21,6 +21,7 @@ class FacilityHistoryInteractor(var output: FacilityHistoryContracts.InteractorO
             // data.
             output?.onBookingFetched(list, 1, false)
         }
+        realm.close()
     }
 
     override fun fetchBookingList(page: Int) {
@@ -53,6 +54,7 @@ class FacilityHistoryInteractor(var output: FacilityHistoryContracts.InteractorO
                         // Each page is written to the cache as it arrives, so the cache grows page
                         // by page after a refresh.
                         realm.executeTransaction { it.insertOrUpdate(booking) }
+                        realm.close()
                     }
                     // An empty list is still reported when the response has no bookings. More
                     // pages exist while page < pageCount, e.g. page 2 of 3 gives true.
@@ -73,7 +75,12 @@ class FacilityHistoryInteractor(var output: FacilityHistoryContracts.InteractorO
                 .subscribeOn(Schedulers.single())
                 .unsubscribeOn(Schedulers.single())
                 .subscribe({
-                    // Only the view drops the item here. The cached Realm row is not deleted.
+                    // The view drops the item and the cached Realm row is deleted as well.
+                    val realm = Realm.getDefaultInstance()
+                    realm.executeTransaction {
+                        it.where(FacilityBooking::class.java).equalTo("uuid", booking.uuid).findAll().deleteAllFromRealm()
+                    }
+                    realm.close()
                     output?.onBookingDeleted(booking)
                 }, { e ->
                     e.printStackTrace()
