@@ -27,6 +27,7 @@ class FacilityListInteractor(interactorOutput: FacilityListContracts.InteractorO
             val data = realm.copyFromRealm(this)
             output?.onLocalData(ArrayList(data), online)
         }
+        realm.close()
     }
 
     override fun onFetchingData(page: Int) {
@@ -50,6 +51,7 @@ class FacilityListInteractor(interactorOutput: FacilityListContracts.InteractorO
                 } ?: kotlin.run {
                     output?.failed("Error", "Result is null.")
                 }
+                realm.close()
             }, { throwable ->
                 throwable.printStackTrace()
                 val errors = Support.handleErrors(throwable)
