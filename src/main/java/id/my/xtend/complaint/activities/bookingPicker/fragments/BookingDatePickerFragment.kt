@@ -41,7 +41,10 @@ class BookingDatePickerFragment : Fragment(), CalendarView.OnDateChangeListener 
 
         } catch (e: Exception) {
             // Fall back to a minimum date just before the requested one
-            this.calView?.minDate = this.parentActivity?.minDate!! - 10000
+            val fallbackMinDate = this.parentActivity?.minDate
+            if (fallbackMinDate != null) {
+                this.calView?.minDate = fallbackMinDate - 10000
+            }
             e.printStackTrace()
         }
 
