@@ -22,7 +22,9 @@ class BroadcastDetailInteractor(output: BroadcastDetailContracts.InteractorOutpu
     override fun fetchOfflineData(online: Boolean, uuid: String) {
         val realm = Realm.getDefaultInstance()
         val query = realm.where(BroadcastMessage::class.java).equalTo("uuid", uuid)
-        output?.onLocalData(query.findFirst(), online, uuid)
+        val message = query.findFirst()?.let { realm.copyFromRealm(it) }
+        realm.close()
+        output?.onLocalData(message, online, uuid)
     }
 
     override fun fetchOnlineData(uuid: String) {
