@@ -28,6 +28,7 @@ class BroadcastListInteractor(var output: BroadcastListContracts.InteractorOutpu
             val broadcastList = realm.copyFromRealm(data)
             output?.onItemAvailable(broadcastList, 1, false)
         }
+        realm.close()
     }
 
     override fun getOnlineData(page: Int) {
