@@ -136,10 +136,10 @@ class CameraActivity : AppCompatActivity() {
             // An existing file is removed so the new capture replaces it.
             if (file.exists()) file.delete()
             try {
-                val out = FileOutputStream(file)
-                out.write(byte)
-                out.flush()
-                out.close()
+                FileOutputStream(file).use { out ->
+                    out.write(byte)
+                    out.flush()
+                }
 
                 // The saved file opens in a confirmation preview, and its answer returns under
                 // PREVIEW_REQ_CODE.
