@@ -22,6 +22,7 @@ import id.my.xtend.complaint.R
 
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.Disposable
 import io.reactivex.schedulers.Schedulers
 
 import java.io.File
@@ -33,6 +34,7 @@ class ImageViewFragment : Fragment(){
     var progressView: ProgressBar?=null
     private var imageUrl: String? = null
     var imagePath:String? = null
+    private var loadDisposable: Disposable? = null
     /**
      * This is the size limit in pixels, checked against both width and height after decoding.
      */
@@ -61,6 +63,12 @@ class ImageViewFragment : Fragment(){
         assignView()
     }
 
+    override fun onDestroyView() {
+        loadDisposable?.dispose()
+        loadDisposable = null
+        super.onDestroyView()
+    }
+
     private fun assignView(){
         // A file path takes precedence over a URL when both are set.
         if(!imagePath.isNullOrEmpty()) assignImageWithFilepath()
@@ -69,7 +77,7 @@ class ImageViewFragment : Fragment(){
 
     private fun assignImageWithFilepath(){
         progressView?.visibility = View.VISIBLE
-        Observable.create<Bitmap> { emitter ->
+        loadDisposable = Observable.create<Bitmap> { emitter ->
             val imgFile = File(imagePath)
             if(imgFile.exists()) {
                 val options = BitmapFactory.Options()
@@ -98,7 +106,7 @@ class ImageViewFragment : Fragment(){
                         emitter.onNext(it)
                     }
                     emitter.onComplete()
-                }
+                } ?: emitter.tryOnError(Throwable("Unable to decode image"))
             }else{
                 emitter.onError(Throwable(getString(R.string.file_not_exists)))
             }
