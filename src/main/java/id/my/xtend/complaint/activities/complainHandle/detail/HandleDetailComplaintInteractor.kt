@@ -38,6 +38,7 @@ class HandleDetailComplaintInteractor(
         val photosResult = photos?.let { local.copyFromRealm(photos) }
         val statuses = local.where(ComplainStatusLog::class.java).equalTo("complain",uuid).findAll()
         val statusesResult = statuses?.let { local.copyFromRealm(it) }
+        local.close()
         output?.onLocalData(complainResult, photosResult, statusesResult, online, uuid)
     }
 
@@ -84,7 +85,7 @@ class HandleDetailComplaintInteractor(
             .subscribe({result ->
                 val realm = Realm.getDefaultInstance()
                 realm.executeTransaction {
-                    it.insertOrUpdate(result.embedded!!.responses)
+                    result.embedded?.responses?.let { responses -> it.insertOrUpdate(responses) }
                 }
                 realm.close()
                 output?.replies(result.embedded?.responses)
@@ -137,7 +138,7 @@ class HandleDetailComplaintInteractor(
                     val photos = result.embedded?.complainPhotos
                     val realm = Realm.getDefaultInstance()
                     realm.executeTransaction {
-                        it.insertOrUpdate(photos)
+                        if (null != photos) it.insertOrUpdate(photos)
                     }
                     realm.close()
 
