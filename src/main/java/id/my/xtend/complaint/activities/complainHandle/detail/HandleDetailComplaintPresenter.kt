@@ -126,9 +126,10 @@ class HandleDetailComplaintPresenter(var view: HandleDetailComplaintContracts.Vi
     }
 
     override fun success(complain: Complain?) {
-        // Cached files go straight into listPath; only URLs without a cached file are emitted for
+        // Cached files go into listPath on completion; only URLs without a cached file are emitted for
         // download. subscribeOn(io) keeps these file checks off the main thread, while each URL
         // reaches the interactor on the main thread.
+        val cachedPaths = ArrayList<String>()
         val photos = Observable.create<String> { emitter ->
             val photoUrl = complain?.photoUrl
             val cacheDir = Support.getCacheDir(view?.getActivityContext()!!)
@@ -136,7 +137,7 @@ class HandleDetailComplaintPresenter(var view: HandleDetailComplaintContracts.Vi
                 val name = Support.getFilenameFromStringUrl(photo.photo!!)
                 val downloadFile = File(cacheDir, name)
                 if (downloadFile.exists()) {
-                    listPath.add(downloadFile.absolutePath)
+                    cachedPaths.add(downloadFile.absolutePath)
                 } else {
                     emitter.onNext(photo.photo!!)
                 }
@@ -154,6 +155,7 @@ class HandleDetailComplaintPresenter(var view: HandleDetailComplaintContracts.Vi
                 view?.dialog(messages.title, messages.message)
             }, {
                 // Shows listPath as it stands when the emitter completes.
+                listPath.addAll(cachedPaths)
                 downloadCompleted(1)
             })
     }
@@ -179,9 +181,10 @@ class HandleDetailComplaintPresenter(var view: HandleDetailComplaintContracts.Vi
             val name = Support.getFilenameFromStringUrl(url)
             val downloadFile = File(cacheDir, name)
             val fos = FileOutputStream(downloadFile)
-            fos.write(byteArray)
-            fos.flush()
-            fos.close()
+            fos.use {
+                it.write(byteArray)
+                it.flush()
+            }
             when (type) {
                 1 -> listPath.add(downloadFile.absolutePath)
                 2 -> reportListPath.add(downloadFile.absolutePath)
