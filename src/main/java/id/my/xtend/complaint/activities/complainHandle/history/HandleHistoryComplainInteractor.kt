@@ -37,6 +37,7 @@ class HandleHistoryComplainInteractor(var output: HandleHistoryComplainContracts
             // The results are copied into plain objects. They are reported as page 1 with no next
             // page, so the view replaces its list and paging stays off until an online load.
             output?.onItemAvailable(realm.copyFromRealm(complains), 1, false)
+        realm.close()
     }
 
     override fun getSelectedComplainStatuses() {
@@ -51,6 +52,7 @@ class HandleHistoryComplainInteractor(var output: HandleHistoryComplainContracts
 
         if (status != null)
             selectedStatus = realm.copyFromRealm(status)
+        realm.close()
 
         // This is called even when no status matches, with an empty list.
         output?.onStatusFetched(selectedStatus)
