@@ -199,10 +199,12 @@ class HandleListComplainActivity : BaseActivity(), HandleListComplainContracts.V
         adapter.loading = false
         refreshComplain?.isRefreshing = false
 
-        // An empty result shows the empty-state layout and leaves the adapter contents as they
-        // are.
+        // An empty result leaves the adapter contents as they are, and shows the empty-state
+        // layout only for a fresh list or when nothing is loaded.
         if (complains.isEmpty()){
-            setRecyclerDisplay(2)
+            if (clear || adapter.itemCount == 0) {
+                setRecyclerDisplay(2)
+            }
         } else {
             setRecyclerDisplay(1)
 
