@@ -38,6 +38,7 @@ class HandleListComplainInteractor constructor(
                     // first load.
                     output?.onItemAvailable(complains, 1, false)
                 }
+                realm.close()
     }
 
     override fun getSelectedComplainStatuses() {
@@ -49,6 +50,7 @@ class HandleListComplainInteractor constructor(
                 if (status != null) {
                     complainStatus = realm.copyFromRealm(status)
                 }
+                realm.close()
         // Always called, with an empty list when no status matches.
         output?.onStatusFetched(complainStatus)
     }
