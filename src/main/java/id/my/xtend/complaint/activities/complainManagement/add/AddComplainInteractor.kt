@@ -26,7 +26,7 @@ class AddComplainInteractor(var output: AddComplainContracts.InteractorOutput?):
         val realm = Realm.getDefaultInstance()
         val listCategory: MutableList<ComplainCategory> = mutableListOf()
         realm.where(ComplainCategory::class.java).findAll().forEach {
-            listCategory.add(it)
+            listCategory.add(realm.copyFromRealm(it))
         }
         realm.close()
         output?.gotLocalCategory(ArrayList(listCategory))
