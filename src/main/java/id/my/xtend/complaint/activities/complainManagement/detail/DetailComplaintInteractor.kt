@@ -37,6 +37,7 @@ class DetailComplaintInteractor(var output: DetailComplaintContracts.InteractorO
         val photos = if (compPhotos != null) realm.copyFromRealm(compPhotos) else null
         val compLogs = realm.where(ComplainStatusLog::class.java).equalTo("complain", uuid).findAll()
         val logs = if (compLogs != null) realm.copyFromRealm(compLogs) else null
+        realm.close()
         // The online flag and uuid pass straight through so the presenter can decide whether to
         // follow up with a network fetch.
         output?.onLocalData(data, photos, logs, online, uuid)
@@ -86,7 +87,7 @@ class DetailComplaintInteractor(var output: DetailComplaintContracts.InteractorO
                 .subscribeOn(Schedulers.single())
                 .subscribe({
                     val realm = Realm.getDefaultInstance()
-                    realm.executeTransaction { realm -> realm.insertOrUpdate(it.embedded!!.responses) }
+                    realm.executeTransaction { realm -> it.embedded?.responses?.let { responses -> realm.insertOrUpdate(responses) } }
                     realm.close()
                     output?.replies(it.embedded?.responses)
                 }, {
@@ -133,11 +134,10 @@ class DetailComplaintInteractor(var output: DetailComplaintContracts.InteractorO
                     .subscribe({
                         val result = it.embedded?.complainPhotos
 
-                        val realm = Realm.getDefaultInstance()
-                        realm.executeTransaction { realm -> realm.insertOrUpdate(result) }
-                        realm.close()
-
                         if (result != null) {
+                            val realm = Realm.getDefaultInstance()
+                            realm.executeTransaction { realm -> realm.insertOrUpdate(result) }
+                            realm.close()
                             output?.reportPhotoFetched(result)
                         }
                     }, {
