@@ -167,10 +167,15 @@ class DetailComplaintPresenter(v: DetailComplaintContracts.View?): DetailComplai
             // The name derived from the URL matches the lookup in `onLocalData` and `success`, so
             // the file is found as cached next time.
             val file = File(cacheDir, Support.getFilenameFromStringUrl(url))
-            val stream = FileOutputStream(file)
-            stream.write(byteArray)
-            stream.flush()
-            stream.close()
+            try {
+                FileOutputStream(file).use { stream ->
+                    stream.write(byteArray)
+                    stream.flush()
+                }
+            } catch (e: Exception) {
+                file.delete()
+                throw e
+            }
             // Other type values still write the file but record no path.
             when(type){
                 1 ->{
@@ -181,7 +186,7 @@ class DetailComplaintPresenter(v: DetailComplaintContracts.View?): DetailComplai
                 }
             }
         } catch (e: Exception) {
-            // On failure the path is not recorded and the error is only logged.
+            // On failure the path is not recorded and the error is logged.
             e.printStackTrace()
         }
     }
