@@ -122,6 +122,7 @@ class DetailComplaintChatActivity: BaseActivity(), DetailComplaintChatContracts.
         // so late clicks or broadcasts become no-ops.
         presenter?.onDestroy()
         presenter = null
+        BaseApplication.localBroadcastComplain.unregisterReceiver(cMessageReceiver)
         super.onDestroy()
     }
 
@@ -233,7 +234,8 @@ class DetailComplaintChatActivity: BaseActivity(), DetailComplaintChatContracts.
             findViewById<FloatingActionButton>(R.id.activity_complaint_detail_chat_fab).hide()
             replyList?.apply {
                 // Scrolls to the last reply, the newest end of the list.
-                smoothScrollToPosition(( replyList?.adapter as id.my.xtend.complaint.adapter.complainReplies.Adapter).itemCount - 1)
+                val count = (replyList?.adapter as id.my.xtend.complaint.adapter.complainReplies.Adapter).itemCount
+                if (count > 0) smoothScrollToPosition(count - 1)
             }
         }
         // Tapping the offline layout retries the fetch.
@@ -256,9 +258,10 @@ class DetailComplaintChatActivity: BaseActivity(), DetailComplaintChatContracts.
     private fun onChatPhotoTaken(resultCode: Int, data: Intent?){
         // The path is read before checking the result code, so a cancelled capture can still
         // delete the file it prepared.
-        previewPhotoPath = data?.extras?.getString("file_image_path", null)
-        previewPhotoPath?.also { path->
+        val takenPath = data?.extras?.getString("file_image_path", null)
+        takenPath?.also { path->
             if (resultCode == Activity.RESULT_OK) {
+                previewPhotoPath = path
                 // The photo is decoded in ARGB_8888 and then rescaled with a size of 300 for the
                 // thumbnail.
                 val options = BitmapFactory.Options()
