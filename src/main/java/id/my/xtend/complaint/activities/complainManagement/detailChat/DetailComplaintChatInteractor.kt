@@ -79,14 +79,17 @@ class DetailComplaintChatInteractor(var output: DetailComplaintChatContracts.Int
                 // observeOn moves this consumer to the main thread, so the replies are written to
                 // Realm there.
                 val realm = Realm.getDefaultInstance()
-                realm.executeTransaction(object : Realm.Transaction{
-                    override fun execute(realm: Realm) {
-                        // A collection without embedded throws here. RxJava then routes that to
-                        // the error consumer instead of the completion action.
-                        realm.insertOrUpdate(it.embedded!!.responses)
-                    }
-                })
-                realm.close()
+                try {
+                    realm.executeTransaction(object : Realm.Transaction{
+                        override fun execute(realm: Realm) {
+                            // A collection without embedded throws here. RxJava then routes that to
+                            // the error consumer instead of the completion action.
+                            realm.insertOrUpdate(it.embedded!!.responses)
+                        }
+                    })
+                } finally {
+                    realm.close()
+                }
                 output?.replies(it.embedded?.responses)
             }, Consumer<Throwable> {
                 it.printStackTrace()
@@ -123,12 +126,15 @@ class DetailComplaintChatInteractor(var output: DetailComplaintChatContracts.Int
             .subscribeOn(Schedulers.single())
             .subscribe(Consumer<ComplainReplyCollection> {
                 val realm = Realm.getDefaultInstance()
-                realm.executeTransaction(object : Realm.Transaction{
-                    override fun execute(realm: Realm) {
-                        realm.insertOrUpdate(it.embedded!!.responses)
-                    }
-                })
-                realm.close()
+                try {
+                    realm.executeTransaction(object : Realm.Transaction{
+                        override fun execute(realm: Realm) {
+                            realm.insertOrUpdate(it.embedded!!.responses)
+                        }
+                    })
+                } finally {
+                    realm.close()
+                }
                 output?.successReplies(it.embedded?.responses)
             }, Consumer<Throwable> {
                 it.printStackTrace()
