@@ -158,6 +158,7 @@ class DetailComplaintChatPresenter(view: DetailComplaintChatContracts.View?) : D
 
     override fun reportPhotoFetched(pathLink: List<String>) {
         // Cached photos are collected directly; missing ones are emitted for download
+        val cachedPaths: MutableList<String> = ArrayList()
         Observable.create(object : ObservableOnSubscribe<String> {
             override fun subscribe(emitter: ObservableEmitter<String>) {
                 var dir: String = Support.getCacheDir(view?.getActivityContext()!!)
@@ -165,7 +166,7 @@ class DetailComplaintChatPresenter(view: DetailComplaintChatContracts.View?) : D
                     var filename = Support.getFilenameFromStringUrl(reportUrl)
                     var localFile: File = File(dir, filename)
                     if (localFile.exists()) {
-                        reportListPath.add(localFile.absolutePath)
+                        cachedPaths.add(localFile.absolutePath)
                     }
                     else {
                         emitter.onNext(reportUrl)
@@ -189,6 +190,7 @@ class DetailComplaintChatPresenter(view: DetailComplaintChatContracts.View?) : D
                 }, object : Action {
                     override fun run() {
                         // Runs after every URL has been emitted, even when none were missing.
+                        reportListPath.addAll(cachedPaths)
                         downloadCompleted(2)
                     }
 
@@ -220,9 +222,10 @@ class DetailComplaintChatPresenter(view: DetailComplaintChatContracts.View?) : D
             var filename = Support.getFilenameFromStringUrl(url)
             var outFile: File = File(dir, filename)
             var out: OutputStream = FileOutputStream(outFile)
-            out.write(byteArray)
-            out.flush()
-            out.close()
+            out.use {
+                out.write(byteArray)
+                out.flush()
+            }
             when (type) {
                 1 -> {
                     listPath.add(outFile.absolutePath)
