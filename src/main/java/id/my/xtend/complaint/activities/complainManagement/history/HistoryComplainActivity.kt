@@ -175,9 +175,10 @@ class HistoryComplainActivity : BaseActivity(), HistoryComplainContracts.View {
         val adapter = recyclerComplain?.adapter as Adapter
         adapter.loading = false
         refreshComplain?.isRefreshing = false
-        // Any empty batch shows the empty state, whatever the value of clear.
+        // An empty batch shows the empty state only when it replaces the list or no rows are loaded.
         if (complains.isEmpty()) {
-            setRecyclerDisplay(2)
+            if (clear || adapter.itemCount == 0)
+                setRecyclerDisplay(2)
         } else {
             setRecyclerDisplay(1)
             if (recyclerComplain?.adapter is Adapter) {
