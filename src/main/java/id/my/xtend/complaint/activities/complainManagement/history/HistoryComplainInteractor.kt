@@ -40,6 +40,7 @@ class HistoryComplainInteractor(
             // until an online response says otherwise.
             output?.onItemAvailable(data, 1, false)
         }
+        realm.close()
     }
 
     override fun getSelectedComplainStatuses() {
@@ -57,6 +58,7 @@ class HistoryComplainInteractor(
         realm.where(Me::class.java).findFirst()?.let {
             uuids = it.uuid
         }
+        realm.close()
 
         output?.onStatusFetched(data)
     }
