@@ -215,8 +215,9 @@ class ListComplainActivity : BaseActivity(), ListComplainContracts.View {
   ) {
     (recyclerComplain?.adapter as Adapter).loading = false
     refreshComplain?.isRefreshing = false
-    // An empty batch switches to the empty layout without touching the adapter's items.
-    if (complains.isEmpty()) {
+    // An empty first batch, or one with nothing already listed, switches to the empty layout
+    // without touching the adapter's items.
+    if (complains.isEmpty() && (clear || recyclerComplain?.adapter?.itemCount == 0)) {
       setRecyclerDisplay(2)
     } else {
       setRecyclerDisplay(1)
