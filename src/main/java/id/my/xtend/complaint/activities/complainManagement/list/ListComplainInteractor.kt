@@ -38,6 +38,7 @@ class ListComplainInteractor(var output: ListComplainContracts.InteractorOutput?
             output?.onItemAvailable(list, 1, false)
 
         }
+        mRealm.close()
     }
 
     override fun getSelectedComplainStatuses() {
@@ -55,6 +56,7 @@ class ListComplainInteractor(var output: ListComplainContracts.InteractorOutput?
             // Stays null, or keeps the value from an earlier call, when no Me row is stored.
             uuids = selectedStatuses.uuid
         }
+        mRealm.close()
         output?.onStatusFetched(statuses)
     }
 
