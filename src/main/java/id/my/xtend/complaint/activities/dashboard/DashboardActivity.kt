@@ -176,9 +176,9 @@ class DashboardActivity : BaseActivity(), DashboardContracts.View, NavigationVie
     }
 
     override fun onBackPressed() {
-        // Back exits only from page 1. From any other page it first scrolls to page 1.
-        if (pager?.currentItem == 1) super.onBackPressed()
-        else pager?.setCurrentItem(1, true)
+        // Back exits only from page 0 (Home). From any other page it first scrolls to page 0.
+        if ((pager?.currentItem ?: 0) == 0) super.onBackPressed()
+        else pager?.setCurrentItem(0, true)
     }
 
 }
