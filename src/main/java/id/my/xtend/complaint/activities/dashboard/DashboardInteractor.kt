@@ -25,7 +25,7 @@ class DashboardInteractor(output: DashboardContracts.InteractorOutput?) : Dashbo
 
     override fun revoke() {
         val realm = Realm.getDefaultInstance()
-        val auth = realm.where(Auth::class.java).findAll().first()
+        val auth = realm.where(Auth::class.java).findFirst()
 
         if (auth != null) {
             // The stored access token is sent in the revoke request body.
@@ -53,6 +53,7 @@ class DashboardInteractor(output: DashboardContracts.InteractorOutput?) : Dashbo
                         output?.revoked(null, null)
                     })
         } else {
+            realm.close()
             // With no stored Auth there is nothing to revoke, so this is reported as success.
             output?.revoked(null, null)
         }
@@ -60,15 +61,19 @@ class DashboardInteractor(output: DashboardContracts.InteractorOutput?) : Dashbo
 
     override fun clearLocalData() {
         // Every Realm object is removed, including Auth and Me.
-        Realm.getDefaultInstance().executeTransaction {
-            it.deleteAll()
+        Realm.getDefaultInstance().use { realm ->
+            realm.executeTransaction {
+                it.deleteAll()
+            }
         }
     }
 
     override fun getNavMe() {
         // When no Me is stored this is null, and the presenter builds no tabs.
-        val me = Realm.getDefaultInstance().where(Me::class.java).findFirst()
+        val realm = Realm.getDefaultInstance()
+        val me = realm.where(Me::class.java).findFirst()
         output?.navMeGot(me)
+        realm.close()
     }
 
 }
