@@ -85,7 +85,8 @@ class DashboardActivity : BaseActivity(), DashboardContracts.View, NavigationVie
             R.id.nav_account_management -> presenter?.accountManagement()
             R.id.nav_change_password -> presenter?.changePassword()
             R.id.nav_logout -> {
-                // The progress dialog is dismissed through hideProgress after a successful revoke.
+                // The progress dialog is dismissed through hideProgress once the revoke ends, or
+                // at once when offline.
                 showProgress(null, false)
                 presenter?.doLogout()
             }

@@ -58,6 +58,7 @@ class DashboardPresenter(view: DashboardContracts.View?) : DashboardContracts.Pr
         if (Support.isNetworkConnected(context)) {
             interactor?.revoke()
         } else {
+            view?.hideProgress()
             view?.showAlert(context.getString(R.string.error), context.getString(R.string.no_internet_connection))
         }
     }
@@ -69,6 +70,7 @@ class DashboardPresenter(view: DashboardContracts.View?) : DashboardContracts.Pr
             view?.hideProgress()
             router?.goToLogin()
         } else {
+            view?.hideProgress()
             view?.showAlert(title, message)
         }
     }
