@@ -98,6 +98,9 @@ class FavouritePresenter(var view: FavouriteContract.View?)
             }
 
         } else {
+            if (!isRefresh) {
+                currentPage -= 1
+            }
             view?.showDialog(context!!.getString(R.string.error),
                     context!!.getString(R.string.no_internet_connection))
         }
