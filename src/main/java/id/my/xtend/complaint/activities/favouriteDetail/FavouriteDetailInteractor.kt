@@ -13,7 +13,9 @@ class FavouriteDetailInteractor(var output: FavouriteDetailContracts.InteractorO
 
     override fun fetchLocalData(online: Boolean, uuid: String?) {
         // Synchronous on the calling thread. findFirst gives null when nothing matches.
-        val fav = Realm.getDefaultInstance().where(Visitor::class.java).equalTo("uuid", uuid).findFirst()
+        val realm = Realm.getDefaultInstance()
+        val fav = realm.where(Visitor::class.java).equalTo("uuid", uuid).findFirst()?.let { realm.copyFromRealm(it) }
+        realm.close()
          output?.onLocalData(fav, online, uuid)
     }
 
