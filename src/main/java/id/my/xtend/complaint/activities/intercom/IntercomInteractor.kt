@@ -18,7 +18,8 @@ class IntercomInteractor(output: IntercomContracts.InteractorOutput?
         var me: Me? = null
         // executeTransaction runs the block synchronously, so me is assigned before the check
         // below.
-        Realm.getDefaultInstance().executeTransaction { realm ->
+        val defaultRealm = Realm.getDefaultInstance()
+        defaultRealm.executeTransaction { realm ->
             me = realm.where(Me::class.java).findFirst()
         }
         // Copied to a val so the null check can smart cast.
@@ -28,6 +29,7 @@ class IntercomInteractor(output: IntercomContracts.InteractorOutput?
         }else{
             output?.meIsNull()
         }
+        defaultRealm.close()
     }
 
 }
