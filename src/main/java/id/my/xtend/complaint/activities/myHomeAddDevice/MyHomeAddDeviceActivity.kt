@@ -61,7 +61,7 @@ class MyHomeAddDeviceActivity : BaseActivity(), MyHomeAddDeviceContracts.View, H
     var autoStorage = false
     /**
      * Blocks further scans while one code is being handled. Cleared by toast() and by the Cancel
-     * button, but not by the Yes path.
+     * button; a successful add finishes the screen instead.
      */
     var inProcess = false
 
@@ -139,6 +139,9 @@ class MyHomeAddDeviceActivity : BaseActivity(), MyHomeAddDeviceContracts.View, H
         // until inProcess is cleared.
         if (!inProcess && barcode != null) {
             inProcess = true
+            deviceId = null
+            autoStorage = false
+            devType = null
             try {
                 val json = JSONObject(barcode.displayValue)
                 // Key precedence is "D", then "Id", then "DevID". Otherwise the serialized object
@@ -220,6 +223,10 @@ class MyHomeAddDeviceActivity : BaseActivity(), MyHomeAddDeviceContracts.View, H
                                     progress?.dismiss()
                                     setResult(Activity.RESULT_OK)
                                     finish()
+                                }
+                                else {
+                                    progress?.dismiss()
+                                    toast(getString(R.string.failed))
                                 }
                             }
                         }
@@ -313,8 +320,13 @@ class MyHomeAddDeviceActivity : BaseActivity(), MyHomeAddDeviceContracts.View, H
                     // The reply is handled in handleMessage.
                     netManage.reqTap(handler, xml, TapDefined.CMD_ADD_NEW_DEV)
                 }
+                else {
+                    progress?.dismiss()
+                    toast(getString(R.string.failed))
+                }
             }
             else {
+                progress?.dismiss()
                 toast(getString(R.string.account_not_valid))
             }
         }
