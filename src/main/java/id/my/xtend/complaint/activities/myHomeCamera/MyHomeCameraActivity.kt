@@ -506,6 +506,8 @@ class MyHomeCameraActivity : BaseVideoActivity(), MyHomeCameraContracts.View, Vi
             i++
         }
 
+        realm.close()
+
         initChFragment()
         m_realSingleFragment.setReal(*m_arrayVideoView.toTypedArray())
         m_chFragment?.let {
@@ -659,10 +661,11 @@ class MyHomeCameraActivity : BaseVideoActivity(), MyHomeCameraContracts.View, Vi
             if(!files.exists()) {
                 try {
                     val out = FileOutputStream(m_files)
-                    // PNG is lossless, so the quality value 100 has no effect.
-                    if(bitmap.compress(Bitmap.CompressFormat.PNG, 100, out)) {
-                        out.flush()
-                        out.close()
+                    out.use {
+                        // PNG is lossless, so the quality value 100 has no effect.
+                        if(bitmap.compress(Bitmap.CompressFormat.PNG, 100, out)) {
+                            out.flush()
+                        }
                     }
                 } catch (e: FileNotFoundException) {
                     e.printStackTrace()
@@ -801,6 +804,7 @@ class MyHomeCameraActivity : BaseVideoActivity(), MyHomeCameraContracts.View, Vi
      * Cancels any pending hide, so only the latest call takes effect. Each call restarts the
      * countdown. Timer(true) uses a daemon thread that does not keep the process alive.
      */
+    @Synchronized
     private fun setHiddenTime(s32Time: Int) {
         m_task?.let {
             it.cancel()
@@ -833,10 +837,10 @@ class MyHomeCameraActivity : BaseVideoActivity(), MyHomeCameraContracts.View, Vi
                 m_titleBar?.visibility = View.VISIBLE
                 m_btnVideoScreen?.setBackgroundResource(R.drawable.video_ctrl_full_screen)
                 showBar()
+                requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_SENSOR
             }
         }
 
-        requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_SENSOR
         window.clearFlags(WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS)
         window.setFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON, WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON)
         super.onConfigurationChanged(resources.configuration)
@@ -849,14 +853,18 @@ class MyHomeCameraActivity : BaseVideoActivity(), MyHomeCameraContracts.View, Vi
     private inner class HiddenTask : TimerTask() {
         override fun run() {
             m_handlerUI.sendEmptyMessage(VIDEO_CTRL_BAR_HIDDEN)
-            m_task?.let {
-                it.cancel()
-                m_task = null
-            }
+            synchronized(this@MyHomeCameraActivity) {
+                if (m_task === this) {
+                    m_task?.let {
+                        it.cancel()
+                        m_task = null
+                    }
 
-            m_timer?.let {
-                it.cancel()
-                m_timer = null
+                    m_timer?.let {
+                        it.cancel()
+                        m_timer = null
+                    }
+                }
             }
         }
     }
