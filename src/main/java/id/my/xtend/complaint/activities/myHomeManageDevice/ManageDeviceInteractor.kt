@@ -53,6 +53,7 @@ class ManageDeviceInteractor(var output: ManageDeviceContracts.InteractorOutput?
                     }
 
             }
+        realm.close()
     }
 
 
@@ -176,7 +177,9 @@ class ManageDeviceInteractor(var output: ManageDeviceContracts.InteractorOutput?
 
     override fun boolValuePair(key: String): Boolean {
         // A missing key or a null boolean reads as false.
-        val boolVal = Realm.getDefaultInstance().where(DataPair::class.java).equalTo("key", key).findFirst()?.valueBoolean ?: false
+        val realm = Realm.getDefaultInstance()
+        val boolVal = realm.where(DataPair::class.java).equalTo("key", key).findFirst()?.valueBoolean ?: false
+        realm.close()
         return boolVal
     }
 
