@@ -159,22 +159,24 @@ class ManageDevicePresenter(var view: ManageDeviceContracts.View?) : ManageDevic
                                                 this.isMainList = false
                                                 this.interactor?.getDeviceAreaList(MonsterConst.THIRD_LABEL.AREA_LIST, markSub, this.handler)
                                             }
-                                        } else {
-                                            /**
-                                             * Save a P2P flag pair for every listed DevId
-                                             */
-                                            val isThereP2PMonster = this.interactor?.boolValuePair("MonsterHasPeer2Peer")
-                                            if (isThereP2PMonster == true) {
-                                                for (dev in arrayList) {
-                                                    // A flag is saved for each device on this page only.
-                                                    // A DevId absent from the map gives the key suffix
-                                                    // "null".
-                                                    this.interactor?.saveDataPair("SP_P2P_FLAG_" + dev["DevId"], longVal = 5L)
-                                                }
-                                            }
+                                        }
 
-                                            // With no sub list, the main device list ends the
-                                            // fetch, so local data is reloaded for the view.
+                                        /**
+                                         * Save a P2P flag pair for every listed DevId
+                                         */
+                                        val isThereP2PMonster = this.interactor?.boolValuePair("MonsterHasPeer2Peer")
+                                        if (isThereP2PMonster == true) {
+                                            for (dev in arrayList) {
+                                                // A flag is saved for each device on this page only.
+                                                // A DevId absent from the map gives the key suffix
+                                                // "null".
+                                                this.interactor?.saveDataPair("SP_P2P_FLAG_" + dev["DevId"], longVal = 5L)
+                                            }
+                                        }
+
+                                        // With no sub list, the last main device page ends the
+                                        // fetch, so local data is reloaded for the view.
+                                        if (this.deviceMark?.haveSubList != true && mainDeviceList.count() == total) {
                                             this.interactor?.reloadLocalData()
                                         }
                                     } else {
