@@ -53,6 +53,7 @@ class RegisterAccountActivity : BaseActivity(), RegisterAccountContracts.View {
   }
 
   override fun onDestroy() {
+    progress?.dismiss()
     presenter?.onDestroy()
     // Clearing the presenter after its onDestroy makes later presenter?. calls do nothing.
     presenter = null
