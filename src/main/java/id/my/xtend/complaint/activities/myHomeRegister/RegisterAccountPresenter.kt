@@ -72,10 +72,14 @@ class RegisterAccountPresenter(view: RegisterAccountContracts.View?) : RegisterA
                   val result = XmlDevice.parseThird(document)
                   val domain = XmlDevice.getStrValue(result["RegIp"]) ?: ""
                   val port = XmlDevice.getS32Value(result["RegPort"])
-                  // A reply without RegIp ends the flow here, and no callback reaches the view.
+                  // A reply without RegIp ends the flow here and is reported to the view as not registered.
                   if (domain.isNotEmpty()) {
                     interactor?.registerNetManage(domain, port)
+                  } else {
+                    view?.registered(false)
                   }
+                } else {
+                  view?.registered(false)
                 }
               }
 
