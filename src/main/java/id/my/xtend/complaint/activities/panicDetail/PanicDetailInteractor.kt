@@ -29,6 +29,7 @@ class PanicDetailInteractor: PanicDetailContracts.Interactor {
         detail?.let {
             data = realm.copyFromRealm(it)
         }
+        realm.close()
         // Called with null when no row has this uuid.
         output?.gotOfflineData(data, online)
     }
