@@ -196,6 +196,12 @@ class RequestFormActivity : BaseActivity(),RequestFormContracts.View{
             }
         }
 
+        if (category){
+            (findViewById<View>(android.R.id.content) as? ViewGroup)?.getChildAt(0)?.let {
+                Snackbar.make(it,"Please choose request category",Snackbar.LENGTH_SHORT).show()
+            }
+        }
+
         if (note){
             val noteInput = findViewById<EditText>(R.id.activity_request_form_note_input)
             noteInput.error = getString(R.string.required_field)
