@@ -27,7 +27,7 @@ class RequestFormInteractor(
         val results = realm.where(FormCategory::class.java).findAll()
         val listCategory = ArrayList<FormCategory>()
         results.forEach {
-            listCategory.add(it)
+            listCategory.add(realm.copyFromRealm(it))
         }
         realm.close()
 
