@@ -62,29 +62,29 @@ class RequestFormPresenter(
                 if (!title.isNullOrBlank()) {
                     if (!categoryUuid.isNullOrBlank()) {
                         if (!note.isNullOrBlank()) {
-                            // The progress dialog cannot be cancelled. Only onSubmitSuccess
+                            // The progress dialog cannot be cancelled. onSubmitSuccess or failed
                             // dismisses it.
                             view?.showProgress(message = null, cancelable = false)
                             interactor?.submitForm(customerUuid, title, categoryUuid, note)
                         } else {
                             view?.showError(
-                                title.isNullOrEmpty(),
-                                categoryUuid.isNullOrEmpty(),
-                                note.isNullOrEmpty()
+                                title.isNullOrBlank(),
+                                categoryUuid.isNullOrBlank(),
+                                note.isNullOrBlank()
                             )
                         }
                     } else {
                         view?.showError(
-                            title.isNullOrEmpty(),
-                            categoryUuid.isNullOrEmpty(),
-                            note.isNullOrEmpty()
+                            title.isNullOrBlank(),
+                            categoryUuid.isNullOrBlank(),
+                            note.isNullOrBlank()
                         )
                     }
                 } else {
                     view?.showError(
-                        title.isNullOrEmpty(),
-                        categoryUuid.isNullOrEmpty(),
-                        note.isNullOrEmpty()
+                        title.isNullOrBlank(),
+                        categoryUuid.isNullOrBlank(),
+                        note.isNullOrBlank()
                     )
                 }
             } else {
@@ -135,6 +135,7 @@ class RequestFormPresenter(
     }
 
     override fun failed(title: String?, message: String?) {
+        view?.dismissProgress()
         view?.dialog(title, message)
     }
 
