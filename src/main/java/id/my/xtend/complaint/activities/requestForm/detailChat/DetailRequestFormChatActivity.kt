@@ -116,10 +116,11 @@ class DetailRequestFormChatActivity : BaseActivity(), DetailRequestFormChatContr
     }
 
     /**
-     * The presenter is nulled after its own teardown so later callbacks, such as the receiver,
-     * become no-ops through the safe calls.
+     * The receiver is unregistered and the presenter is nulled after its own teardown so later
+     * callbacks become no-ops through the safe calls.
      */
     override fun onDestroy() {
+        BaseApplication.localBroadcastFormRequest.unregisterReceiver(cMessageReceiver)
         presenter?.onDestroy()
         presenter = null
         super.onDestroy()
@@ -257,15 +258,16 @@ class DetailRequestFormChatActivity : BaseActivity(), DetailRequestFormChatContr
     }
 
     private fun onChatPhotoTaken(resultCode: Int, data: Intent?) {
-        // The path comes back in the result extras and replaces any earlier preview path, even
-        // when the capture was cancelled.
-        previewPhotoPath = data?.extras?.getString("file_image_path", null)
+        // The path comes back in the result extras and replaces any earlier preview path only
+        // when the capture succeeded.
+        val takenPhotoPath = data?.extras?.getString("file_image_path", null)
 
-        previewPhotoPath?.let { path ->
+        takenPhotoPath?.let { path ->
             val file = File(path)
 
             when (resultCode) {
                 RESULT_OK -> {
+                    previewPhotoPath = path
                     val options: BitmapFactory.Options = BitmapFactory.Options().apply {
                         inPreferredConfig = Bitmap.Config.ARGB_8888
                     }
