@@ -35,7 +35,7 @@ class DetailRequestFormChatInteractor(var output: DetailRequestFormChatContracts
 
     override fun fetchOffline(online: Boolean, uuid: String?) {
         val realm = Realm.getDefaultInstance()
-        val detailForm = realm.where(Form::class.java).equalTo("uuid", uuid).findFirst()
+        val detailForm = realm.where(Form::class.java).equalTo("uuid", uuid).findFirst()?.let { realm.copyFromRealm(it) }
         val replies = realm.where(RequestResponse::class.java).equalTo("request", uuid).sort("createdAt", Sort.ASCENDING).findAll()
         // The copies stay readable after realm.close(), unlike the managed results they come from.
         val newReplies = realm.copyFromRealm(replies)
