@@ -177,14 +177,16 @@ class HistoryRequestActivity : BaseActivity(), HistoryRequestContracts.View {
 
         // filter data
         val filter = ArrayList<Form>()
-        // Only "Resolved" and "Rejected" forms are kept; a page with neither shows the empty
-        // layout and leaves the existing list uncleared.
+        // Only "Resolved" and "Rejected" forms are kept; a cleared page with neither, or one arriving
+        // while nothing is listed, shows the empty layout and leaves the existing list uncleared.
         for (item in complains) when (item.requestStatus) {
             "Resolved", "Rejected" -> filter.add(item)
         }
 
         // append data
-        if (filter.isEmpty()) setRecyclerDisplay(2) else {
+        if (filter.isEmpty()) {
+            if (clear || adapter.itemCount == 0) setRecyclerDisplay(2)
+        } else {
             setRecyclerDisplay(1)
             if (recyclerRequest?.adapter is Adapter) {
                 // clear data
