@@ -31,6 +31,7 @@ class HistoryRequestInteractor(var output: HistoryRequestContracts.InteractorOut
                 } ?: run {
                     null
                 }
+        real.close()
 
         complains?.let {
             // Cached forms count as page 1 with no next page, so the view replaces its list and
@@ -40,9 +41,11 @@ class HistoryRequestInteractor(var output: HistoryRequestContracts.InteractorOut
     }
 
     override fun getLocalMe() {
-        val me = Realm.getDefaultInstance()
+        val realm = Realm.getDefaultInstance()
+        val me = realm
                 .where(Me::class.java)
-                .findFirst()
+                .findFirst()?.let { realm.copyFromRealm(it) }
+        realm.close()
 
         output?.onLocalMe(me)
     }
