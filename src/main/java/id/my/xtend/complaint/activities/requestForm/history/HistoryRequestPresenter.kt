@@ -57,13 +57,12 @@ class HistoryRequestPresenter(var view: HistoryRequestContracts.View?) : History
             if(Support.isNetworkConnected(ctx)) {
                 if(refresh) {
                     view?.refreshLoading(true)
-                    // A refresh resets to 0 so the increment below asks for page 1; otherwise,
+                    // A refresh resets to 0 so the request below asks for page 1; otherwise,
                     // after page 2, page 3 is asked for.
                     page = 0
                 }
 
-                page += 1
-                interactor?.getOnlineData(page, me?.uuid)
+                interactor?.getOnlineData(page + 1, me?.uuid)
             }else {
                 view?.dialogMessage(ctx.getString(R.string.error)
                         , ctx.getString(R.string.no_internet_connection))
