@@ -184,8 +184,8 @@ class RequestFormListActivity : BaseActivity(), RequestFormListContracts.View {
             }
         }
 
-        // The empty layout is shown whenever nothing survives the filter, even when the incoming
-        // page did contain forms.
+        // The empty layout is shown when nothing survives the filter on a cleared or still empty
+        // list, even when the incoming page did contain forms.
         if (filteredForms.isNotEmpty()) {
             setRecyclerDisplay(1)
             if (recyclerRequest?.adapter is Adapter) {
@@ -209,7 +209,7 @@ class RequestFormListActivity : BaseActivity(), RequestFormListContracts.View {
                         refreshLoading(false)
                     })
             }
-        } else {
+        } else if (clear || (recyclerRequest?.adapter?.itemCount ?: 0) == 0) {
             setRecyclerDisplay(2)
         }
     }
