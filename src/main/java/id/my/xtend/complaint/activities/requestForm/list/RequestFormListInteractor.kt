@@ -25,18 +25,21 @@ class RequestFormListInteractor(var output: RequestFormListContracts.InteractorO
         forms?.let {
             // These are unmanaged copies, so the list is not tied to this Realm instance.
             var data = realm.copyFromRealm(forms)
+            realm.close()
             // Local data counts as page 1 with no further pages. The view clears its list, and
             // paging waits for an online response.
             output?.gotData(data, 1, false)
             return
         }
 
+        realm.close()
         output?.gotData(null, 1, false)
     }
 
     override fun getLocalMe() {
         val realm = Realm.getDefaultInstance()
-        val me = realm.where(Me::class.java).findFirst()
+        val me = realm.where(Me::class.java).findFirst()?.let { realm.copyFromRealm(it) }
+        realm.close()
         output?.onLocalMe(me)
     }
 
