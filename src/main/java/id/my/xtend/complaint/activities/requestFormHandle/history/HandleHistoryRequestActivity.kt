@@ -171,9 +171,9 @@ class HandleHistoryRequestActivity : BaseActivity(), HandleHistoryRequestContrac
                 data.add(request)
             }
         }
-        // An empty filtered batch switches to the empty state, whatever the value of clear.
+        // An empty filtered batch switches to the empty state only when it replaces the list.
         if (data.isEmpty()) {
-            setRecyclerDisplay(2)
+            if (clear) setRecyclerDisplay(2)
         }
         else {
             setRecyclerDisplay(1)
