@@ -20,7 +20,9 @@ class HandleHistoryRequestInteractor(var output: HandleHistoryRequestContracts.I
 
     override fun getLocalMe() {
         val realm = Realm.getDefaultInstance()
-        output?.onLocalMe(realm.where(Me::class.java).findFirst())
+        val me = realm.where(Me::class.java).findFirst()
+        output?.onLocalMe(me?.let { realm.copyFromRealm(it) })
+        realm.close()
     }
 
     override fun getLocalRequests(requestedBy: String?) {
@@ -36,6 +38,7 @@ class HandleHistoryRequestInteractor(var output: HandleHistoryRequestContracts.I
             val result = realm.copyFromRealm(forms)
             output?.onItemAvailable(result, 1, false)
         }
+        realm.close()
     }
 
     override fun getOnlineData(page: Int, requestedBy: String?) {
