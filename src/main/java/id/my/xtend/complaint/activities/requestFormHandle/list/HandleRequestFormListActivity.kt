@@ -221,7 +221,7 @@ class HandleRequestFormListActivity : BaseActivity(), HandleRequestFormListContr
                             refreshLoading(false)
                         })
             }
-        } else {
+        } else if (clear || recyclerRequest?.adapter?.itemCount == 0) {
             /** display alert when data empty */
             setRecyclerDisplay(2)
         }
