@@ -21,7 +21,8 @@ class HandleRequestFormListInteractor(var output: HandleRequestFormListContracts
 
     override fun getLocalMe() {
         val realm = Realm.getDefaultInstance()
-        val me = realm.where(Me::class.java).findFirst()
+        val me = realm.where(Me::class.java).findFirst()?.let { realm.copyFromRealm(it) }
+        realm.close()
         output?.onLocalMe(me)
     }
 
@@ -38,6 +39,7 @@ class HandleRequestFormListInteractor(var output: HandleRequestFormListContracts
         }else{
             output?.gotData(null, 1, false)
         }
+        realm.close()
     }
 
     override fun getOnlineData(page: Int, requestedBy: String?) {
@@ -45,7 +47,7 @@ class HandleRequestFormListInteractor(var output: HandleRequestFormListContracts
             .observeOn(AndroidSchedulers.mainThread())
             .subscribeOn(Schedulers.single())
             .subscribe({
-                // If the response has no embedded forms, neither gotData nor onFailed is called.
+                // If the response has no embedded forms, gotData is called with an empty list and no next page.
                 it.embedded?.forms?.let { it2 ->
                     val realmData = Realm.getDefaultInstance()
                     // insertOrUpdate overwrites stored forms that share a primary key, so
@@ -57,7 +59,7 @@ class HandleRequestFormListInteractor(var output: HandleRequestFormListContracts
                     // More pages remain while page < pageCount; for example, page 2 of 3 gives
                     // true and page 3 of 3 gives false.
                     output?.gotData(it2, page, (it.page ?: 0) < (it.pageCount ?: 0))
-                }
+                } ?: output?.gotData(emptyList(), page, false)
             },{
                 it.printStackTrace()
                 val errors = Support.handleErrors(it)
