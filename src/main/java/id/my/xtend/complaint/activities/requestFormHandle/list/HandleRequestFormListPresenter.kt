@@ -45,12 +45,11 @@ class HandleRequestFormListPresenter(var view: HandleRequestFormListContracts.Vi
         if(Support.isNetworkConnected(context!!)){
             if(refresh) {
                 view?.refreshLoading(true)
-                // Resetting to 0 makes the increment below request page 1. Without a refresh, the
+                // Resetting to 0 makes the request below ask for page 1. Without a refresh, the
                 // request continues from the page set by the last gotData.
                 page = 0
             }
-            page += 1
-            interactor?.getOnlineData(page, null)
+            interactor?.getOnlineData(page + 1, null)
         }else{
             view?.dialogMessage(context.getString(R.string.error),context.getString(R.string.no_internet_connection))
         }
