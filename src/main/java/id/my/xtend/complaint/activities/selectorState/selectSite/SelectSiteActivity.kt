@@ -199,8 +199,9 @@ class SelectSiteActivity : BaseActivity(), SelectSiteContracts.View {
         adapter?.loading = false
 
         refreshSite?.isRefreshing = false
-        // Any empty batch switches to the empty state, including one from a next-page fetch.
-        if (sites.isEmpty()) {
+        // An empty batch switches to the empty state only when it replaces the list or nothing is
+        // shown yet; an empty next page keeps the loaded rows.
+        if (sites.isEmpty() && (clear || adapter?.itemCount == 0)) {
             setRecyclerDisplay(2)
         } else {
             setRecyclerDisplay(1)
