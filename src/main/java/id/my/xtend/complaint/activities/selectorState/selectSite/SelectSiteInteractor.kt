@@ -29,6 +29,7 @@ class SelectSiteInteractor (
       val list = realm.copyFromRealm(results)
       output?.onItemAvailable(list, 1, isNext = false)
     }
+    realm.close()
   }
 
   override fun getOnlineData(page: Int, siteCode: String, query: String?) {
