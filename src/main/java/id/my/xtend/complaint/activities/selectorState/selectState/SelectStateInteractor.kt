@@ -28,6 +28,7 @@ class SelectStateInteractor(
             val items = realm.copyFromRealm(it)
             output?.onItemAvailable(items, 1, false)
         }
+        realm.close()
     }
 
     override fun getOnlineData(page: Int) {
