@@ -47,6 +47,11 @@ class ServiceOrderCancelActivity : BaseActivity(), ServiceOrderCancelContract.Vi
         initListener()
     }
 
+    override fun onDestroy() {
+        presenter?.onDestroy()
+        super.onDestroy()
+    }
+
     private fun initToolbar() {
         val toolbar: Toolbar = findViewById(R.id.toolbar)
         toolbar.title = getString(R.string.cancel_order)
