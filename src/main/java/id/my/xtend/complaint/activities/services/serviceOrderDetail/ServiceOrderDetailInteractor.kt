@@ -71,19 +71,21 @@ class ServiceOrderDetailInteractor(output: InteractorOutput?): Interactor {
 
         var serviceProvider = ""
 
-        for ((_, value) in items) {
+        for ((key, value) in items) {
+            // Items are matched by uuid, the same way fetchService looks them up.
+            val serviceItem = service.firstOrNull { it.uuid?.contains(key) == true } ?: continue
             val orderItem = JSONObject()
-            orderItem.put("serviceProviderItem", service[counter].uuid)
+            orderItem.put("serviceProviderItem", serviceItem.uuid)
             orderItem.put("quantity", value)
 
             // When several items carry a provider uuid, the last one seen wins. If none has one,
             // the initial value is sent.
-            service[counter].serviceProvider?.getUuid()?.let {
+            serviceItem.serviceProvider?.getUuid()?.let {
                 serviceProvider = it
             }
 
             var subtotal = 0.0
-            service[counter].price?.let {
+            serviceItem.price?.let {
                 // Subtotal is price times quantity, so price 15000 with quantity 3 gives 45000.0.
                 // A missing price leaves it at 0.0.
                 subtotal = it.toDouble() * value
