@@ -124,6 +124,10 @@ class ServiceOrderListActivity : BaseActivity(), ServiceOrderListContract.View {
         setLoading(false)
         if (list.isEmpty()) {
             findViewById<LinearLayout>(R.id.no_order_layout_activity_service_order_list).visibility = View.VISIBLE
+            if (refresh) {
+                (findViewById<RecyclerView>(R.id.service_order_list_activity_recycler).adapter as? Adapter)?.clearList()
+                this.data.clear()
+            }
         } else {
             findViewById<LinearLayout>(R.id.no_order_layout_activity_service_order_list).visibility = View.GONE
             if (findViewById<RecyclerView>(R.id.service_order_list_activity_recycler).adapter is Adapter) {
