@@ -27,10 +27,10 @@ class ServiceOrderListInteractor(var output: ServiceOrderListContract.Interactor
                             it.insertOrUpdate(orders)
                         }
                         realm.close()
-                        // This is called only when the response has embedded orders. An empty body
-                        // reaches no output.
+                        // This is called when the response has embedded orders. An empty body
+                        // reports an empty list instead.
                         output?.dataRetreived(orders.toMutableList(), page, it.pageCount ?: 0)
-                    }
+                    } ?: output?.dataRetreived(mutableListOf(), page, it.pageCount ?: 0)
                 }, {
                     it.printStackTrace()
                     // On a request failure, cached orders are shown instead, reported as page 0 of
@@ -44,6 +44,7 @@ class ServiceOrderListInteractor(var output: ServiceOrderListContract.Interactor
         val orders = mutableListOf<ServiceOrderItem>()
         // copyFromRealm detaches the items from Realm. They are sorted by createdAt, oldest first.
         val item = realm.copyFromRealm(realm.where(ServiceOrderItem::class.java).findAll()).sortedBy { serviceOrderItem -> serviceOrderItem.getCreatedAt() }
+        realm.close()
 
         output?.dataRetreived(item.toMutableList(), 0, 0)
     }
