@@ -31,9 +31,9 @@ class ServiceOrderListPresenter(view: ServiceOrderListContract.View?) : ServiceO
         if (isRefresh) currentPage = 1
         else currentPage += 1
 
-        // lastPage starts at 1, so the first refresh fetches. After the cache fallback (lastPage
-        // 0), load-more only turns loading off.
-        if (currentPage <= lastPage) {
+        // A refresh always fetches. After the cache fallback (lastPage 0), load-more only turns
+        // loading off.
+        if (isRefresh || currentPage <= lastPage) {
             view?.setLoading(true)
             interactor?.fetchData(currentPage)
         } else {
@@ -51,11 +51,11 @@ class ServiceOrderListPresenter(view: ServiceOrderListContract.View?) : ServiceO
     }
 
     override fun dataRetreived(orders: List<ServiceOrderItem>, currentPage: Int, lastPage: Int) {
-        // Takes the page numbers from the interactor. Cached data arrives as page 0, so it is
-        // appended rather than replacing the list.
+        // Takes the page numbers from the interactor. Cached data arrives as page 0, so it
+        // replaces the list like page 1.
         this.currentPage = currentPage
         this.lastPage = lastPage
-        view?.appendItem(orders, currentPage == 1)
+        view?.appendItem(orders, currentPage <= 1)
     }
 
 
