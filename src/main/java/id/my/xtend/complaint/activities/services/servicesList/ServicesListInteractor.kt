@@ -24,6 +24,7 @@ class ServicesListInteractor(
             .findAll() ?: return
 
         val list = bus.copyFromRealm(result)
+        bus.close()
         // The cache is reported as page 1 with no next page, so the view replaces its list and
         // paging stops.
         output?.onItemAvailable(list, 1, false)
