@@ -41,8 +41,10 @@ class UpdateAccountInteractor(var output:UpdateAccountContracts.InteractorOutput
                         // The uuid is set before storing so that getRowAccountByUUID finds this
                         // row.
                         it.uuid = uuid
-                        Realm.getDefaultInstance().executeTransaction { realm ->
-                            realm.insertOrUpdate(it)
+                        Realm.getDefaultInstance().use { db ->
+                            db.executeTransaction { realm ->
+                                realm.insertOrUpdate(it)
+                            }
                         }
                         // Kept for the completion callback. If nothing is emitted before
                         // completion, updated receives null.
@@ -64,7 +66,9 @@ class UpdateAccountInteractor(var output:UpdateAccountContracts.InteractorOutput
     }
 
     private fun getRowAccountByUUID(uuid: String): Account? {
-        return Realm.getDefaultInstance().where(Account::class.java).equalTo("uuid", uuid).findFirst()
+        return Realm.getDefaultInstance().use { realm ->
+            realm.where(Account::class.java).equalTo("uuid", uuid).findFirst()?.let { realm.copyFromRealm(it) }
+        }
     }
 
 }
