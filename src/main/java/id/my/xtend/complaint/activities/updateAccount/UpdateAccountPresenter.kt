@@ -86,7 +86,7 @@ class UpdateAccountPresenter(
                 view?.showError(
                     firstName?.trim().isNullOrEmpty(),
                     phone?.trim().isNullOrEmpty(),
-                    relation?.trim().isNullOrEmpty(),
+                    email?.trim().isNullOrEmpty(),
                     dob?.trim().isNullOrEmpty(),
                     gender.isNullOrEmpty()
                 )
