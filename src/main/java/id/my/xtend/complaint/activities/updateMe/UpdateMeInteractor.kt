@@ -17,7 +17,10 @@ class UpdateMeInteractor(var output: UpdateMeContracts.InteractorOutput?) : Upda
     }
 
     override fun getMe(uuid: String) {
-        output?.gotMe(Realm.getDefaultInstance().where(Me::class.java).equalTo("uuid", uuid).findFirst())
+        val realm = Realm.getDefaultInstance()
+        val me = realm.where(Me::class.java).equalTo("uuid", uuid).findFirst()?.let { realm.copyFromRealm(it) }
+        realm.close()
+        output?.gotMe(me)
     }
 
     /**
