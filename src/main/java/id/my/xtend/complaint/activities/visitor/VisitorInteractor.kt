@@ -28,6 +28,7 @@ class VisitorInteractor(var output: VisitorContract.InteractorOutput?) : Visitor
         if (notesFromRealm != null) {
             localVisitor = ArrayList(realmInstance.copyFromRealm(notesFromRealm))
         }
+        realmInstance.close()
         output?.onLocalData(localVisitor, online)
     }
 
@@ -49,10 +50,10 @@ class VisitorInteractor(var output: VisitorContract.InteractorOutput?) : Visitor
                 if (visitors != null) {
                     ret = visitors
                     realmInstance.executeTransaction { realm -> realm.insertOrUpdate(visitors) }
-                    realmInstance.close()
                     pgd = data.page ?: 1
                     pgc = data.pageCount ?: 1
                 }
+                realmInstance.close()
                 // After the visitor page is saved, page 1 of favourites is fetched. Its visitors
                 // are stored in onNext.
                 RequestClient().favouritesService.getAllFavouriteList(1)
@@ -70,10 +71,10 @@ class VisitorInteractor(var output: VisitorContract.InteractorOutput?) : Visitor
                                 realmInstance.executeTransaction { realm ->
                                     realm.insertOrUpdate(visitors)
                                 }
-                                realmInstance.close()
                             }
                         }
                     }
+                    realmInstance.close()
                 },
                 { err ->
                     err.printStackTrace()
