@@ -82,7 +82,7 @@ class VisitorDetailActivity : BaseActivity(), VisitorDetailContracts.View {
         val itemAdapter = Adapter(data)
         findViewById<RecyclerView>(R.id.activity_visitor_detail_list).adapter = itemAdapter
         findViewById<RecyclerView>(R.id.activity_visitor_detail_list).layoutManager = LinearLayoutManager(this)
-        findViewById<RecyclerView>(R.id.activity_visitor_detail_list).addItemDecoration(DividerItemDecoration(this, DividerItemDecoration.VERTICAL))
+        if (findViewById<RecyclerView>(R.id.activity_visitor_detail_list).itemDecorationCount == 0) findViewById<RecyclerView>(R.id.activity_visitor_detail_list).addItemDecoration(DividerItemDecoration(this, DividerItemDecoration.VERTICAL))
     }
 
     override fun setFetch(visitor: Visitor?) {
@@ -159,7 +159,7 @@ class VisitorDetailActivity : BaseActivity(), VisitorDetailContracts.View {
             val activityAdapter = id.my.xtend.complaint.adapter.visitorDetailLog.Adapter(list)
             findViewById<RecyclerView>(R.id.activity_visitor_detail_history).adapter = activityAdapter
             findViewById<RecyclerView>(R.id.activity_visitor_detail_history).layoutManager = LinearLayoutManager(this)
-            findViewById<RecyclerView>(R.id.activity_visitor_detail_history).addItemDecoration(DividerItemDecoration(this, DividerItemDecoration.VERTICAL))
+            if (findViewById<RecyclerView>(R.id.activity_visitor_detail_history).itemDecorationCount == 0) findViewById<RecyclerView>(R.id.activity_visitor_detail_history).addItemDecoration(DividerItemDecoration(this, DividerItemDecoration.VERTICAL))
         } else {
             setLogDisplay(4)
         }
