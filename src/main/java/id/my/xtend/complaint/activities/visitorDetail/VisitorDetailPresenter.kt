@@ -143,10 +143,10 @@ class VisitorDetailPresenter(var view: VisitorDetailContracts.View?): VisitorDet
 
                 // A failed write loses only the cached copy. The image is still shown below.
                 try {
-                    val fos = FileOutputStream(file)
-                    fos.write(temp)
-                    fos.flush()
-                    fos.close()
+                    FileOutputStream(file).use { fos ->
+                        fos.write(temp)
+                        fos.flush()
+                    }
                 } catch (e: Exception) {
                     e.printStackTrace()
                 }
