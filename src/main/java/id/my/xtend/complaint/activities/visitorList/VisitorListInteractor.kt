@@ -24,14 +24,15 @@ class VisitorListInteractor(var output: VisitorListContracts.InteractorOutput?):
         // are handed on.
         val children = realm.where(Visitor::class.java).sort("createdAt", Sort.DESCENDING).findAll()
         val favChild = realm.where(Favourites::class.java).sort("createdAt", Sort.DESCENDING).findAll()
-        output?.onLocalData(ArrayList(children), ArrayList(favChild), online)
+        output?.onLocalData(ArrayList(realm.copyFromRealm(children)), ArrayList(realm.copyFromRealm(favChild)), online)
+        realm.close()
     }
 
     override fun getOnlineData() {
         var visitor = ArrayList<Visitor>()
         var favs = ArrayList<Favourites>()
         RequestClient().visitorService.visitors
-            .flatMap { val realm = Realm.getDefaultInstance()
+            .flatMap { Realm.getDefaultInstance().use { realm ->
                 it.embedded?.visitors?.let { v ->
                     visitor = v
                     realm.executeTransaction {
@@ -39,7 +40,7 @@ class VisitorListInteractor(var output: VisitorListContracts.InteractorOutput?):
                         // of duplicating them.
                         realm.insertOrUpdate(v)
                     }
-                    realm.close()
+                }
                 }
                 RequestClient().favouritesService.getAllFavouriteList(1)
             }.observeOn(AndroidSchedulers.mainThread())
@@ -47,13 +48,13 @@ class VisitorListInteractor(var output: VisitorListContracts.InteractorOutput?):
             .subscribe({
                 // Because of observeOn, this write runs on the main thread, unlike the visitor
                 // write.
-                val realm = Realm.getDefaultInstance()
+                Realm.getDefaultInstance().use { realm ->
                 it.embedded?.visitors?.let { f ->
                     favs = f
                     realm.executeTransaction {
                         realm.insertOrUpdate(f)
                     }
-                    realm.close()
+                }
                 }
             }, { throwable ->
                 throwable.printStackTrace()
