@@ -157,11 +157,13 @@ class VisitorListAdapter(context: Context?, data: ArrayList<Visitor>) :
         // status
         val pStatus = current?.visitorStatus
 
-        // With a null status, the status view is left as it was.
+        // With a null status, the status view is cleared.
         if(pStatus != null){
             val statusColor = Support.getStatusColor(pStatus, Support.STATUS_COLOR.VISITOR)
             myHolder.etVisitorStatus?.setTextColor(Color.parseColor(statusColor))
             myHolder.etVisitorStatus?.text = pStatus
+        } else {
+            myHolder.etVisitorStatus?.text = ""
         }
 
         // Listeners are attached on bind only if already registered. On click they read etdata at
