@@ -77,12 +77,12 @@ class Adapter(val data: MutableList<Account>): RecyclerView.Adapter<ViewHolder>(
         // The cast holds because onCreateViewHolder always builds a ContainerWithRightArrow.
         val cell = holder.itemView as ContainerWithRightArrow
         val item = data[position]
-        // A null firstName or relation leaves the recycled cell's earlier text in place.
-        item.firstName?.let {
+        // A null firstName or relation clears the recycled cell's earlier text.
+        (item.firstName ?: "").let {
             cell.setTitleText(it)
         }
 
-        item.relation?.let {
+        (item.relation ?: "").let {
             cell.setSubtitleText(it)
         }
 
