@@ -113,9 +113,12 @@ class Adapter(val message: MutableList<BroadcastMessage>): RecyclerView.Adapter<
             // -------------- Click Listener -------------- //
             clickListener?.let { listener ->
                 holder.itemView.setOnClickListener {
-                    // The message is looked up at click time, using the position from the last
-                    // bind.
-                    listener(message[position])
+                    // The message is looked up at click time, using the holder's current
+                    // position.
+                    val currentPosition = holder.adapterPosition
+                    if (currentPosition != RecyclerView.NO_POSITION) {
+                        listener(message[currentPosition])
+                    }
                 }
             }
 
