@@ -41,8 +41,8 @@ class Adapter(
         // Rows without a uuid get no status or date set.
         if (this.list[position].uuid != null) {
             if (this.list[position].complainStatus != null) {
-                // Matching is exact and case-sensitive. An unknown status only gets black text,
-                // and its background is not set here.
+                // Matching is exact and case-sensitive. An unknown status gets black text
+                // and no background.
                 when (this.list[position].complainStatus) {
                     "Pending" -> {
                         holder.status?.setTextColor(Color.WHITE)
@@ -84,6 +84,7 @@ class Adapter(
                     }
                     else -> {
                         holder.status?.setTextColor(Color.BLACK)
+                        holder.status?.background = null
                     }
                 }
                 holder.status?.text = this.list[position].complainStatus
