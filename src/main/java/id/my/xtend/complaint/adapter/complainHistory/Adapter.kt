@@ -122,7 +122,7 @@ class Adapter(val complains: MutableList<Complain>) : RecyclerView.Adapter<ViewH
         complains[position].complainStatus?.let { _status ->
             holder.status?.text = _status
             // Matching is exact and case-sensitive. "Service Requisition" reuses the in-progress
-            // background. Unknown statuses only get black text.
+            // background. Unknown statuses get black text and no background.
             when (_status) {
                 "Pending" -> {
                     val color = android.graphics.Color.WHITE
@@ -156,6 +156,7 @@ class Adapter(val complains: MutableList<Complain>) : RecyclerView.Adapter<ViewH
                 else -> {
                     val color = android.graphics.Color.BLACK
                     holder.status?.setTextColor(color)
+                    holder.status?.background = null
                 }
             }
         }
@@ -176,14 +177,18 @@ class Adapter(val complains: MutableList<Complain>) : RecyclerView.Adapter<ViewH
         // listener for click events
         clickListener?.let { _historyener ->
             holder.itemView.setOnClickListener {
-                _historyener(complains[position])
+                val current = holder.adapterPosition
+                if (current != RecyclerView.NO_POSITION) {
+                    _historyener(complains[current])
+                }
             }
         }
 
         // listener for long click events
         longListener?.let { _longHistory ->
             holder.itemView.setOnLongClickListener {
-                _longHistory(complains[position])
+                val current = holder.adapterPosition
+                current != RecyclerView.NO_POSITION && _longHistory(complains[current])
             }
         }
     }
