@@ -123,7 +123,7 @@ class Adapter(val complains: MutableList<Complain>) : RecyclerView.Adapter<ViewH
         complains[position].complainStatus?.let { _status ->
             holder.status?.text = _status
             // Matching is exact and case-sensitive. "Service Requisition" reuses the in-progress
-            // background. Unknown statuses only get black text.
+            // background. Unknown statuses get black text and no background.
             when (_status) {
                 "Pending" -> {
                     val color = android.graphics.Color.WHITE
@@ -157,6 +157,7 @@ class Adapter(val complains: MutableList<Complain>) : RecyclerView.Adapter<ViewH
                 else -> {
                     val color = android.graphics.Color.BLACK
                     holder.status?.setTextColor(color)
+                    holder.status?.background = null
                 }
             }
         }
@@ -177,14 +178,22 @@ class Adapter(val complains: MutableList<Complain>) : RecyclerView.Adapter<ViewH
         // listener for click events
         clickListener?.let { _listener ->
             holder.itemView.setOnClickListener {
-                _listener(complains[position])
+                val currentPosition = holder.adapterPosition
+                if (currentPosition != RecyclerView.NO_POSITION) {
+                    _listener(complains[currentPosition])
+                }
             }
         }
 
         // listener for long click events
         longListener?.let { _longlistener ->
             holder.itemView.setOnLongClickListener {
-                _longlistener(complains[position])
+                val currentPosition = holder.adapterPosition
+                if (currentPosition != RecyclerView.NO_POSITION) {
+                    _longlistener(complains[currentPosition])
+                } else {
+                    false
+                }
             }
         }
     }
