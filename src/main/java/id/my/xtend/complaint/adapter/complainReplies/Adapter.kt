@@ -73,6 +73,7 @@ class Adapter(val replies: MutableList<ComplainReply>): RecyclerView.Adapter<Vie
         // A null last name leaves a trailing space, e.g. "Ana ". A null Me gives a literal "null "
         // string. userProfile must match exactly.
         val myProfile       = "${me?.firstName} ${me?.lastName ?: ""}"
+        realm.close()
         return if(replies[position].userProfile == myProfile){
             1
         }else{
