@@ -67,15 +67,11 @@ class Adapter(val items: MutableList<ComplainPhotoEntity>, val stat: Int): Recyc
     override fun onBindViewHolder(holder: ViewHolder, position: Int) {
         val item = items[position]
 
-        // A null field leaves the view's current text as it is, including text from an earlier
-        // bind of a recycled holder.
-        item.task?.also {
-            holder.title?.text = it
-        }
+        // A null field clears the view's text, so no text from an earlier bind of a recycled
+        // holder stays visible.
+        holder.title?.text = item.task ?: ""
 
-        item.request?.also {
-            holder.subtitle?.text = it
-        }
+        holder.subtitle?.text = item.request ?: ""
 
         item.path?.also {
             // ARGB_8888 asks Glide for full 32-bit colour instead of a smaller format.
@@ -94,13 +90,18 @@ class Adapter(val items: MutableList<ComplainPhotoEntity>, val stat: Int): Recyc
         }
 
         clickListener?.also {
-            // The item is read again at click time using the position captured when the row was
-            // bound.
-            holder.itemView.setOnClickListener { _ -> it(items[position], position) }
+            // The item is read again at click time using the holder's current adapter position.
+            holder.itemView.setOnClickListener { _ ->
+                val pos = holder.adapterPosition
+                if (pos != RecyclerView.NO_POSITION) it(items[pos], pos)
+            }
         }
 
         longListener?.also {
-            holder.itemView.setOnLongClickListener { _ -> it(items[position], position) }
+            holder.itemView.setOnLongClickListener { _ ->
+                val pos = holder.adapterPosition
+                pos != RecyclerView.NO_POSITION && it(items[pos], pos)
+            }
         }
     }
 
