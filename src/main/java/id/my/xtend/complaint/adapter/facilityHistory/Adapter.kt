@@ -67,9 +67,9 @@ class Adapter(val list: MutableList<FacilityBooking>): RecyclerView.Adapter<View
                 baseView.setSubtitleText("${Support.dateToString(date, Support.getDeviceDateFormat(holder.context))} - ${Support.dateToString(date, Support.getDeviceTimeFormat(holder.context))}")
             }
 
-            listener?.also { holder.itemView.setOnClickListener { _ -> it(list[position]) } }
+            listener?.also { holder.itemView.setOnClickListener { _ -> holder.adapterPosition.takeIf { p -> p != RecyclerView.NO_POSITION }?.let { p -> it(list[p]) } } }
             // Returning true consumes the long press, so no click follows it.
-            longClick?.also { holder.itemView.setOnLongClickListener { _ -> it(list[position]); true } }
+            longClick?.also { holder.itemView.setOnLongClickListener { _ -> holder.adapterPosition.takeIf { p -> p != RecyclerView.NO_POSITION }?.let { p -> it(list[p]) }; true } }
         }
     }
 
