@@ -18,6 +18,8 @@ class Adapter(val data: MutableList<FavouriteItem>) : RecyclerView.Adapter<ViewH
     private var clickListener: ((Favourites) -> Unit)? = null
 
     private var loading: Boolean = false
+
+    private var loadingItem: FavouriteItem? = null
     /**
      * These must match the values used in FavouriteItem.type and the 0 hard-coded in ViewHolder.
      */
@@ -27,6 +29,7 @@ class Adapter(val data: MutableList<FavouriteItem>) : RecyclerView.Adapter<ViewH
     fun clearList()
     {
         data.clear()
+        dataCopy.clear()
         notifyDataSetChanged()
     }
 
@@ -51,6 +54,7 @@ class Adapter(val data: MutableList<FavouriteItem>) : RecyclerView.Adapter<ViewH
     fun replaceAllItems(items: List<FavouriteItem>)
     {
         data.clear()
+        dataCopy.clear()
         data.addAll(items)
         notifyDataSetChanged()
     }
@@ -61,7 +65,7 @@ class Adapter(val data: MutableList<FavouriteItem>) : RecyclerView.Adapter<ViewH
     fun searchItems(searchItem: String)
     {
         // The first search takes a snapshot of data. Later searches filter that snapshot, so rows
-        // added after it are never searched, because dataCopy is never emptied.
+        // added after it are not searched until the list is cleared or replaced.
         if (dataCopy.isEmpty()) dataCopy.addAll(data)
 
         data.clear()
@@ -118,6 +122,7 @@ class Adapter(val data: MutableList<FavouriteItem>) : RecyclerView.Adapter<ViewH
             {
                 // Type 0 with a null key renders as an empty title row.
                 val item = FavouriteItem(0, null, null)
+                loadingItem = item
                 data.add(item)
                 notifyItemInserted(data.indexOf(item))
             }
@@ -125,11 +130,13 @@ class Adapter(val data: MutableList<FavouriteItem>) : RecyclerView.Adapter<ViewH
             {
                 //remove loading cell
                 val item = data.last()
-                // Turning loading off removes the last row, which is expected to be the cell added
+                // Turning loading off removes the last row only if it is the cell added
                 // when loading was turned on.
+                if (item !== loadingItem) return
                 val index = data.indexOf(item)
                 data.remove(item)
                 notifyItemRemoved(index)
+                loadingItem = null
             }
 
         }
