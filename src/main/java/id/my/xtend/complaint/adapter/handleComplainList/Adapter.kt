@@ -219,10 +219,13 @@ class Adapter(val complains: MutableList<Complain>): RecyclerView.Adapter<ViewHo
             }
 
             // Handlers are attached only if listeners were registered before this bind. They read
-            // complains[position] when the click happens.
+            // the holder's current adapter position when the click happens.
             clickListener?.let {
                 holder.itemView.setOnClickListener { _ ->
-                    it(complains[position])
+                    val current = holder.adapterPosition
+                    if (current != RecyclerView.NO_POSITION && current < complains.size) {
+                        it(complains[current])
+                    }
                 }
             }
 
@@ -230,7 +233,12 @@ class Adapter(val complains: MutableList<Complain>): RecyclerView.Adapter<ViewHo
                 // The listener's Boolean goes back to Android: true consumes the long press, false
                 // lets it fall through.
                 holder.itemView.setOnLongClickListener { _ ->
-                    it(complains[position])
+                    val current = holder.adapterPosition
+                    if (current != RecyclerView.NO_POSITION && current < complains.size) {
+                        it(complains[current])
+                    } else {
+                        false
+                    }
                 }
             }
         }
