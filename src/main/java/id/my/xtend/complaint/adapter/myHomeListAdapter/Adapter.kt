@@ -48,11 +48,11 @@ class Adapter(var devices: MutableList<MonsterDevice>) : RecyclerView.Adapter<Vi
     override fun onBindViewHolder(holder: ViewHolder, position: Int) {
         devices[position].devAlias?.let {
             holder.label?.text = it
-        }
+        } ?: run { holder.label?.text = "" }
 
         devices[position].devState?.let {
             holder.subtitle?.text = getStringDeviceState(it, devices[position].alarmState)
-        }
+        } ?: run { holder.subtitle?.text = "" }
 
         // Listeners are read at bind time, so one set after rows are bound reaches only rows bound
         // later.
