@@ -129,16 +129,18 @@ class Adapter(val list: MutableList<Notifications>) : RecyclerView.Adapter<ViewH
                 cell.setSubtitleText(title ?: "-Empty-")
 
                 // The handler is attached only if a listener was set at bind time. It looks up the
-                // row by the position captured here when clicked.
+                // row by the holder's current adapter position when clicked.
                 listener?.let { click ->
                     holder.itemView.setOnClickListener {
-                        click(list[position])
+                        val current = holder.adapterPosition
+                        if (current != RecyclerView.NO_POSITION) click(list[current])
                     }
                 }
 
                 longClick?.let { hold ->
                     holder.itemView.setOnLongClickListener {
-                        hold(list[position])
+                        val current = holder.adapterPosition
+                        if (current != RecyclerView.NO_POSITION) hold(list[current])
                         true
                     }
                 }
