@@ -93,26 +93,24 @@ class Adapter(var methods: MutableList<PaymentMethod>) : RecyclerView.Adapter<Vi
 
         if (methods[position].uuid != null) {
 
-            // Name and logo are set only when present. A recycled holder keeps the previous row's
-            // values when they are null.
-            methods[position].paymentMethod?.name?.let { name ->
-                holder.label?.setText(name)
-            }
+            // Name and logo are always set, so a recycled holder is cleared when they are null.
+            holder.label?.setText(methods[position].paymentMethod?.name ?: "")
 
-            methods[position].paymentMethod?.logo?.let { logo ->
-                Picasso.get().load(logo).into(holder.logo)
-            }
+            val logo = methods[position].paymentMethod?.logo
+            Picasso.get().load(logo).into(holder.logo)
 
             clickListener?.let { click ->
                 holder.itemView?.setOnClickListener {
-                    click(methods[position])
+                    val pos = holder.adapterPosition
+                    if (pos != RecyclerView.NO_POSITION) click(methods[pos])
                 }
             }
 
             // The listener's return value decides whether the long press is consumed.
             longListener?.let { click ->
                 holder.itemView?.setOnLongClickListener {
-                    click(methods[position])
+                    val pos = holder.adapterPosition
+                    pos != RecyclerView.NO_POSITION && click(methods[pos])
                 }
             }
         }
