@@ -47,7 +47,7 @@ class Adapter(var list: MutableList<FormStatusLog>) :
         if (list[position].uuid != null) {
             list[position].requestStatus?.let {
                 // Matching is exact and case-sensitive; any other value gets black text and no
-                // background change.
+                // background.
                 when(it){
                     "Pending" -> {
                         holder.status?.setTextColor(Color.WHITE)
@@ -69,12 +69,14 @@ class Adapter(var list: MutableList<FormStatusLog>) :
                     }
                     else -> {
                         holder.status?.setTextColor(Color.BLACK)
+                        holder.status?.background = null
                     }
                 }
                 holder.status?.text = it
             }
 
-            // A null createdAt leaves the title text untouched.
+            // A null createdAt leaves the title text empty.
+            holder.title?.text = ""
             list[position].createdAt?.let {
                 val date = Support.stringToDateISO(it)
                 val formatted = Support.dateToString(date, Support.getDeviceDateTimeFormat(holder.viewContext, " at "))
