@@ -138,6 +138,7 @@ class Adapter(val forms: MutableList<Form>) :
 
                     else -> {
                         holder.status?.setTextColor(Color.BLACK)
+                        holder.status?.background = null
                     }
                 }
             }
@@ -145,13 +146,15 @@ class Adapter(val forms: MutableList<Form>) :
             // them.
             clickListener?.let { listener ->
                 holder.itemView.setOnClickListener(){
-                    listener(this.forms[position])
+                    val current = holder.adapterPosition
+                    if (current != RecyclerView.NO_POSITION) listener(this.forms[current])
                 }
             }
             longListener?.let { listener ->
                 holder.itemView.setOnLongClickListener(){
                     // Returning true consumes the long press so no normal click follows.
-                    listener(this.forms[position])
+                    val current = holder.adapterPosition
+                    if (current != RecyclerView.NO_POSITION) listener(this.forms[current]) else false
                 }
             }
         }
