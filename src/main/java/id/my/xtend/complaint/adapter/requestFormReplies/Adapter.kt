@@ -71,11 +71,14 @@ class Adapter(val responses: MutableList<RequestResponse>) :
     }
 
     override fun getItemViewType(position: Int): Int {
-        val me: Me? = Realm.getDefaultInstance().where(Me::class.java).findFirst()
-        // Matched by exact text: first name, one space, then last name, so a missing last name
-        // leaves a trailing space.
-        var userProfile = "${me?.firstName} "
-        userProfile += me?.lastName ?: ""
+        val userProfile = Realm.getDefaultInstance().use { realm ->
+            val me: Me? = realm.where(Me::class.java).findFirst()
+            // Matched by exact text: first name, one space, then last name, so a missing last name
+            // leaves a trailing space.
+            var profile = "${me?.firstName} "
+            profile += me?.lastName ?: ""
+            profile
+        }
 
         // Replies written by the current user use the reply layout
         return if (responses[position].userProfile == userProfile) {
