@@ -106,7 +106,8 @@ class Adapter(val sites: MutableList<Site>) : RecyclerView.Adapter<ViewHolder>()
 
             clickListener?.let {
                 holder.itemView.setOnClickListener { _ ->
-                    it(sites[position])
+                    val current = holder.adapterPosition
+                    if (current != RecyclerView.NO_POSITION) it(sites[current])
                 }
             }
 
@@ -114,7 +115,8 @@ class Adapter(val sites: MutableList<Site>) : RecyclerView.Adapter<ViewHolder>()
                 // The listener's Boolean is returned to report whether the long click was
                 // consumed.
                 holder.itemView.setOnLongClickListener { _ ->
-                    it(sites[position])
+                    val current = holder.adapterPosition
+                    if (current != RecyclerView.NO_POSITION) it(sites[current]) else false
                 }
             }
         }
