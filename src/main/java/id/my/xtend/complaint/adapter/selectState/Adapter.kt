@@ -95,9 +95,9 @@ class Adapter(val states: MutableList<SiteState>): RecyclerView.Adapter<ViewHold
         // Loading rows get no title or click handlers.
         if(states[position].code != null) {
             states[position].description?.let { holder.title?.text = it }
-            // The handler reads states[position] when clicked, using the position from this bind.
-            this.clickListener?.let { holder.itemView.setOnClickListener { _ -> it(states[position]) } }
-            this.longListener?.let { holder.itemView.setOnLongClickListener{_ -> it(states[position])} }
+            // The handler reads states at the holder's current adapter position when clicked.
+            this.clickListener?.let { holder.itemView.setOnClickListener { _ -> holder.adapterPosition.takeIf { p -> p != RecyclerView.NO_POSITION }?.let { p -> it(states[p]) } } }
+            this.longListener?.let { holder.itemView.setOnLongClickListener{_ -> holder.adapterPosition.takeIf { p -> p != RecyclerView.NO_POSITION }?.let { p -> it(states[p]) } ?: false } }
         }
     }
 }
