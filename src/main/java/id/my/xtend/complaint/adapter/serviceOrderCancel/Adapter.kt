@@ -16,6 +16,7 @@ class Adapter(val items: Array<String>) : RecyclerView.Adapter<ViewHolder>() {
     private var clickListener: ((String) -> Unit)? = null
     lateinit var context: Context
     var lastSelectedView: View? = null
+    private var selectedPosition = RecyclerView.NO_POSITION
 
     // region overrides
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ViewHolder {
@@ -32,6 +33,9 @@ class Adapter(val items: Array<String>) : RecyclerView.Adapter<ViewHolder>() {
 
     override fun onBindViewHolder(holder: ViewHolder, position: Int) {
         holder.title.text = items[position]
+        val selected = position == selectedPosition
+        holder.itemView.setBackgroundColor(ContextCompat.getColor(context, if (selected) R.color.colorGrayWhite else R.color.colorWhite))
+        if (selected) lastSelectedView = holder.itemView else if (lastSelectedView === holder.itemView) lastSelectedView = null
         // Rows bound before itemClickListener is called get no click handler.
         clickListener?.let { listener ->
             holder.itemView.setOnClickListener {
@@ -40,6 +44,7 @@ class Adapter(val items: Array<String>) : RecyclerView.Adapter<ViewHolder>() {
                 lastSelectedView?.setBackgroundColor(ContextCompat.getColor(context, R.color.colorWhite))
                 it.setBackgroundColor(ContextCompat.getColor(context, R.color.colorGrayWhite))
                 lastSelectedView = it
+                selectedPosition = position
             }
         }
     }
