@@ -32,14 +32,17 @@ class ServicePriceAdapter(val items: HashMap<String, Int>, val itemEntities: Lis
         val view = holder.itemView as ContainerWithRightStatus
         if (position == itemEntities.count() && itemEntities.count() > 0) {
             view.setTitleText(context!!.getString(R.string.total))
+            totalPrice = itemEntities.fold(0.0) { acc, e ->
+                acc + (e.price?.let { p -> (items[e.uuid]?.toDouble() ?: 1.0) * p.toDouble() } ?: 0.0)
+            }
             val v = String.format("%1s %2$,.2f", currency, totalPrice)
             view.setStatusText(v, Color.BLACK)
 
             return
         }
 
-        // totalPrice is summed while rows are bound, so the total only matches when rows 0 to n-1
-        // are bound before the total row.
+        // totalPrice is also summed while rows are bound, and is recomputed from all items when
+        // the total row is bound.
         if (position == 0) {
             totalPrice = 0.0
         }
