@@ -25,9 +25,12 @@ class Adapter(val context: Context, val items: MutableList<ServiceProviderItem>)
 
     private var clickListener: ((ServiceProviderItem) -> Unit)? = null
     private var cancelClickListener: ((ServiceProviderItem) -> Unit)? = null
+    // Items whose order button was pressed, so a recycled holder shows the button of its own item.
+    private val ordered = mutableSetOf<ServiceProviderItem>()
 
     fun clearList() {
         items.clear()
+        ordered.clear()
         notifyDataSetChanged()
     }
 
@@ -38,6 +41,7 @@ class Adapter(val context: Context, val items: MutableList<ServiceProviderItem>)
 
     fun replaceAllItems(list: List<ServiceProviderItem>) {
         items.clear()
+        ordered.clear()
         notifyDataSetChanged()
         items.addAll(list)
         notifyDataSetChanged()
@@ -80,7 +84,10 @@ class Adapter(val context: Context, val items: MutableList<ServiceProviderItem>)
         val item = items[position]
 
         val name = item.name
-        name?.let { holder.title?.text = it }
+        holder.title?.text = name ?: ""
+
+        holder.image?.let { Picasso.get().cancelRequest(it) }
+        holder.image?.setImageResource(R.drawable.ic_image_blank)
 
         // Picasso shows ic_image_blank while loading and on failure. Elevation is set only when
         // the photo URL is non-empty.
@@ -97,7 +104,7 @@ class Adapter(val context: Context, val items: MutableList<ServiceProviderItem>)
             }
         }
 
-        item.description?.let { holder.subtitle?.text = it }
+        holder.subtitle?.text = item.description ?: ""
 
         val price = item.price
         price?.let {
@@ -109,12 +116,15 @@ class Adapter(val context: Context, val items: MutableList<ServiceProviderItem>)
             holder.price?.text = String.format("%s %s / %s", symbol, it, unit)
         }
 
-        // Order and cancel only swap button visibility on this holder's view. Nothing is recorded
-        // on the item.
+        // Order and cancel swap button visibility on this holder's view and record the item in
+        // ordered, so a later bind shows the button of the bound item.
+        holder.order?.visibility = if (item in ordered) View.GONE else View.VISIBLE
+        holder.cancelOrder?.visibility = if (item in ordered) View.VISIBLE else View.GONE
         this.clickListener?.let { listener ->
             holder.order?.setOnClickListener {
                 // position is fixed at bind time, but items[position] is read at click time.
                 listener.invoke(items[position])
+                ordered.add(item)
 
                 holder.order?.visibility = View.GONE
                 holder.cancelOrder?.visibility = View.VISIBLE
@@ -124,6 +134,7 @@ class Adapter(val context: Context, val items: MutableList<ServiceProviderItem>)
         this.cancelClickListener?.let { listener ->
             holder.cancelOrder?.setOnClickListener{
                 listener.invoke(items[position])
+                ordered.remove(item)
 
                 holder.cancelOrder?.visibility = View.GONE
                 holder.order?.visibility = View.VISIBLE
