@@ -115,9 +115,7 @@ class Adapter(val items: MutableList<ServiceProvider>) : RecyclerView.Adapter<Vi
     override fun onBindViewHolder(holder: ViewHolder, position: Int) {
         val serviceProvider: ServiceProvider = items[position]
         val itemName = serviceProvider.name
-        itemName?.let {
-            holder.title?.text = it
-        }
+        holder.title?.text = itemName ?: ""
 
         val icon = serviceProvider.icons
         icon?.let {
@@ -125,19 +123,25 @@ class Adapter(val items: MutableList<ServiceProvider>) : RecyclerView.Adapter<Vi
                 .load(it)
                 .error(Glide.with(holder.icon!!).load(R.drawable.ic_baseline_broken_image_24))
                 .into(holder.icon!!)
+        } ?: holder.icon?.let {
+            Glide.with(holder.itemView).clear(it)
         }
 
         // A listener is attached only if one was registered before the row was bound. On click,
-        // the row is looked up by the position captured at bind time.
+        // the row is looked up by the holder's current adapter position.
         this.clickListener?.let { clickListener ->
             holder.itemView.setOnClickListener {
-                clickListener(items[position])
+                val current = holder.adapterPosition
+                if (current != RecyclerView.NO_POSITION) {
+                    clickListener(items[current])
+                }
             }
         }
 
         this.longListener?.let { longListener ->
             holder.itemView.setOnLongClickListener {
-                longListener(items[position])
+                val current = holder.adapterPosition
+                current != RecyclerView.NO_POSITION && longListener(items[current])
             }
         }
     }
