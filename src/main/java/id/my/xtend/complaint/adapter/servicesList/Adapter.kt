@@ -109,24 +109,26 @@ class Adapter(val services: MutableList<Service>) : RecyclerView.Adapter<ViewHol
                     .load(it)
                     .error(Glide.with(holder.icon!!).load(R.drawable.ic_baseline_broken_image_24))
                     .into(holder.icon!!)
-            }
+            } ?: Glide.with(holder.itemView).clear(holder.icon!!)
 
             val title = services[position].getName()
             title?.let {
                 holder.title?.text = it
-            }
+            } ?: run { holder.title?.text = "" }
 
             // A listener is attached only if one was registered before binding. On click, the row
-            // is looked up by the position captured at bind time.
+            // is looked up by the holder's current adapter position.
             clickListener?.let { clickListener ->
                 holder.itemView.setOnClickListener {
-                    clickListener(services[position])
+                    val current = holder.adapterPosition
+                    if (current != RecyclerView.NO_POSITION) clickListener(services[current])
                 }
             }
 
             longListener?.let { longListener ->
                 holder.itemView.setOnLongClickListener {
-                    longListener(services[position])
+                    val current = holder.adapterPosition
+                    if (current != RecyclerView.NO_POSITION) longListener(services[current]) else false
                 }
             }
         }
