@@ -91,11 +91,12 @@ class Adapter(val data : ArrayList<Visitor>): RecyclerView.Adapter<ViewHolder>()
         // Color.parseColor throws if Support returns a string that is not a valid colour.
         container.setStatusText(item.visitorStatus?:"", Color.parseColor(Support.getStatusColor(item.visitorStatus?:"", Support.STATUS_COLOR.VISITOR)))
 
-        // The index is fixed at bind time, and the listener is attached only if one was set before
+        // The index is read at click time, and the listener is attached only if one was set before
         // binding.
         clickListener?.let { listener ->
             container.setOnClickListener {
-                    listener(this@Adapter.data[position])
+                    val currentPosition = holder.adapterPosition
+                    if (currentPosition != RecyclerView.NO_POSITION) listener(this@Adapter.data[currentPosition])
             }
         }
 
