@@ -1,6 +1,7 @@
 package id.my.xtend.complaint.adapter.visitorDetailLog
 
 import android.content.Context
+import android.content.res.ColorStateList
 import android.graphics.Color
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
@@ -13,6 +14,7 @@ class Adapter(var list: MutableList<VisitorStatusLog>) : RecyclerView.Adapter<Vi
      * Null until the first onCreateViewHolder, which runs before any bind.
      */
     private var context: Context? = null
+    private var defaultTitleColor: ColorStateList? = null
 
     fun addRow(item: VisitorStatusLog) {
         list.add(item)
@@ -34,6 +36,8 @@ class Adapter(var list: MutableList<VisitorStatusLog>) : RecyclerView.Adapter<Vi
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ViewHolder {
         context = parent.context
         val base = ContainerBase(parent.context)
+        if(defaultTitleColor == null)
+            defaultTitleColor = base.getTitleText().textColors
         return ViewHolder(base, viewType)
     }
 
@@ -52,6 +56,7 @@ class Adapter(var list: MutableList<VisitorStatusLog>) : RecyclerView.Adapter<Vi
             base.getTitleText().setTextColor(Color.parseColor(Support.getStatusColor(status, Support.STATUS_COLOR.VISITOR)))
         }else{
             base.setTitleText(item.visitorStatus?: "")
+            defaultTitleColor?.let { base.getTitleText().setTextColor(it) }
         }
 
         // A null createdAt leaves the subtitle empty; otherwise the ISO string is reformatted to
