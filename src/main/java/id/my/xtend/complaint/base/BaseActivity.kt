@@ -78,7 +78,7 @@ abstract class BaseActivity : AppCompatActivity(), BaseContracts.View{
 
         var progressViewContent :View?= null
         // The progress dialog is built once and reused. On later calls progressViewContent stays
-        // null, so the label keeps the first message and cancelable keeps its first value.
+        // null, so the label is looked up on the reused dialog and cancelable is set again.
         if(progressView == null) {
             progressViewContent = LayoutInflater.from(this).inflate(R.layout.progress_content_view, null, false)
             progressView = AlertDialog.Builder(this)
@@ -87,7 +87,10 @@ abstract class BaseActivity : AppCompatActivity(), BaseContracts.View{
                 .create()
         }
 
-        progressViewContent?.findViewById<TextView>(R.id.progress_label)?.let { progressLabel ->
+        progressView?.setCancelable(cancelable)
+
+        (progressViewContent?.findViewById<TextView>(R.id.progress_label)
+            ?: progressView?.findViewById<TextView>(R.id.progress_label))?.let { progressLabel ->
             progressLabel.text = messageContent
         }
 
