@@ -78,6 +78,7 @@ abstract class BaseFragmentActivity: FragmentActivity(), BaseContracts.View {
             find<TextView>(R.id.progress_label)?.text = msg
         }
         progressView?.show()
+        (progressView?.findViewById(R.id.progress_label) as? TextView)?.text = msg
     }
 
     override fun dismissProgress() {
