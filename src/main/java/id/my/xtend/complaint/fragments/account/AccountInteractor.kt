@@ -82,8 +82,9 @@ class AccountInteractor(output: AccountContracts.InteractorOutput?) : AccountCon
                                 child = tenants
                                 // This runs on the main thread, so the tenants write happens
                                 // there.
-                                Realm.getDefaultInstance()
-                                        .executeTransaction { realm1 -> realm1.insertOrUpdate(tenants) }
+                                val realm: Realm = Realm.getDefaultInstance()
+                                realm.executeTransaction { realm1 -> realm1.insertOrUpdate(tenants) }
+                                realm.close()
                             }
                         }
                     }
@@ -132,8 +133,7 @@ class AccountInteractor(output: AccountContracts.InteractorOutput?) : AccountCon
     override fun revoke() {
         val realm: Realm = Realm.getDefaultInstance()
         val auth: Auth? = realm.where(Auth::class.java)
-                .findAll()
-                .first()
+                .findFirst()
         if (auth != null) {
             // The body is built while the Realm instance is open, because auth cannot be read
             // after realm.close().
