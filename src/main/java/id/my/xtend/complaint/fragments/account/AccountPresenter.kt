@@ -166,10 +166,10 @@ class AccountPresenter(var view: AccountContracts.View?) : AccountContracts.Pres
             if(qrByteArray.size > 0){
                 val encryptedByteArr = Crypt.encryptByteArray(QR_CACHE_KEY, qrByteArray)
                 try {
-                    val fos = FileOutputStream(cacheFile)
-                    fos.write(encryptedByteArr)
-                    fos.flush()
-                    fos.close()
+                    FileOutputStream(cacheFile).use { fos ->
+                        fos.write(encryptedByteArr)
+                        fos.flush()
+                    }
                 }catch(e:Exception){
                     e.printStackTrace()
                 }
@@ -225,10 +225,10 @@ class AccountPresenter(var view: AccountContracts.View?) : AccountContracts.Pres
         if(qr != null && qr.size > 0){
             val encryptedByteArr = Crypt.encryptByteArray(QR_CACHE_KEY, qr)
             try {
-                val fos = FileOutputStream(cacheFile)
-                fos.write(encryptedByteArr)
-                fos.flush()
-                fos.close()
+                FileOutputStream(cacheFile).use { fos ->
+                    fos.write(encryptedByteArr)
+                    fos.flush()
+                }
             }catch(e:Exception){
                 e.printStackTrace()
             }
