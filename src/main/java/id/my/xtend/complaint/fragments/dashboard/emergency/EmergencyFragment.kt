@@ -87,6 +87,7 @@ class EmergencyFragment : BaseFragment(), EmergencyContracts.View {
     private var phoneCallNumber: String? = null
     var mService: LocationService? = null
     var mBound: Boolean = false
+    private var mBindRequested = false
     var locationManager: LocationManager? = null
     var altitude = 0.0
     var longitude = 0.0
@@ -149,10 +150,10 @@ class EmergencyFragment : BaseFragment(), EmergencyContracts.View {
 
         // Bound here and unbound in onStop. mBound becomes true only once the connection callback
         // runs.
-        activity?.bindService(Intent(activity, LocationService::class.java), mServiceConnection, Context.BIND_AUTO_CREATE)
+        mBindRequested = activity?.bindService(Intent(activity, LocationService::class.java), mServiceConnection, Context.BIND_AUTO_CREATE) ?: false
         context?.let{
             // A "panicAlertVisiting" local broadcast reloads the panic detail. The receiver is
-            // unregistered in onDestroy.
+            // unregistered in onStop.
             LocalBroadcastManager.getInstance(it).registerReceiver(alertReceiver, IntentFilter("panicAlertVisiting"))
         }
 
@@ -173,15 +174,20 @@ class EmergencyFragment : BaseFragment(), EmergencyContracts.View {
     }
 
     override fun onStop() {
-        if (mBound) {
+        if (mBindRequested) {
             activity?.unbindService(mServiceConnection)
-            mBound = false
+            mBindRequested = false
+        }
+        mBound = false
+        context?.let{
+            LocalBroadcastManager.getInstance(it).unregisterReceiver(alertReceiver)
         }
 
         super.onStop()
     }
 
     override fun onDestroy() {
+        locationManager?.removeUpdates(locationListener)
         context?.let{
             LocalBroadcastManager.getInstance(it).unregisterReceiver(alertReceiver)
         }
@@ -567,7 +573,8 @@ class EmergencyFragment : BaseFragment(), EmergencyContracts.View {
     private fun resetButton() {
         shareStatus = 0
         panicCounter = 5
-        // Clearing `shared` lets the next location fix be sent again.
+        locationManager?.removeUpdates(locationListener)
+        // Clearing `shared` lets the first fix of the next alert be sent.
         shared = 0
 
         shareLocation?.visibility = View.VISIBLE
