@@ -138,8 +138,9 @@ class EmergencyInteractor(var output: EmergencyContracts.InteractorOutput?) : Em
         var me: Me? = null
         Realm.getDefaultInstance().apply {
             executeTransaction { realm ->
-                me = realm.where(Me::class.java).findFirst()
+                me = realm.where(Me::class.java).findFirst()?.let { realm.copyFromRealm(it) }
             }
+            close()
         }
         // If no Me is stored, this returns without calling output at all.
         output?.successCallNumber(me ?: return)
@@ -175,7 +176,7 @@ class EmergencyInteractor(var output: EmergencyContracts.InteractorOutput?) : Em
         // Tenant locations are reported first, then the guard locations are fetched
         emergencyService.getTrackingCollection(uuid, "tenant")
                 .flatMap { t ->
-                    output?.onPanicLocationResult(t)
+                    AndroidSchedulers.mainThread().scheduleDirect { output?.onPanicLocationResult(t) }
 
                     RequestClient().emergencyService.getTrackingCollection(uuid, "guard")
                 }
