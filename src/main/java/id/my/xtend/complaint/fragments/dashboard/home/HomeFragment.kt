@@ -63,6 +63,12 @@ class HomeFragment : BaseFragment(), HomeContracts.View, MyRecyclerViewAdapter.O
         presenter = null
     }
 
+    override fun onDestroyView() {
+        super.onDestroyView()
+        slideTimer?.cancel()
+        slideTimer = null
+    }
+
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         presenter?.onCreate()
@@ -81,10 +87,9 @@ class HomeFragment : BaseFragment(), HomeContracts.View, MyRecyclerViewAdapter.O
     }
 
     override fun onItemClicked(view: View, position: Int) {
-        // Position indexes allowedList directly, so it matches the tapped tile only while every
-        // entry yields a tile; names with no branch in menuItems add no tile and shift every later
-        // position.
-        presenter?.onItemClicked(allowedList[position])
+        // Position indexes shownList, which holds only the allowedList entries that yielded a tile,
+        // in tile order.
+        presenter?.onItemClicked(shownList[position])
     }
 
     override fun onMenuClicked(view: View?, position: Int) {
@@ -131,6 +136,7 @@ class HomeFragment : BaseFragment(), HomeContracts.View, MyRecyclerViewAdapter.O
 
     }
     private var allowedList = mutableListOf<String>()
+    private val shownList = mutableListOf<String>()
 
     /**
      * One tile per allowedList entry, in list order; unknown names are skipped and duplicate names
@@ -138,7 +144,9 @@ class HomeFragment : BaseFragment(), HomeContracts.View, MyRecyclerViewAdapter.O
      */
     private fun menuItems(): MutableList<DataObject> {
         val dataObjectList = mutableListOf<DataObject>()
+        shownList.clear()
         allowedList.forEach {
+            val tileCount = dataObjectList.size
             when (it) {
                 "Intercom" -> {
                     dataObjectList.add(
@@ -241,6 +249,7 @@ class HomeFragment : BaseFragment(), HomeContracts.View, MyRecyclerViewAdapter.O
                 }
                 else -> {}
             }
+            if (dataObjectList.size > tileCount) shownList.add(it)
         }
         return dataObjectList
     }
@@ -320,6 +329,7 @@ class HomeFragment : BaseFragment(), HomeContracts.View, MyRecyclerViewAdapter.O
     }
 
     private var currentPage = 0
+    private var slideTimer: Timer? = null
     private val slideDelay = 5000.toLong()
     private val slidePeriod = 5000.toLong()
     internal var view: View? = null
@@ -339,7 +349,9 @@ class HomeFragment : BaseFragment(), HomeContracts.View, MyRecyclerViewAdapter.O
         }
 
         // First slide after slideDelay ms (5000), then every slidePeriod ms (5000).
-        Timer().schedule(object : TimerTask() {
+        slideTimer?.cancel()
+        slideTimer = Timer()
+        slideTimer?.schedule(object : TimerTask() {
             override fun run() {
                 handler.post(runnable)
             }
