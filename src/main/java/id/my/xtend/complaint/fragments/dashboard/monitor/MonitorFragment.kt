@@ -51,6 +51,8 @@ class MonitorFragment : BaseFragment(), MonitorContracts.View, MyRecyclerViewAda
     private val slidePeriod = 5000L
     private var currentPage = 0
     private val allowedList = mutableListOf<String>()
+    private val shownList = mutableListOf<String>()
+    private var slideTimer: Timer? = null
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         return inflater.inflate(R.layout.fragment_monitor, container, false)
@@ -72,6 +74,7 @@ class MonitorFragment : BaseFragment(), MonitorContracts.View, MyRecyclerViewAda
      */
     override fun onDestroy() {
         super.onDestroy()
+        slideTimer?.cancel()
         presenter?.onDestroy()
         presenter = null
     }
@@ -108,11 +111,11 @@ class MonitorFragment : BaseFragment(), MonitorContracts.View, MyRecyclerViewAda
     }
 
     /**
-     * The position indexes allowedList directly. It lines up with the adapter only while every
-     * name in allowedList produced a menu item.
+     * The position indexes shownList, which holds only the names in allowedList that produced a
+     * menu item, so it lines up with the adapter.
      */
     override fun onItemClicked(view: View, position: Int) {
-        presenter?.onItemClicked(allowedList[position])
+        presenter?.onItemClicked(shownList[position])
     }
 
     override fun onMenuClicked(view: View?, position: Int) {
@@ -153,6 +156,7 @@ class MonitorFragment : BaseFragment(), MonitorContracts.View, MyRecyclerViewAda
      */
     private fun menuItems(): MutableList<DataObject> {
         val icons = mutableListOf<DataObject>()
+        shownList.clear()
         allowedList.forEach {
             when (it) {
                 "Announcement" -> icons.add(DataObject(R.drawable.complaint_news, getString(R.string.news)))
@@ -169,6 +173,7 @@ class MonitorFragment : BaseFragment(), MonitorContracts.View, MyRecyclerViewAda
                 "Handle Form Request" -> icons.add(DataObject(R.drawable.complaint_request, getString(R.string.monitor_request)))
                 "Visitor" -> icons.add(DataObject(R.drawable.ic_visitor, getString(R.string.vms)))
             }
+            if (icons.size > shownList.size) shownList.add(it)
         }
         return icons
     }
@@ -250,7 +255,7 @@ class MonitorFragment : BaseFragment(), MonitorContracts.View, MyRecyclerViewAda
                     override fun onPageSelected(position: Int) {
                         // Keeping currentPage in step with a manual swipe means the auto-slide
                         // carries on from the swiped page instead of jumping back.
-                        currentPage = position
+                        currentPage = position + 1
                         for (i in 0 until ads.size) {
                             if (activity != null) {
                                 if (i == position) {
@@ -293,7 +298,9 @@ class MonitorFragment : BaseFragment(), MonitorContracts.View, MyRecyclerViewAda
             // points at the next one. When it reaches adSize, the next tick resets it to 0.
             mPager.setCurrentItem(currentPage++, true)
         }
+        slideTimer?.cancel()
         val timer = Timer()
+        slideTimer = timer
         timer.schedule(object : TimerTask() {
             override fun run() {
                 handler.post(update)
