@@ -55,13 +55,14 @@ class MonitorInteractor (var output: MonitorContracts.InteractorOutput?) :
         val local = realm.where<Me>(Me::class.java).findFirst()
         // copyFromRealm returns an unmanaged copy that can be used apart from this Realm instance.
         val me = if (local != null) realm.copyFromRealm(local) else null
+        realm.close()
         output?.onGetMe(me)
     }
 
     override fun onGetAllowedModules() {
         val realm = Realm.getDefaultInstance()
         val localModule = realm.where<Module>(Module::class.java).findAll()
-        if (localModule != null){
+        if (localModule.isNotEmpty()){
             output?.gotAllowdModules(localModule)
         }else{
             output?.onFetchFailed("Error","This account doesn't have any privilege, please relogin and try again or contact your administrator for this issue.")
