@@ -35,6 +35,7 @@ class NoticeBoardInteractor(var output: NoticeBoardContracts.InteractorOutput?)
                     // Cached data is always reported as page 1 with no next page, so the view
                     // replaces its list and paging stays off until an online fetch.
                     output?.onOfflineData(result, 1, false) }
+        realm.close()
     }
 
     override fun fetchOnlineData(page: Int) {
@@ -60,9 +61,9 @@ class NoticeBoardInteractor(var output: NoticeBoardContracts.InteractorOutput?)
                             // Throws if the response has no embedded notification list.
                             list.addAll(notifications!!)
 
-                            Realm.getDefaultInstance().executeTransaction { realm ->
+                            Realm.getDefaultInstance().use { it.executeTransaction { realm ->
                                 realm.insertOrUpdate(notifications)
-                            }
+                            } }
 
                             // More pages exist while page < pageCount; for example, page 2 of 3
                             // gives true and page 3 of 3 gives false.
@@ -96,9 +97,9 @@ class NoticeBoardInteractor(var output: NoticeBoardContracts.InteractorOutput?)
                     .subscribeOn(Schedulers.single())
                     .subscribe(
                             { notif ->
-                                Realm.getDefaultInstance().executeTransaction { realm ->
+                                Realm.getDefaultInstance().use { it.executeTransaction { realm ->
                                     realm.insertOrUpdate(notif)
-                                }
+                                } }
                             },
                             { e ->
                                 e.printStackTrace()
