@@ -23,6 +23,7 @@ class FavoriteInteractor(var output: InteractorOutput?) : Interactor {
         if (hasil != null) {
             list = realm.copyFromRealm(hasil) as ArrayList<Favourites>
         }
+        realm.close()
 
         output?.onFavFetched(list, 1, false)
     }
@@ -47,9 +48,11 @@ class FavoriteInteractor(var output: InteractorOutput?) : Interactor {
                             realm.close()
                         }
                         list.addAll(favourites)
-                        Realm.getDefaultInstance().executeTransaction {
+                        val realm = Realm.getDefaultInstance()
+                        realm.executeTransaction {
                             it.insertOrUpdate(favourites)
                         }
+                        realm.close()
                     }
 
                     output?.onFavFetched(list, page, dataResults.page!! < dataResults.pageCount!!)
