@@ -58,8 +58,7 @@ class FavoritePresenter(var view: View?) : Presenter, InteractorOutput {
         }
         val ctx: Context = view?.getActivityContext()!!
         if (Support.isNetworkConnected(ctx)) {
-            page++
-            interactor?.fetchFavList(page)
+            interactor?.fetchFavList(page + 1)
         } else {
             view?.dialog(ctx.getString(R.string.alert), ctx.getString(R.string.no_internet_connection))
         }
