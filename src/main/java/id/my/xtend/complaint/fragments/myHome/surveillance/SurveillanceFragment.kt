@@ -592,9 +592,13 @@ class SurveillanceFragment : BaseVideoFragment(), SurveillanceContracts.View, Vi
     private fun createVideoView() {
         m_bIsOpenPtz = false
         m_bIsSmooth = true
-        // A fresh list and fragment are used so that views destroyed earlier are never reused.
+        // A fresh list and fragments are used so that views destroyed earlier are never reused.
         m_arrayVideoView = ArrayList()
         m_realSingleFragment = RealSingleFragment()
+        m_chFragment = null
+        if (m_s32ChSelect >= m_s32Chs) {
+            m_s32ChSelect = 0
+        }
         val realm = Realm.getDefaultInstance()
         for (i in 0 until m_s32Chs) {
             // The stream type comes from the Realm key "SP_P2P_FLAG_" plus the device id, with
@@ -683,6 +687,7 @@ class SurveillanceFragment : BaseVideoFragment(), SurveillanceContracts.View, Vi
                 }
             }, i)
         }
+        realm.close()
         initChFragment()
         // The views are spread into the fragment's vararg.
         m_realSingleFragment.setReal(*(m_arrayVideoView.toTypedArray()))
@@ -710,8 +715,8 @@ class SurveillanceFragment : BaseVideoFragment(), SurveillanceContracts.View, Vi
     }
 
     /**
-     * Created once and then reused, so the channel count and selection are taken only from the
-     * first call.
+     * Created once per createVideoView and then reused, so the channel count and selection are
+     * taken only from the first call after it.
      */
     private fun initChFragment() {
         if (m_chFragment == null) {
@@ -844,10 +849,10 @@ class SurveillanceFragment : BaseVideoFragment(), SurveillanceContracts.View, Vi
         m_files = File(strPath)
         if (!m_files!!.exists()) {
             try {
-                val outStream = FileOutputStream(m_files)
-                if (bitmap.compress(Bitmap.CompressFormat.PNG, 100, outStream)) {
-                    outStream.flush()
-                    outStream.close()
+                FileOutputStream(m_files).use { outStream ->
+                    if (bitmap.compress(Bitmap.CompressFormat.PNG, 100, outStream)) {
+                        outStream.flush()
+                    }
                 }
             } catch (e: FileNotFoundException) {
                 e.printStackTrace()
@@ -911,6 +916,7 @@ class SurveillanceFragment : BaseVideoFragment(), SurveillanceContracts.View, Vi
      * Every call cancels the pending hide and starts a new countdown, so the bar hides 5 s after
      * the last control use. Timer(true) runs on a daemon thread.
      */
+    @Synchronized
     private fun setHiddenTime(s32Time: Int) {
         if (m_task != null) {
             m_task!!.cancel()
@@ -979,13 +985,15 @@ class SurveillanceFragment : BaseVideoFragment(), SurveillanceContracts.View, Vi
     private inner class HiddenTask : TimerTask() {
         override fun run() {
             m_handlerUI.sendEmptyMessage(VIDEO_CTRL_BAR_HIDDEN)
-            if (m_task != null) {
-                m_task!!.cancel()
-                m_task = null
-            }
-            if (m_timer != null) {
-                m_timer!!.cancel()
-                m_timer = null
+            synchronized(this@SurveillanceFragment) {
+                if (m_task === this) {
+                    m_task!!.cancel()
+                    m_task = null
+                    if (m_timer != null) {
+                        m_timer!!.cancel()
+                        m_timer = null
+                    }
+                }
             }
         }
     }
