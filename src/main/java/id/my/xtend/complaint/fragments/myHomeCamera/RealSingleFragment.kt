@@ -167,6 +167,10 @@ class RealSingleFragment : Fragment() {
             return arrayRealView.size
         }
 
+        override fun getItemPosition(`object`: Any): Int {
+            return PagerAdapter.POSITION_NONE
+        }
+
         override fun destroyItem(arg0: ViewGroup, arg1: Int, arg2: Any) {
 
             // Positions beyond the current list are skipped, since setReal may have shrunk it.
