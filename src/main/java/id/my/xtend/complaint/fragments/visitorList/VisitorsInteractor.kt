@@ -42,8 +42,11 @@ class VisitorsInteractor(var output: InteractorOutput?): Interactor {
                     visitorList.addAll(visitors)
                     // Runs after the page 1 wipe, so page 1 leaves only its own visitors cached
                     // and later pages add to them.
-                    Realm.getDefaultInstance().executeTransaction { db ->
-                        db.insertOrUpdate(visitors)
+                    Realm.getDefaultInstance().apply {
+                        executeTransaction { db ->
+                            db.insertOrUpdate(visitors)
+                        }
+                        close()
                     }
                 }
                 // hasNext becomes false once page reaches pageCount, for example page 3 of 3.
