@@ -57,6 +57,7 @@ class VisitorsPresenter(var view: View?) : Presenter, InteractorOutput {
             view?.refreshLoading(true)
             // Resetting to 0 makes the next request page 1, which replaces the cached list.
             page = 0
+            pageCounts = 1
         }
         view?.getActivityContext()!!
             .run {
