@@ -80,6 +80,7 @@ class AnimatedSearchView constructor(context: Context, attrs: AttributeSet) :
         // The watcher is added only while the stored listener is null.
         if (this.textChangedListener == null) {
             findViewById<EditText>(R.id.search_input_text).addTextChangedListener(textChangedListener)
+            this.textChangedListener = textChangedListener
         }
     }
 }
