@@ -6,6 +6,7 @@ import android.net.ConnectivityManager
 import android.os.Environment
 import android.provider.Settings
 import com.google.gson.Gson
+import com.google.gson.JsonParseException
 import com.google.gson.reflect.TypeToken
 import id.my.xtend.complaint.R
 import id.my.xtend.complaint.entities.Auth
@@ -85,11 +86,16 @@ class Support {
             if (throwable is HttpException) {
                 val errorBody = throwable.response()!!.errorBody()
                 if (errorBody != null) {
-                    val responseBody = Gson().fromJson(
-                        errorBody.string(),
-                        ErrorBodyResponse::class.java
-                    )
+                    val responseBody = try {
+                        Gson().fromJson(
+                            errorBody.string(),
+                            ErrorBodyResponse::class.java
+                        )
+                    } catch (e: JsonParseException) {
+                        null
+                    }
                     if (responseBody != null) message = responseBody.detail
+                    else message = null
                 }
             }
             if (message == null) message = defaultValue
@@ -289,9 +295,10 @@ class Support {
          */
         val userTimezone: String
             get() {
-                val me =
-                    Realm.getDefaultInstance().where(Me::class.java).findFirst()
-                return me?.timeZone?.trim().orEmpty().ifEmpty { "Asia/Kuala_Lumpur" }
+                return Realm.getDefaultInstance().use { realm ->
+                    val me = realm.where(Me::class.java).findFirst()
+                    me?.timeZone?.trim().orEmpty().ifEmpty { "Asia/Kuala_Lumpur" }
+                }
             }
 
         fun dateToString(date: Date?, format: String): String {
@@ -433,8 +440,8 @@ class Support {
             val stringBuilder = StringBuilder()
 
             val random = Random()
-            // The range 0..n is inclusive, so the result has n + 1 characters; n = 8 gives 9.
-            for(i in 0..n){
+            // The range 0 until n is exclusive, so the result has n characters.
+            for(i in 0 until n){
                 stringBuilder.append(source[random.nextInt(source.length)])
             }
 
@@ -449,15 +456,15 @@ class Support {
                 return bitmap
             }
 
-            // Integer shrink factor taken from the side that exceeds maxSize the most
-            val n = maxOf(bitmap.height / maxSize, bitmap.width / maxSize)
+            // Shrink factor taken from the side that exceeds maxSize the most
+            val n = maxOf(bitmap.height, bitmap.width).toFloat() / maxSize
 
             // Rescale the bitmap
-            return Bitmap.createScaledBitmap(bitmap, bitmap.width / n, bitmap.height / n, false)
+            return Bitmap.createScaledBitmap(bitmap, (bitmap.width / n).toInt(), (bitmap.height / n).toInt(), false)
         }
         
         /**
-         * Returns the text after the last "/", cut at the last "?" or "#":
+         * Returns the text after the last "/" before the cut, cut at the last "?" or "#":
          * ".../files/report.pdf?v=2#top" gives "report.pdf". Returns null for a malformed URL or
          * one that ends at its host, and "" for one ending in "/".
          */
@@ -471,12 +478,12 @@ class Support {
                 ex.printStackTrace()
                 return null
             }
-            val startIndex = url.lastIndexOf("/") + 1
             val length = url.length
             val lastQMPos = url.lastIndexOf("?")
             val end = if (lastQMPos == -1) length else lastQMPos
             val lastHashPos = url.lastIndexOf("#")
             val filenameEnd = if (lastHashPos == -1) length else lastHashPos
+            val startIndex = url.lastIndexOf("/", minOf(end, filenameEnd) - 1) + 1
             return url.substring(startIndex, minOf(end, filenameEnd))
         }
 
