@@ -78,8 +78,10 @@ class VideoSurface : GLSurfaceView, GLSurfaceView.Renderer {
      * Runs on the GL thread, not the UI thread.
      */
     override fun onDrawFrame(gl: GL10) {
-        if (m_s64VideoPlayer != 0L) {
-            ndkNetCore!!.VSOnNdkDrawFrame(m_s64VideoPlayer)
+        synchronized(this) {
+            if (m_s64VideoPlayer != 0L) {
+                ndkNetCore!!.VSOnNdkDrawFrame(m_s64VideoPlayer)
+            }
         }
     }
 
@@ -309,17 +311,20 @@ class VideoSurface : GLSurfaceView, GLSurfaceView.Renderer {
      * 销毁播放
      */
     fun destroy() {
-        if (m_s64VideoPlayer != 0L) {
-            // The close runs on a new thread. The handle is passed in before the field is zeroed,
-            // so the close gets the real value while later calls here see 0.
-            ThreadDestroy(m_s64VideoPlayer).start()
-        }
+        val s64VideoPlayer = m_s64VideoPlayer
         m_s64VideoPlayer = 0
+        if (s64VideoPlayer != 0L) {
+            // The close runs on a new thread. The field is zeroed before the thread starts,
+            // so the close gets the real value while later calls here see 0.
+            ThreadDestroy(s64VideoPlayer).start()
+        }
     }
 
     inner class ThreadDestroy(var m_s64NetManageBase: Long) : Thread() {
         override fun run() {
-            ndkNetCore!!.VSCloseHandle(m_s64NetManageBase)
+            synchronized(this@VideoSurface) {
+                ndkNetCore!!.VSCloseHandle(m_s64NetManageBase)
+            }
         }
     }
 }
