@@ -334,6 +334,7 @@ abstract class VideoView(private val m_context: Context) : VideoBaseView(
      * restarts the 200 ms window and does not stack STOP commands.
      */
     private fun setHiddenTime(nTime: Int) {
+        synchronized(this) {
         if (m_task != null) {
             m_task!!.cancel()
             m_task = null
@@ -347,6 +348,7 @@ abstract class VideoView(private val m_context: Context) : VideoBaseView(
         // which is why it only touches views through setView.
         m_timer = Timer(true)
         m_timer?.let { m_task?.let { it1 -> it.schedule(it1, nTime.toLong()) } }
+        }
     }
 
     override fun setPtzCtrl(bIsFlag: Boolean) {
@@ -369,13 +371,14 @@ abstract class VideoView(private val m_context: Context) : VideoBaseView(
         override fun run() {
             setView(IMAGE_ALL_GONE)
             setPtz(PtzDefined.STOP)
-            if (m_task != null) {
-                m_task!!.cancel()
-                m_task = null
-            }
-            if (m_timer != null) {
-                m_timer!!.cancel()
-                m_timer = null
+            synchronized(this@VideoView) {
+                if (m_task === this) {
+                    m_task = null
+                    if (m_timer != null) {
+                        m_timer!!.cancel()
+                        m_timer = null
+                    }
+                }
             }
         }
     }
@@ -659,6 +662,12 @@ abstract class VideoView(private val m_context: Context) : VideoBaseView(
 
                     IMAGE_BOX_GONE -> m_ivBox.visibility = GONE
                     IMAGE_BOX_VISIBLE -> m_ivBox.visibility = VISIBLE
+
+                    TEXT_SHOW_CLEAR -> m_textView.text = ""
+                    TEXT_SHOW_CH -> if (m_stNetInfo != null) {
+                        val ch = m_stNetInfo!!.ch.code + 1
+                        m_textView.text = "CH$ch"
+                    }
 
                     // Deferred here from startRealPlay so that initSurface, which adds a child
                     // view, runs on the handler's thread. m_stNetInfo must be set by then, or the
