@@ -18,11 +18,12 @@ class StructDeviceInfo : StructBase() {
         // trailing enReadStatus int.
         val length = (data.size - StructEavsSoftwareVersion.size - 4) / StructEavsBlockDevInfo.size
         eavsBlockDevInfo = arrayOf()
+        listEavsBlockDevInfo.clear()
         for (i in 0 until length) {
             val structEavsBlockDevInfo = StructEavsBlockDevInfo()
             structEavsBlockDevInfo.readObject(dataInput)
 
-            // The list is appended to and never cleared, so reading twice accumulates records.
+            // The list is cleared before the loop, so each read holds only the current records.
             listEavsBlockDevInfo.add(structEavsBlockDevInfo)
         }
 
@@ -35,6 +36,7 @@ class StructDeviceInfo : StructBase() {
         // If s32Len is below 132, length is zero or negative and the loop reads nothing.
         val length = (s32Len - StructEavsSoftwareVersion.size - 4) / StructEavsBlockDevInfo.size
         eavsBlockDevInfo = arrayOf()
+        listEavsBlockDevInfo.clear()
         for (i in 0 until length) {
             val structEavsBlockDevInfo = StructEavsBlockDevInfo()
             structEavsBlockDevInfo.readObject(dataInput)
