@@ -91,7 +91,7 @@ class StructNetInfo {
                 ", domain  = '" + domain +
                 ", port = " + port +
                 ", id = '" + id +
-                ", psw = '" + psw +
+                ", psw = '" + (if (psw.isEmpty()) "" else "******") +
                 ", did = '" + did +
                 ", uuid = '" + uuid +
                 ", ch = " + ch.toInt() +
