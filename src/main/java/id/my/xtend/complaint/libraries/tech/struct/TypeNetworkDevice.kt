@@ -127,7 +127,7 @@ class TypeNetworkDevice {
                 ", videoPort = " + videoPort +
                 ", httpPort = " + httpPort +
                 ", platPort = " + platPort +
-                ", reserved = '" + reserved + " + " +
+                ", reserved = '" + reserved +
                 "'}, "
     }
 }
