@@ -33,7 +33,7 @@ class DeviceUuidFactory(val context: Context) {
     init {
         synchronized(DeviceUuidFactory::class.java) {
             if (m_uuid == null) {
-                val realm = Realm.getDefaultInstance()
+                Realm.getDefaultInstance().use { realm ->
                 val deviceIdPair = realm.where(DataPair::class.java).equalTo<String>("key", PAIR_DEVICE_ID_KEY).findFirst()
                 // A missing pair or null value becomes empty, which leads to generating a new
                 // UUID.
@@ -74,6 +74,7 @@ class DeviceUuidFactory(val context: Context) {
                         realm.executeTransaction { realm -> realm.insertOrUpdate(deviceIdPair) }
                     }
                 }
+                }
             }
         }
     }
@@ -105,9 +106,9 @@ class DeviceUuidFactory(val context: Context) {
         // FileOutputStream truncates an existing file.
         val file = File(getUuidPath(), "Important")
         try {
-            val outputStream = FileOutputStream(file)
-            outputStream.write(strUuid.toByteArray())
-            outputStream.close()
+            FileOutputStream(file).use { outputStream ->
+                outputStream.write(strUuid.toByteArray())
+            }
         } catch (e: FileNotFoundException) {
             e.printStackTrace()
         } catch (e: IOException) {
@@ -122,14 +123,14 @@ class DeviceUuidFactory(val context: Context) {
             return null
         }
         try {
-            val inputStream = FileInputStream(file)
+            FileInputStream(file).use { inputStream ->
             // The buffer is sized from available(), and the bytes are decoded with the platform
             // default charset.
             val bytes = ByteArray(inputStream.available())
             inputStream.read(bytes)
 
             result = String(bytes)
-            inputStream.close()
+            }
         } catch (e: FileNotFoundException) {
             e.printStackTrace()
         } catch (e: IOException) {
