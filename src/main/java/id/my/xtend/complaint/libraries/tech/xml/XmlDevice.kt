@@ -885,8 +885,8 @@ class XmlDevice{
                     val snArray = ArrayList<HashMap<String,String>>()
                     for (j in 0 until snNum) {
                         // The item path and the sub-item path are joined. Example: item 2,
-                        // sub-item 1 gives ".../L2/S1". Each S node must exist, or !! throws.
-                        val snStr = "L%d/S%d".format(i, j)
+                        // sub-item 1 gives ".../L2/Sn/S1". Each S node must exist, or !! throws.
+                        val snStr = "L%d/Sn/S%d".format(i, j)
                         val snMap = HashMap<String, String>()
                         val snNode = getNode(document, strPath + snStr)!!
                         val snNodeList = snNode.childNodes
