@@ -35,7 +35,10 @@ class NetManage {
     private val netCore: NetCore
     private var m_s64NetManage: Long = 0
     private var m_handlerMain: Handler? = null
-    private var m_singleton: NetManage? = null
+    companion object {
+        @Volatile
+        private var m_singleton: NetManage? = null
+    }
 
     constructor() {
         netCore = NetCore()
@@ -357,7 +360,7 @@ class NetManage {
 
 
     /**
-     * Unlike the getters, this does not open a handle when none exists. If serialization throws,
+     * Like the getters, this opens a handle when none exists. If serialization throws,
      * stream stays null and the !! throws NullPointerException.
      */
     fun reqSetNetworkPara(handler: Handler, networkPara: StructNetworkPara) {
@@ -370,6 +373,9 @@ class NetManage {
 
         }
 
+        if (this.m_s64NetManage == 0L) {
+            build()
+        }
         this.netCore.NMSetNetworkPara(this.m_s64NetManage, stream!!.toByteArray(), stream.size())
     }
 
@@ -434,9 +440,12 @@ class NetManage {
     }
 
     /**
-     * Uses the current handle as is; no handle is opened here.
+     * Opens a handle if none is open.
      */
     fun setDeviceInfo(strUserId: String) {
+        if (this.m_s64NetManage == 0L) {
+            build()
+        }
         this.netCore.NMSetDeviceInfo(this.m_s64NetManage, strUserId)
     }
 
