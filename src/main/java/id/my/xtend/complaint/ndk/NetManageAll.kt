@@ -59,7 +59,7 @@ class NetManageAll private constructor() {
     fun getP2pLogin(strDid: String): Int {
         var ret = LOGIN_FAILURE
         try {
-            ret = m_hmP2pLogin[strDid] ?: 0
+            ret = synchronized(m_hmP2pLogin) { m_hmP2pLogin[strDid] } ?: 0
         } catch (e: Exception) {
             e.printStackTrace()
             ret = LOGIN_FAILURE
@@ -68,7 +68,7 @@ class NetManageAll private constructor() {
     }
 
     fun getP2pMode(strDid: String): Int {
-        return m_hmP2pMode[strDid] ?: 0
+        return synchronized(m_hmP2pMode) { m_hmP2pMode[strDid] } ?: 0
     }
 
     fun openHandle(
@@ -137,8 +137,8 @@ class NetManageAll private constructor() {
             } catch (e: IOException) {
                 e.printStackTrace()
             }
-            m_hmP2pLogin[stNetInfo.did] = LOGIN_FAILURE
-            m_hmP2pMode[stNetInfo.did] = MODE_RELAY
+            synchronized(m_hmP2pLogin) { m_hmP2pLogin[stNetInfo.did] = LOGIN_FAILURE }
+            synchronized(m_hmP2pMode) { m_hmP2pMode[stNetInfo.did] = MODE_RELAY }
             reqLogin(
                 stNetInfo.did,
                 stNetInfo.id,
@@ -182,8 +182,8 @@ class NetManageAll private constructor() {
                 if(arrayLabels[0] == "Alive" || arrayLabels[0] == "NmxOnline") return
                 if (arrayLabels[0] != null && arrayLabels[0] == "NmxOffline")
                 {
-                    m_hmP2pLogin[strDid] = LOGIN_FAILURE
-                    m_hmP2pMode[strDid] = MODE_RELAY
+                    synchronized(m_hmP2pLogin) { m_hmP2pLogin[strDid] = LOGIN_FAILURE }
+                    synchronized(m_hmP2pMode) { m_hmP2pMode[strDid] = MODE_RELAY }
                     return
                 }
                 if(arrayLabels[0] == "Root" && arrayLabels[1] == null) return
@@ -207,19 +207,19 @@ class NetManageAll private constructor() {
                         val parseMap = XmlDevice.parseThird(sd.document!!)
                         val nodeErr = XmlDevice.getLabelResult(parseMap["Err"])
                         if (nodeErr.equals("00")) {
-                            m_hmP2pLogin[strDid] = LOGIN_SUCCESS
+                            synchronized(m_hmP2pLogin) { m_hmP2pLogin[strDid] = LOGIN_SUCCESS }
                             if (NetCore.NAIsP2pMode(
                                     manageAll,
                                     strDid
                                 )
                             ) {
-                                m_hmP2pMode[strDid] = MODE_P2P
+                                synchronized(m_hmP2pMode) { m_hmP2pMode[strDid] = MODE_P2P }
                             } else {
-                                m_hmP2pMode[strDid] = MODE_RELAY
+                                synchronized(m_hmP2pMode) { m_hmP2pMode[strDid] = MODE_RELAY }
                             }
                         } else {
-                            m_hmP2pLogin[strDid] = LOGIN_FAILURE
-                            m_hmP2pMode[strDid] = MODE_RELAY
+                            synchronized(m_hmP2pLogin) { m_hmP2pLogin[strDid] = LOGIN_FAILURE }
+                            synchronized(m_hmP2pMode) { m_hmP2pMode[strDid] = MODE_RELAY }
                         }
                     }
                     else if (arrayLabels[2] != null && arrayLabels[2] == "CurrentStatus")
