@@ -78,6 +78,7 @@ class RequestClient {
                 @Throws(IOException::class)
                 override fun authenticate(route: Route?, response: okhttp3.Response): Request? {
                     var realm: Realm = Realm.getDefaultInstance()
+                    try {
                     val auth = realm.where(Auth::class.java).findFirst()
                     if (auth != null) {
 
@@ -121,7 +122,6 @@ class RequestClient {
                                     request.header("Authorization", myAuthHeader + it.accessToken)
                                 }
                             }
-                            realm.close()
                             return request.build()
                         } else if (resultOauth.code() == 400) { // refresh rejected, notify the app
                             val intent = Intent("refresh_token_broadcast")
@@ -129,8 +129,10 @@ class RequestClient {
                         }
                     }
 
-                    realm.close()
                     return null
+                    } finally {
+                        realm.close()
+                    }
 
                 }
             })
