@@ -146,6 +146,8 @@ open class LocationService : Service() {
             mFusedLocationClient?.requestLocationUpdates(mLocationRequest, mLocationCallback, Looper.myLooper())
         } catch (e: SecurityException) {
             e.printStackTrace()
+            stopForeground(true)
+            stopSelf()
         }
     }
 
