@@ -235,6 +235,7 @@ class MessagingServiceFirebase : FirebaseMessagingService() {
                 // The fixed id 0 makes each new notification replace the previous one.
                 notificationManager.notify(0, builder.build())
             }
+            realm.close()
         }
     }
 
@@ -271,5 +272,6 @@ class MessagingServiceFirebase : FirebaseMessagingService() {
         realm.executeTransaction {
             it.deleteAll()
         }
+        realm.close()
     }
 }
