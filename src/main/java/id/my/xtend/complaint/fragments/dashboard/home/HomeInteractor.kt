@@ -54,6 +54,7 @@ class HomeInteractor(var output: HomeContracts.InteractorOutput?) : HomeContract
         // Hands the caller a detached copy, not an object tied to this Realm instance.
         copyFromRealm(me)
       } else null
+      close()
       output?.onGetMe(managedMe)
     }
   }
@@ -61,7 +62,7 @@ class HomeInteractor(var output: HomeContracts.InteractorOutput?) : HomeContract
   override fun onGetAllowedModules() {
     val realm = Realm.getDefaultInstance()
     val allowdModules =  realm.where(Module::class.java).findAll()
-      if (allowdModules!= null){
+      if (allowdModules.isNotEmpty()){
           output?.gotAllowdModules(allowdModules)
       }else{
           output?.onFetchFailed(title = "Error", message = "This account doesn't have any privilege, please relogin and try again or contact your administrator for this issue.")
