@@ -28,6 +28,7 @@ class FavouriteInteractor(var output: FavouriteContract.InteractorOutput?)
         // copyFromRealm gives unmanaged copies, so the list stays usable without this realm
         // instance.
         val data = realm.copyFromRealm(realm.where(Favourites::class.java).findAll())
+        realm.close()
 
         // page 1, page count 1
         output?.onDataFethed(data.toMutableList(), 1, 1)
@@ -73,9 +74,9 @@ class FavouriteInteractor(var output: FavouriteContract.InteractorOutput?)
                         }
                     })
 
-                    realm.close()
-
                 }
+
+                realm.close()
 
             }
         }, object : Consumer<Throwable> {
