@@ -18,10 +18,12 @@ class BillingDetailInteractor(output: BillingDetailContracts.InteractorOutput?) 
 	override fun fetchOffline(online: Boolean, uuid: String?)
 	{
 		// Null when no cached Billing has this uuid.
-		val cek = Realm.getDefaultInstance()
+		val realm = Realm.getDefaultInstance()
+		val cek = realm
 			.where(Billing::class.java)
 			.equalTo("uuid", uuid)
-			.findFirst()
+			.findFirst()?.let { realm.copyFromRealm(it) }
+		realm.close()
 
 		output?.onLocalData(cek, online)
 	}
