@@ -20,8 +20,9 @@ class VisitorDetailInteractor(var output: VisitorDetailContracts.InteractorOutpu
 
     override fun getLocalData(online: Boolean, uuid: String?) {
         val realm = Realm.getDefaultInstance()
-        val fetch = realm.where(Visitor::class.java).equalTo("uuid", uuid).findFirst() as Visitor?
-        val logs = realm.where(VisitorStatusLog::class.java).sort("createdAt", Sort.DESCENDING).findAll()
+        val fetch = realm.where(Visitor::class.java).equalTo("uuid", uuid).findFirst()?.let { realm.copyFromRealm(it) }
+        val logs = realm.copyFromRealm(realm.where(VisitorStatusLog::class.java).sort("createdAt", Sort.DESCENDING).findAll())
+        realm.close()
         output?.onLocalData(fetch, logs, online, uuid)
     }
 
