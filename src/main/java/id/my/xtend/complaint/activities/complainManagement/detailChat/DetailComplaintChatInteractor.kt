@@ -34,14 +34,14 @@ class DetailComplaintChatInteractor(var output: DetailComplaintChatContracts.Int
     }
 
     /**
-     * Replies and logs are detached copies, but localData is the object findFirst returned, and it
-     * is null when no row matches uuid. The online flag and uuid are passed through unchanged to
+     * Replies, logs and localData are detached copies, and localData is null when no row matches
+     * uuid. The online flag and uuid are passed through unchanged to
      * the output.
      */
     override fun fetchOffline(online: Boolean, uuid: String?) {
         val realm = Realm.getDefaultInstance()
         val localData = realm.where(Complain::class.java)
-            .equalTo("uuid",uuid).findFirst()
+            .equalTo("uuid",uuid).findFirst()?.let { realm.copyFromRealm(it) }
 
         val localReplies = realm.where(ComplainReply::class.java)
             .equalTo("complain",uuid).sort("createdAt").findAll()
@@ -50,6 +50,7 @@ class DetailComplaintChatInteractor(var output: DetailComplaintChatContracts.Int
         val complainStatusLog = realm.where(ComplainStatusLog::class.java)
             .equalTo("complain", uuid).findAll()
         val logs = if (complainStatusLog != null) realm.copyFromRealm(complainStatusLog) else null
+        realm.close()
 
         output?.onLocalData(localData, replies, logs, online, uuid)
     }
