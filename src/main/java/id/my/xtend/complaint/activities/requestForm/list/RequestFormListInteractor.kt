@@ -51,7 +51,7 @@ class RequestFormListInteractor(var output: RequestFormListContracts.InteractorO
                 .subscribe({
                     val forms = it.embedded?.forms
 
-                    // A response without forms reaches neither callback.
+                    // A response without forms gives gotData an empty list and no next page.
                     forms?.let { data ->
                         val realm = Realm.getDefaultInstance()
                         // Stored so that a later local load shows them.
@@ -60,7 +60,7 @@ class RequestFormListInteractor(var output: RequestFormListContracts.InteractorO
                         // More pages remain while page is below pageCount. For example, page 2 of
                         // 5 gives true and page 5 of 5 gives false.
                         output?.gotData(data, page, ((it.page ?: 0) < (it.pageCount ?: 0)))
-                    }
+                    } ?: output?.gotData(emptyList(), page, false)
                 }, {
                     it.printStackTrace()
                     val error = Support.handleErrors(it)
