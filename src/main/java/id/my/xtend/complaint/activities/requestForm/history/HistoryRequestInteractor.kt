@@ -70,7 +70,7 @@ class HistoryRequestInteractor(var output: HistoryRequestContracts.InteractorOut
                         // More pages exist while page < pageCount: page 2 of 3 gives true, 3 of 3
                         // gives false.
                         output?.onItemAvailable(it, page, (data.page ?: 0) < (data.pageCount ?: 0))
-                    }
+                    } ?: output?.onItemAvailable(emptyList(), page, false)
                 }, { e ->
                     e.printStackTrace()
                     // Errors become a title and message for the failure dialog.
