@@ -50,8 +50,8 @@ class HandleHistoryRequestInteractor(var output: HandleHistoryRequestContracts.I
                 .unsubscribeOn(Schedulers.single())
                 .subscribe({ collection ->
                     val forms = collection.embedded?.forms
-                    // When the response has no embedded forms, nothing is stored and output is not
-                    // called.
+                    // When the response has no embedded forms, nothing is stored and output gets an
+                    // empty list with no next page.
                     if (forms != null) {
                         val realm = Realm.getDefaultInstance()
                         // insertOrUpdate upserts by primary key, so refetching a page does not
@@ -63,7 +63,7 @@ class HandleHistoryRequestInteractor(var output: HandleHistoryRequestContracts.I
                         // More pages exist only while page < pageCount, e.g. page 2 of 3 gives
                         // true.
                         output?.onItemAvailable(forms, page, ((collection.page ?: 0) < (collection.pageCount ?: 0)))
-                    }
+                    } else output?.onItemAvailable(emptyList(), page, false)
                 }, {
                     it.printStackTrace()
                     val error = Support.handleErrors(it)
