@@ -49,7 +49,7 @@ class SelectSiteInteractor (
           // More pages remain while page < pageCount. For example, page 2 of 3 gives true and page
           // 3 of 3 gives false.
           output?.onItemAvailable(data, page, (response.page ?: 0) < (response.pageCount ?: 0))
-        }
+        } ?: output?.onItemAvailable(emptyList(), page, false)
       }, { error ->
         error.printStackTrace()
         val e = Support.handleErrors(error)
@@ -72,7 +72,7 @@ class SelectSiteInteractor (
           // Search results always report page 1, so the view replaces its list instead of
           // appending.
           output?.onItemAvailable(data, 1, (response.page ?: 0) < (response.pageCount ?: 0))
-        }
+        } ?: output?.onItemAvailable(emptyList(), 1, false)
       }, { error ->
         error.printStackTrace()
         val e = Support.handleErrors(error)
