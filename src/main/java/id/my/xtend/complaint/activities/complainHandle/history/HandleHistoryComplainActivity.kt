@@ -163,7 +163,9 @@ class HandleHistoryComplainActivity : BaseActivity(), HandleHistoryComplainContr
     override fun appendComplains(complains: List<Complain>, clear: Boolean) {
         (recyclerComplain?.adapter as Adapter).loading = false
         refreshComplain?.isRefreshing = false
-        if (complains.isEmpty()) setRecyclerDisplay(2) else {
+        if (complains.isEmpty()) {
+            if (clear || recyclerComplain?.adapter?.itemCount == 0) setRecyclerDisplay(2)
+        } else {
             setRecyclerDisplay(1)
             if (recyclerComplain?.adapter is Adapter) {
                 val mAdapter = recyclerComplain?.adapter as Adapter
