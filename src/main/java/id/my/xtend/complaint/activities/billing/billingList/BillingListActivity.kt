@@ -143,7 +143,8 @@ class BillingListActivity : BaseActivity(), BillingListContracts.View {
         (recyclerBilling?.adapter as Adapter).loading = false
         refreshBilling?.isRefreshing = false
 
-        // An empty result replaces the list with the empty-state layout.
+        // An empty result shows the empty-state layout only when it replaces the list or nothing
+        // is shown yet; an empty next page keeps the loaded rows.
         if (complains.isNotEmpty()) {
             setRecyclerDisplay(1)
             (recyclerBilling?.adapter as? Adapter)?.apply {
@@ -167,7 +168,7 @@ class BillingListActivity : BaseActivity(), BillingListContracts.View {
                             refreshLoading(false)
                         })
             }
-        } else {
+        } else if (clear || recyclerBilling?.adapter?.itemCount == 0) {
             setRecyclerDisplay(2)
         }
     }
