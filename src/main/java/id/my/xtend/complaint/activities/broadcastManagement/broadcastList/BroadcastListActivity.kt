@@ -139,7 +139,7 @@ class BroadcastListActivity : BaseActivity(), BroadcastListContracts.View  {
         refreshBroadcast?.isRefreshing = false
 
         if (message.isNullOrEmpty()){
-            setRecyclerDisplay(2)
+            if (clear || recyclerBroadcast?.adapter?.itemCount == 0) setRecyclerDisplay(2)
         }else {
             setRecyclerDisplay(1)
             if (recyclerBroadcast?.adapter is Adapter) {
