@@ -184,7 +184,7 @@ class VisitorActivity: BaseActivity(), VisitorContract.View {
 
                 }
             }
-        } else {
+        } else if (isRefresh || activity_visitor_recyclerview.adapter?.itemCount == 0) {
             setRecyclerDisplay(2)
         }
     }
