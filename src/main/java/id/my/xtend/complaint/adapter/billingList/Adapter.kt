@@ -94,8 +94,8 @@ class Adapter(val billings: MutableList<Billing>) : RecyclerView.Adapter<ViewHol
         if (billings[position].uuid != null) {
             val v = holder.itemView as ContainerWithRightStatus
             val model = billings[position]
-            model.title?.let { v.setTitleText(it) }
-            model.billingStatus?.let {
+            v.setTitleText(model.title ?: "")
+            (model.billingStatus ?: "").let {
                 v.setStatusText(it, Color.parseColor(Support.getStatusColor(it, Support.STATUS_COLOR.BILLING)))
             }
             model.createdAt?.let {
