@@ -40,6 +40,9 @@ class Adapter(var list: MutableList<BookingStatusLog>): RecyclerView.Adapter<Vie
     override fun onBindViewHolder(holder: ViewHolder, position: Int) {
         // Rows without a uuid skip binding entirely and keep whatever the holder last showed.
         if (list[position].uuid != null) {
+            // A null status or createdAt leaves the title or subtitle text empty.
+            holder.title?.text = ""
+            holder.subtitle?.text = ""
             list[position].facilityBookingStatus?.let {
                 // These are raw pixel values, not dp: 60 on the left and 20 on the right.
                 holder.title?.setPadding(60, 0, 20, 0)
