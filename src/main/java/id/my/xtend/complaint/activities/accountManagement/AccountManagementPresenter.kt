@@ -174,10 +174,10 @@ class AccountManagementPresenter(var view: AccountManagementContracts.View?): Ac
                 // Save to cache directory
                 val qrEnc = Crypt.encryptByteArray(QR_CACHE_KEY, it)
                 try {
-                    val fos = FileOutputStream(file)
-                    fos.write(qrEnc)
-                    fos.flush()
-                    fos.close()
+                    FileOutputStream(file).use { fos ->
+                        fos.write(qrEnc)
+                        fos.flush()
+                    }
                 } catch (err: Exception) {
                     err.printStackTrace()
                 }
@@ -220,10 +220,10 @@ class AccountManagementPresenter(var view: AccountManagementContracts.View?): Ac
             // Save to cache directory
             val qrEnc = Crypt.encryptByteArray(QR_CACHE_KEY, qr)
             try {
-                val fos = FileOutputStream(file)
-                fos.write(qrEnc)
-                fos.flush()
-                fos.close()
+                FileOutputStream(file).use { fos ->
+                    fos.write(qrEnc)
+                    fos.flush()
+                }
             } catch (err: Exception) {
                 err.printStackTrace()
             }
