@@ -119,15 +119,17 @@ class DetailComplaintPresenter(v: DetailComplaintContracts.View?): DetailComplai
     override fun success(complain: Complain?) {
         // Runs on the io scheduler. Each photo URL with no cached file is emitted and handed to
         // `download(url, 1)` on the main thread.
+        val cachedPaths = ArrayList<String>()
         Observable.create(object : ObservableOnSubscribe<String>{
             override fun subscribe(emitter: ObservableEmitter<String>) {
                 val cacheDir = Support.getCacheDir(view?.getActivityContext()!!)
                 complain?.photoUrl?.let {
                     for (photo in it) {
                         val file = File(cacheDir, Support.getFilenameFromStringUrl(photo.photo!!))
-                        // Cached files are appended to the field, so the list sent on completion
-                        // holds both cached and downloaded paths.
-                        if (file.exists()) listPath.add(file.absolutePath)
+                        // Cached files are collected here and appended to the field on the main
+                        // thread at completion, so the list sent then holds them with the
+                        // downloaded paths.
+                        if (file.exists()) cachedPaths.add(file.absolutePath)
                         else emitter.onNext(photo.photo!!)
                     }
                 }
@@ -144,6 +146,7 @@ class DetailComplaintPresenter(v: DetailComplaintContracts.View?): DetailComplai
                     view?.dialog(content.title, content.message)
             }, Action {
                 // This runs once every missing URL has been emitted.
+                listPath.addAll(cachedPaths)
                 downloadCompleted(1)
             })
     }
