@@ -291,7 +291,7 @@ class HomeFragment : BaseFragment(), HomeContracts.View, MyRecyclerViewAdapter.O
             viewPager.addOnPageChangeListener(object : ViewPager.OnPageChangeListener {
                 override fun onPageSelected(position: Int) {
                     // Keeps the auto-slide counter in step with manual swipes.
-                    currentPage = position
+                    currentPage = position + 1
 
                     for (i in 0 until dotCount) {
                         //check activity is alive or not
