@@ -41,14 +41,14 @@ class NoticeBoardPresenter(var view: NoticeBoardContracts.View?) : NoticeBoardCo
     }
 
     override fun prepareFetchAll(refresh: Boolean) {
-        // A refresh resets the counter, so ++page below requests page 1.
+        // A refresh resets the counter, so the request below asks for page 1.
         if (refresh) page = 0
         with(view?.getActivityContext()) {
             // Throws if the view or its context is already gone.
             if (Support.isNetworkConnected(this!!)) {
-                // The counter advances before the response arrives. For example, after page 2 it
+                // The counter stays until the response arrives. For example, after page 2 it
                 // requests 3, and onOnlineData() then sets it to the page actually returned.
-                val nextPageNumber = ++page
+                val nextPageNumber = page + 1
                 interactor?.fetchOnlineData(nextPageNumber)
             } else view?.dialog(this.getString(R.string.error), this.getString(R.string.no_internet_connection))
         }
