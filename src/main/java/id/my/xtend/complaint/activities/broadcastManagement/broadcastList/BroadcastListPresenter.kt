@@ -43,13 +43,12 @@ class BroadcastListPresenter(var view: BroadcastListContracts.View?): BroadcastL
         if (Support.isNetworkConnected(context)) {
             if (refresh) {
                 view?.refreshLoading(true)
-                // Resetting to 0 makes the increment below request page 1, which tells the view to
+                // Resetting to 0 makes the request below ask for page 1, which tells the view to
                 // replace its list.
                 page = 0
             }
             // Pages are 1-based: after page 2 has loaded, the next fetch asks for page 3.
-            page++
-            interactor?.getOnlineData(page)
+            interactor?.getOnlineData(page + 1)
         } else {
             view?.dialogMessage(context.getString(R.string.error), context.getString(R.string.no_internet_connection))
         }
