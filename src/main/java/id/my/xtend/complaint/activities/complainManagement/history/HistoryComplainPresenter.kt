@@ -50,15 +50,14 @@ class HistoryComplainPresenter(var view: HistoryComplainContracts.View?) :
         if (Support.isNetworkConnected(context)) {
             if (refresh) {
                 view?.refreshLoading(true)
-                // A refresh resets to 0 so the increment below always asks for page 1.
+                // A refresh resets to 0 so the request below always asks for page 1.
                 page = 0
             }
-            page++
             interactor?.getSelectedComplainStatuses()
             // getSelectedComplainStatuses calls onStatusFetched synchronously, so uuidsString
             // already holds the Resolved status uuids. Swapping these two calls would send the
             // previous value.
-            interactor?.getOnlineData(page, uuidsString)
+            interactor?.getOnlineData(page + 1, uuidsString)
 
         } else {
             view?.dialogMessage(
