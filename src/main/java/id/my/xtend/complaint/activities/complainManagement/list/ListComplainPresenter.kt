@@ -62,16 +62,15 @@ class ListComplainPresenter : ListComplainContracts.InteractorOutput, ListCompla
         if (Support.isNetworkConnected(context)) {
             if (refresh) {
                 view?.refreshLoading(true)
-                // Reset to 0 so the increment below requests page 1; without refresh, page 2
+                // Reset to 0 so the request below asks for page 1; without refresh, page 2
                 // becomes a request for page 3.
                 page = 0
             }
 
-            page += 1
             // Must run before getOnlineData: it synchronously calls onStatusFetched, which sets
             // uuidsString, and it sets the interactor's uuids, both read by the next call.
             interactor?.getSelectedComplainStatuses()
-            interactor?.getOnlineData(page, uuidsString)
+            interactor?.getOnlineData(page + 1, uuidsString)
         } else {
             view?.dialogMessage(context.getString(R.string.error), context.getString(R.string.no_internet_connection))
         }
