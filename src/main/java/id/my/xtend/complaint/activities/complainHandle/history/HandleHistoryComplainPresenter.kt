@@ -52,16 +52,14 @@ class HandleHistoryComplainPresenter(var view: HandleHistoryComplainContracts.Vi
             if (Support.isNetworkConnected(context)) {
                 if (refresh) {
                     view?.refreshLoading(true)
-                    // Reset to 0 so that the increment below requests page 1.
+                    // Reset to 0 so that the request below asks for page 1.
                     page = 0
                 }
-
-                page += 1
 
                 // getSelectedComplainStatuses runs synchronously and sets uuidsString through
                 // onStatusFetched, so it must come before getOnlineData reads it.
                 interactor?.getSelectedComplainStatuses()
-                interactor?.getOnlineData(page, uuidsString)
+                interactor?.getOnlineData(page + 1, uuidsString)
             } else
                 view?.dialogMessage(
                         context.getString(R.string.error),
