@@ -41,7 +41,7 @@ class FacilityListPresenter(
     }
 
     /**
-     * A refresh resets page to 0 so the increment below asks for page 1; otherwise it asks for the
+     * A refresh resets page to 0 so the request below asks for page 1; otherwise it asks for the
      * page after the last one fetched (after page 3, this requests 4).
      */
     private fun fetchOnlineData(isRefresh: Boolean){
@@ -53,8 +53,7 @@ class FacilityListPresenter(
                 page = 0
             }
 
-            page += 1
-            interactor?.onFetchingData(page)
+            interactor?.onFetchingData(page + 1)
         } else {
             view?.dialog(context.getString(R.string.error), context.getString(R.string.no_internet_connection))
         }
