@@ -14,7 +14,7 @@ class FacilityHistoryPresenter(var view: FacilityHistoryContracts.View?): Facili
     var interactor: FacilityHistoryContracts.Interactor? = FacilityHistoryInteractor(this)
 
     /**
-     * Holds the last page requested or received. 0 means nothing is loaded yet, so the first fetch
+     * Holds the last page received. 0 means nothing is loaded yet, so the first fetch
      * asks for page 1.
      */
     var page = 0
@@ -62,12 +62,11 @@ class FacilityHistoryPresenter(var view: FacilityHistoryContracts.View?): Facili
             if (Support.isNetworkConnected(context)) {
                 if(refresh) {
                     view?.swipeLoadingRefresh(true)
-                    // Resetting to 0 makes the increment below request page 1. That replaces the
+                    // Resetting to 0 makes the request below ask for page 1. That replaces the
                     // shown list and clears the cache.
                     page = 0
                 }
-                page++
-                interactor?.fetchBookingList(page)
+                interactor?.fetchBookingList(page + 1)
             } else {
                 view?.dialog(context.getString(R.string.alert), context.getString(R.string.no_internet_connection))
             }
