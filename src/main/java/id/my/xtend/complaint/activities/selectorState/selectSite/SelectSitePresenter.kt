@@ -15,7 +15,7 @@ class SelectSitePresenter(
     var router: SelectSiteContracts.Router? = null
     var nextPage = false
     /**
-     * The last page requested or reported. 0 means nothing is loaded yet, so the first fetch asks
+     * The last page reported. 0 means nothing is loaded yet, so the first fetch asks
      * for page 1.
      */
     var page = 0
@@ -64,12 +64,11 @@ class SelectSitePresenter(
         if (siteCode != null) {
           if (refresh) {
             view?.refreshLoading(true)
-            // Reset to 0 so the increment below requests page 1.
+            // Reset to 0 so the request below asks for page 1.
             page = 0
             query = null
           }
-          page++
-          interactor?.getOnlineData(page, siteCode, query)
+          interactor?.getOnlineData(page + 1, siteCode, query)
         }
       } else {
         view?.dialogMessage(
