@@ -77,8 +77,7 @@ class SelectPaymentPresenter(var view: SelectPaymentContracts.View?) : SelectPay
         }
         // A refresh resets page to 0 before this, so it always requests page 1. Each later call
         // asks for the page after the last one loaded.
-        ++page
-        interactor?.getOnlineData(page)
+        interactor?.getOnlineData(page + 1)
     }
 
     override fun getLocalData() {
