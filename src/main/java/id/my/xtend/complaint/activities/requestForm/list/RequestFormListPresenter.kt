@@ -54,11 +54,11 @@ class RequestFormListPresenter(var view: RequestFormListContracts.View?) : Reque
             if (Support.isNetworkConnected(it)) {
                 if (refresh) {
                     view?.refreshLoading(true)
-                    // Pages start at 1. A refresh resets to 0 so the increment below requests page
+                    // Pages start at 1. A refresh resets to 0 so the request below asks for page
                     // 1. Otherwise it asks for the page after the last one received.
                     page = 0
                 }
-                val nextPageNumber = ++page
+                val nextPageNumber = page + 1
                 interactor?.getOnlineData(nextPageNumber, me?.uuid)
             } else {
                 view?.dialogMessage(
@@ -100,8 +100,7 @@ class RequestFormListPresenter(var view: RequestFormListContracts.View?) : Reque
     }
 
     override fun gotData(forms: List<Form>?, currentPage: Int, isNext: Boolean) {
-        // Page and paging flag follow the response, replacing the counter advanced in
-        // prepareFetchData.
+        // Page and paging flag follow the response; prepareFetchData asks for the page after it.
         page = currentPage
         nextPage = isNext
 
