@@ -63,8 +63,7 @@ class HandleHistoryRequestPresenter(var view: HandleHistoryRequestContracts.View
             }
             // A refresh resets to 0, so this requests page 1; otherwise it requests the one after
             // the last reported page, e.g. 2 then 3.
-            page++
-            interactor?.getOnlineData(page, null)
+            interactor?.getOnlineData(page + 1, null)
         } else {
             view?.dialogMessage(c.getString(R.string.error), c.getString(R.string.no_internet_connection))
         }
