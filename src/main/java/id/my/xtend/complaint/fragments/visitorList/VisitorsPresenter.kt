@@ -16,7 +16,7 @@ class VisitorsPresenter(var view: View?) : Presenter, InteractorOutput {
     var interactor: Interactor? = VisitorsInteractor(this)
     var nextPage: Boolean = false
     /**
-     * The last requested page, where 0 means none has been requested yet, so the next fetch asks
+     * The last fetched page, where 0 means none has been fetched yet, so the next fetch asks
      * for page 1.
      */
     var page: Int = 0
@@ -62,11 +62,10 @@ class VisitorsPresenter(var view: View?) : Presenter, InteractorOutput {
         view?.getActivityContext()!!
             .run {
                 if (Support.isNetworkConnected(this)) {
-                    // page advances before the response arrives, and onVisitorFetched later sets
-                    // it to the page the response names.
+                    // page stays until the response arrives, and onVisitorFetched then sets it to
+                    // the page the response names.
                     if (page < pageCounts) {
-                        page ++
-                        interactor?.fetchVisitorList(page)
+                        interactor?.fetchVisitorList(page + 1)
                     }
                 } else {
                     view?.dialog(
