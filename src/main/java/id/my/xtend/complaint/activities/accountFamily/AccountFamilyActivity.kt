@@ -39,6 +39,11 @@ class AccountFamilyActivity : BaseActivity(), AccountFamilyContract.View {
         initRecyclerView()
     }
 
+    override fun onDestroy() {
+        presenter?.onDestroy()
+        super.onDestroy()
+    }
+
     override fun onResume() {
         super.onResume()
         // This runs on every return to the screen, so the list reloads each time and the next
