@@ -62,6 +62,11 @@ class ServiceOrderActivity : BaseActivity(), ServiceOrderContract.View {
         initDetails()
     }
 
+    override fun onDestroy() {
+        presenter?.onDestroy()
+        super.onDestroy()
+    }
+
     private fun initToolbar(title: String) {
         val toolbar = findViewById<Toolbar>(R.id.toolbar)
         toolbar.title = title
