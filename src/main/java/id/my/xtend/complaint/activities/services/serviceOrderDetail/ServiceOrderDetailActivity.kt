@@ -85,6 +85,11 @@ class ServiceOrderDetailActivity : BaseActivity() , ServiceOrderDetailContract.V
         presenter?.prepareMe()
     }
 
+    override fun onDestroy() {
+        presenter?.onDestroy()
+        super.onDestroy()
+    }
+
     private fun initListener() {
         findViewById<MainButton>(R.id.service_order_detail_activity_button_continue)
             .setOnClickListener {
