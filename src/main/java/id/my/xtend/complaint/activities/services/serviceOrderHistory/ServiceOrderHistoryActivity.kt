@@ -71,6 +71,11 @@ class ServiceOrderHistoryActivity : BaseActivity(), ServiceOrderHistoryContract.
         initDetails()
     }
 
+    override fun onDestroy() {
+        presenter?.onDestroy()
+        super.onDestroy()
+    }
+
     private fun initToolbar(title: String?) {
         val toolbar = findViewById<Toolbar>(R.id.toolbar)
         toolbar.title = title ?: "Order Details"
