@@ -51,6 +51,11 @@ class ServiceProviderDetailActivity: BaseActivity(), ServiceProviderDetailContra
         presenter?.prepareDetail(uuid)
     }
 
+    override fun onDestroy() {
+        presenter?.onDestroy()
+        super.onDestroy()
+    }
+
     private fun initToolbar() {
         val toolbar = findViewById<Toolbar>(R.id.toolbar)
         toolbar.title = getString(R.string.products_detail)
