@@ -140,17 +140,17 @@ class VideoSurface : GLSurfaceView, GLSurfaceView.Renderer {
         // Other types are dropped.
         if (this.m_iCallBack == null) return
         when (s32Type) {
-            0 -> m_iCallBack!!.onVideoCallBack(s32Type, 0)
-            1 -> {
+            NetCore.VIDEO_WAIT -> m_iCallBack!!.onVideoCallBack(s32Type, 0)
+            NetCore.VIDEO_PLAYING -> {
                 m_iCallBack!!.onVideoCallBack(s32Type, s32Arg)
 
                 //重新刷新屏幕
                 requestRender()
             }
-            3 -> m_iCallBack!!.onVideoCallBack(s32Type, s32Arg)
-            4 -> m_iCallBack!!.onVideoCallBack(s32Type, s32Arg)
-            6 -> m_iCallBack!!.onVideoCallBack(s32Type, s32Arg)
-            7 -> m_iCallBack!!.onVideoCallBack(s32Type, 0)
+            NetCore.VIDEO_TIME_START -> m_iCallBack!!.onVideoCallBack(s32Type, s32Arg)
+            NetCore.VIDEO_TIME_END -> m_iCallBack!!.onVideoCallBack(s32Type, s32Arg)
+            NetCore.VIDEO_TIME_NOW -> m_iCallBack!!.onVideoCallBack(s32Type, s32Arg)
+            NetCore.VIDEO_FILE_END -> m_iCallBack!!.onVideoCallBack(s32Type, 0)
         }
     }
 

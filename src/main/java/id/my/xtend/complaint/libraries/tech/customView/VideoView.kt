@@ -14,6 +14,7 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.ProgressBar
 import android.widget.TextView
+import com.seldeto.api.NetCore
 import id.my.xtend.complaint.R
 import id.my.xtend.complaint.libraries.tech.defined.PtzDefined
 import id.my.xtend.complaint.libraries.tech.defined.PtzExDefined
@@ -615,15 +616,15 @@ abstract class VideoView(private val m_context: Context) : VideoBaseView(
             override fun handleMessage(msg: Message) {
                 // 0/1: loading state, 3/4: start/end time in seconds, 6: seek bar progress
                 when (msg.what) {
-                    0 -> m_progressBar.visibility = VISIBLE
+                    NetCore.VIDEO_WAIT -> m_progressBar.visibility = VISIBLE
                     // Skipped after stopPlayReal, so a late "loaded" callback cannot hide the play
                     // button that the stop made visible.
-                    1 -> if (!m_bIsStopVideo) {
+                    NetCore.VIDEO_PLAYING -> if (!m_bIsStopVideo) {
                         m_progressBar.visibility = GONE
                         m_btnPlay.visibility = GONE
                     }
 
-                    3 -> {
+                    NetCore.VIDEO_TIME_START -> {
                         // For example, arg1 = 3725 gives 01:02:05. Seconds use % 60, which equals
                         // arg1 minus hours and minutes.
                         val s32StartHour = msg.arg1 / 3600
@@ -637,7 +638,7 @@ abstract class VideoView(private val m_context: Context) : VideoBaseView(
                         )
                     }
 
-                    4 -> {
+                    NetCore.VIDEO_TIME_END -> {
                         val s32TimeEndHour = msg.arg1 / 3600
                         val s32TimeEndMin = (msg.arg1 - s32TimeEndHour * 3600) / 60
                         val s32TimeEndSec = msg.arg1 % 60
@@ -649,7 +650,7 @@ abstract class VideoView(private val m_context: Context) : VideoBaseView(
                         )
                     }
 
-                    6 -> m_seekBar.progress = msg.arg1
+                    NetCore.VIDEO_TIME_NOW -> m_seekBar.progress = msg.arg1
                     PROGRESS_BAR_GONE -> m_progressBar.visibility =
                         GONE
 
