@@ -33,13 +33,13 @@ class RegisterAccountInteractor(output: RegisterAccountContracts.InteractorOutpu
 
   override fun prepareNetManage(handler: Handler) {
     val nodes: HashMap<String, String?> = HashMap()
-    nodes["CustomId"] = XmlDevice.setS32Value(1)
+    nodes["CustomId"] = XmlDevice.setS32Value(MonsterConst.LOGIN_CUSTOM_ID)
     val content : ByteArray? = XmlDevice.setSimplePara("Pat",
         MonsterConst.THIRD_LABEL.SERVER_INFO.value, nodes, R.array.ServerInfo)
 
     // When content is null, no request is sent and no reply reaches the handler.
     if (content != null) {
-      NetManage().reqOnceTap(handler, "203.0.113.11", 7886,
+      NetManage().reqOnceTap(handler, MonsterConst.LOGIN_ADDRESS, MonsterConst.LOGIN_PORT,
         content, TapDefined.CMD_SERVER_INFO)
     }
   }
