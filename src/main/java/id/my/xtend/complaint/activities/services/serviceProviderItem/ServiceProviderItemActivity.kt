@@ -13,7 +13,7 @@ import id.my.xtend.complaint.entities.ServiceProviderItem
 import my.net.pelvotro.genietemplate.Button.MainButton
 
 /**
- * Items of the provider given by the extras "name" and "uuid" (J49). Order puts an item in the cart
+ * Items of the provider given by the extras "name" and "uuid". Order puts an item in the cart
  * with quantity 1, cancel takes it out; checkout opens ServiceOrderDetailActivity with the cart.
  */
 class ServiceProviderItemActivity : BaseActivity(), ServiceProviderItemContracts.View {

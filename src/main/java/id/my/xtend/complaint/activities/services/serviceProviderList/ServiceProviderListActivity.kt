@@ -14,7 +14,7 @@ import id.my.xtend.complaint.base.BaseActivity
 import id.my.xtend.complaint.entities.ServiceProvider
 
 /**
- * Providers of the service given by the extras "name" and "uuid" (J49): a tap opens the provider's
+ * Providers of the service given by the extras "name" and "uuid": a tap opens the provider's
  * items, a long press the provider's detail.
  */
 class ServiceProviderListActivity : BaseActivity(), ServiceProviderListContracts.View {

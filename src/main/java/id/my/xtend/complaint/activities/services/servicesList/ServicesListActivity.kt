@@ -15,7 +15,7 @@ import id.my.xtend.complaint.base.BaseActivity
 import id.my.xtend.complaint.entities.Service
 
 /**
- * The services on offer (J49): a tap opens the providers of that service; the button opens my orders.
+ * The services on offer: a tap opens the providers of that service; the button opens my orders.
  */
 class ServicesListActivity : BaseActivity(), ServicesListContracts.View {
     var presenter: ServicesListContracts.Presenter? = ServicesListPresenter(this)
