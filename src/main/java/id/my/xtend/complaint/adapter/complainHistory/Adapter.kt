@@ -75,13 +75,13 @@ class Adapter(val complains: MutableList<Complain>) : RecyclerView.Adapter<ViewH
 
 
     private var clickListener: ((Complain) -> Unit)? = null
-    fun itemClickListener(historyener: ((Complain) -> Unit)) {
-        clickListener = historyener
+    fun itemClickListener(listener: ((Complain) -> Unit)) {
+        clickListener = listener
     }
 
     private var longListener: ((Complain) -> Boolean)? = null
-    fun itemHoldListener(historyener: ((Complain) -> Boolean)) {
-        longListener = historyener
+    fun itemHoldListener(listener: ((Complain) -> Boolean)) {
+        longListener = listener
     }
 
     /**
@@ -175,20 +175,20 @@ class Adapter(val complains: MutableList<Complain>) : RecyclerView.Adapter<ViewH
 
 
         // listener for click events
-        clickListener?.let { _historyener ->
+        clickListener?.let { _listener ->
             holder.itemView.setOnClickListener {
                 val current = holder.adapterPosition
                 if (current != RecyclerView.NO_POSITION) {
-                    _historyener(complains[current])
+                    _listener(complains[current])
                 }
             }
         }
 
         // listener for long click events
-        longListener?.let { _longHistory ->
+        longListener?.let { _longlistener ->
             holder.itemView.setOnLongClickListener {
                 val current = holder.adapterPosition
-                current != RecyclerView.NO_POSITION && _longHistory(complains[current])
+                current != RecyclerView.NO_POSITION && _longlistener(complains[current])
             }
         }
     }
