@@ -44,7 +44,7 @@ class NetManageAll private constructor() {
         }
     }
 
-    private val NetCore = NetCore()
+    private val netCore = NetCore()
     private val m_hmP2pLogin: HashMap<String, Int> = HashMap()
     private val m_hmP2pMode: HashMap<String, Int> = HashMap()
     private val m_hmDid: HashMap<String, String> = HashMap()
@@ -75,8 +75,8 @@ class NetManageAll private constructor() {
         s32Type: Int
     ) {
         if (manageAll == 0L) {
-            manageAll = NetCore.NAOpenHandle(s32Type)
-            NetCore.NASetCallBack(
+            manageAll = netCore.NAOpenHandle(s32Type)
+            netCore.NASetCallBack(
                 manageAll,
                 this
             )
@@ -84,7 +84,7 @@ class NetManageAll private constructor() {
     }
 
     fun setServer(strP2pAddress: String) {
-        NetCore.NASetServer(
+        netCore.NASetServer(
             manageAll,
             strP2pAddress
         )
@@ -94,7 +94,7 @@ class NetManageAll private constructor() {
         if (manageAll != 0L) {
             try {
                 val byteArrayOutputStream = stNetInfo.byteArrayOutputStream
-                NetCore.NASetNetInfo(
+                netCore.NASetNetInfo(
                     manageAll,
                     byteArrayOutputStream.toByteArray(),
                     byteArrayOutputStream.size()
@@ -107,7 +107,7 @@ class NetManageAll private constructor() {
 
     fun startRun() {
         if (manageAll != 0L) {
-            NetCore.NAStartRun(manageAll)
+            netCore.NAStartRun(manageAll)
         }
     }
 
@@ -129,7 +129,7 @@ class NetManageAll private constructor() {
             stNetInfo.psw = strXmlP2pPwd
             try {
                 val byteArrayOutputStream = stNetInfo.byteArrayOutputStream
-                NetCore.NAAddDev(
+                netCore.NAAddDev(
                     manageAll,
                     byteArrayOutputStream.toByteArray(),
                     byteArrayOutputStream.size()
@@ -198,7 +198,7 @@ class NetManageAll private constructor() {
                     {
                         if (manageAll != 0L)
                         {
-                            NetCore.NAKeepAlive(
+                            netCore.NAKeepAlive(
                                 manageAll,
                                 strDid,
                                 true
@@ -208,7 +208,7 @@ class NetManageAll private constructor() {
                         val nodeErr = XmlDevice.getLabelResult(parseMap["Err"])
                         if (nodeErr.equals("00")) {
                             synchronized(m_hmP2pLogin) { m_hmP2pLogin[strDid] = LOGIN_SUCCESS }
-                            if (NetCore.NAIsP2pMode(
+                            if (netCore.NAIsP2pMode(
                                     manageAll,
                                     strDid
                                 )
