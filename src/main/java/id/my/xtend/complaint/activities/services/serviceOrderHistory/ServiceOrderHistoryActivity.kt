@@ -344,10 +344,10 @@ class ServiceOrderHistoryActivity : BaseActivity(), ServiceOrderHistoryContract.
             }
         }
 
-        val itemsAdapter1 = Adapter(list, currency)
+        val itemsAdapter = Adapter(list, currency)
 
         expandedView.findViewById<RecyclerView>(R.id.activity_order_history_payment_list).adapter =
-            itemsAdapter1
+            itemsAdapter
         expandedView.findViewById<RecyclerView>(R.id.activity_order_history_payment_list)
             .layoutManager = LinearLayoutManager(this)
         expandedView.findViewById<RecyclerView>(R.id.activity_order_history_payment_list)
@@ -357,9 +357,9 @@ class ServiceOrderHistoryActivity : BaseActivity(), ServiceOrderHistoryContract.
         if (extraList.isNotEmpty()) {
             expandedView.findViewById<LinearLayout>(R.id.activity_service_order_history_extra_items_layouts).visibility =
                 View.VISIBLE
-            val itemsAdapter = Adapter(extraList, currency)
+            val extraAdapter = Adapter(extraList, currency)
             expandedView.findViewById<RecyclerView>(R.id.activity_service_order_history_extra_items).adapter =
-                itemsAdapter
+                extraAdapter
             expandedView.findViewById<RecyclerView>(R.id.activity_service_order_history_extra_items).layoutManager =
                 LinearLayoutManager(this)
             expandedView.findViewById<RecyclerView>(R.id.activity_service_order_history_extra_items)
