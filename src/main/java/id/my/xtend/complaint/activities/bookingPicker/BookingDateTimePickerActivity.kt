@@ -120,7 +120,7 @@ class BookingDateTimePickerActivity: AppCompatActivity() {
         // The time page as the pager holds it; getItem(0) is the date page, and getItem builds a
         // new, unattached fragment.
         val fragment = supportFragmentManager.fragments.firstOrNull { it is BookingTimePickerFragment } as? BookingTimePickerFragment
-        fragment?.getBookedList_2()
+        fragment?.loadBookedList()
     }
 
     /**

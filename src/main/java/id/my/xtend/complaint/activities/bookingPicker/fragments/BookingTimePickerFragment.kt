@@ -65,7 +65,7 @@ class BookingTimePickerFragment : Fragment() {
         // hourList must be looked up first, because setTimePicker attaches the click listener
         // through a safe call.
         this.setTimePicker()
-        this.getBookedList_2()
+        this.loadBookedList()
         return view
     }
 
@@ -81,7 +81,7 @@ class BookingTimePickerFragment : Fragment() {
         super.onViewCreated(view, savedInstanceState)
     }
 
-    fun getBookedList_2(): Unit {
+    fun loadBookedList(): Unit {
         if(this.activity is BookingDateTimePickerActivity) {
             this.bookedList = (this.activity as BookingDateTimePickerActivity).bookedLists
         }
@@ -145,14 +145,14 @@ class BookingTimePickerFragment : Fragment() {
             when (mode) {
                 1 -> {
                     if(this.bookedList[this.currentDate] != null) {
-                        var mode2 = false
+                        var isBooked = false
                         for( `i` in 0 until  bookedList[this.currentDate]?.size!! ) {
                             if(this.bookedList[this.currentDate]!![i] == n) {
-                                mode2 = true
+                                isBooked = true
                             }
                         }
 
-                        if (!mode2) {
+                        if (!isBooked) {
                             this.displayAvailableHours.add(counter, this.displayHours[n])
                             this.availableHours.add(counter, this.hours[n])
                             this.availableHoursInt.add(counter, this.hoursInt[n])
@@ -194,9 +194,9 @@ class BookingTimePickerFragment : Fragment() {
             val currentDateUtc = Date((this.activity as BookingDateTimePickerActivity).calendar.time.time)
             // Locale.US keeps the digits in this lookup key ASCII whatever the device locale; the
             // key is the picked day in the user's zone, as the booked hours are.
-            val sdfLlokApi = SimpleDateFormat("yyyy-MM-dd", Locale.US)
-            sdfLlokApi.timeZone = (this.activity as BookingDateTimePickerActivity).calendar.timeZone
-            this.currentDate = sdfLlokApi.format(currentDateUtc)
+            val dayKeyFormat = SimpleDateFormat("yyyy-MM-dd", Locale.US)
+            dayKeyFormat.timeZone = (this.activity as BookingDateTimePickerActivity).calendar.timeZone
+            this.currentDate = dayKeyFormat.format(currentDateUtc)
             val temp = (this.activity as BookingDateTimePickerActivity).calendar
             val date = temp.time
             val deviceDateFormat = Support.getDeviceDateTimeFormat(requireActivity() as Context, " ")
