@@ -190,13 +190,13 @@ class MonitorFragment : BaseFragment(), MonitorContracts.View, MyRecyclerViewAda
         if (ads.isNotEmpty())
             prepareAds(ads)
         else {
-            val dummeAds = ArrayList<Ads>()
-            val ph = Ads()
-            ph.title = "Placeholder"
-            ph.image = "https://images.example/placeholder.jpg"
-            dummeAds.add(ph)
+            val placeholderAds = ArrayList<Ads>()
+            val placeholder = Ads()
+            placeholder.title = "Placeholder"
+            placeholder.image = "https://images.example/placeholder.jpg"
+            placeholderAds.add(placeholder)
 
-            prepareAds(dummeAds)
+            prepareAds(placeholderAds)
         }
     }
 
