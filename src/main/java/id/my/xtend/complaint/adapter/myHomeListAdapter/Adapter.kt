@@ -56,17 +56,17 @@ class Adapter(var devices: MutableList<MonsterDevice>) : RecyclerView.Adapter<Vi
 
         // Listeners are read at bind time, so one set after rows are bound reaches only rows bound
         // later.
-        this.listener?.let { listner->
+        this.listener?.let { listener->
             holder.itemView.setOnClickListener(object : View.OnClickListener{
                 override fun onClick(v: View?) {
-                    listner(devices[position])
+                    listener(devices[position])
                 }
             })
         }
-        this.longListener?.let { listner->
+        this.longListener?.let { listener->
             holder.itemView.setOnLongClickListener(object : View.OnLongClickListener{
                 override fun onLongClick(v: View?): Boolean {
-                    listner(devices[position])
+                    listener(devices[position])
                     // Returning true consumes the long press, so the row's click listener does not
                     // also fire.
                     return true
