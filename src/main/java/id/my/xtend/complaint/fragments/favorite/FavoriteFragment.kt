@@ -98,8 +98,8 @@ class FavoriteFragment : BaseFragment(), FavoriteContracts.View, FavListAdapter.
         }
         favList?.adapter = fAdapter
         favList?.layoutManager = LinearLayoutManager(getActivityContext())
-        val diver = DividerItemDecoration(view?.context, DividerItemDecoration.VERTICAL)
-        favList?.addItemDecoration(diver)
+        val divider = DividerItemDecoration(view?.context, DividerItemDecoration.VERTICAL)
+        favList?.addItemDecoration(divider)
         favList?.addOnScrollListener(object : RecyclerView.OnScrollListener() {
             override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
                 super.onScrolled(recyclerView, dx, dy)
