@@ -183,8 +183,8 @@ class HandleDetailComplaintActivity : BaseActivity(), HandleDetailComplaintContr
                 // Accept is ignored until assignDetail has stored a complaint. A complaint with a
                 // null uuid throws here.
                 complaint?.let {
-                    presenter?.let { presenterz ->
-                        presenterz.onClickAccept(it.uuid!!, COMPLAIN_ACCEPT_RESULT_CODE)
+                    presenter?.let { p ->
+                        p.onClickAccept(it.uuid!!, COMPLAIN_ACCEPT_RESULT_CODE)
                     }
                 }
             }
