@@ -19,25 +19,25 @@ class ServicesListInteractor(
     }
 
     override fun getLocalServices() {
-        val bus = Realm.getDefaultInstance()
-        val result =  bus.where(Service::class.java)
+        val realm = Realm.getDefaultInstance()
+        val result =  realm.where(Service::class.java)
             .findAll() ?: return
 
-        val list = bus.copyFromRealm(result)
-        bus.close()
+        val list = realm.copyFromRealm(result)
+        realm.close()
         // The cache is reported as page 1 with no next page, so the view replaces its list and
         // paging stops.
         output?.onItemAvailable(list, 1, false)
     }
 
     override fun getOnlineData(page: Int) {
-        val bus = RequestClient()
+        val request = RequestClient()
             .servicesService
             .getServicesCollection(page)
 
         // The request runs on the single scheduler, but the response and its Realm write are
         // handled on the main thread.
-        bus.observeOn(AndroidSchedulers.mainThread())
+        request.observeOn(AndroidSchedulers.mainThread())
             .subscribeOn(Schedulers.single())
             .subscribe({response ->
 
