@@ -17,23 +17,23 @@ import my.net.pelvotro.genietemplate.Button.BookingMenuItem
 class FacilityListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
     var listener: ((ListFacilities) -> Unit)? = null
-    private var etdata : MutableList<ListFacilities> = ArrayList()
+    private var items : MutableList<ListFacilities> = ArrayList()
     // A trailing item without uuid is shown as the loading cell
     var loading : Boolean = false
         set(value) {
             field = value
             // With an empty list nothing is added or removed. Each true appends one more loading
             // cell. False removes at most one, and only if the last item has no uuid.
-            if(etdata.size > 0) {
+            if(items.size > 0) {
                 if (value) {
                     val cell = ListFacilities()
-                    etdata.add(cell)
-                    notifyItemInserted(etdata.indexOf(cell))
+                    items.add(cell)
+                    notifyItemInserted(items.indexOf(cell))
                 } else {
-                    val cell = etdata.last()
+                    val cell = items.last()
                     if(cell.uuid == null) {
-                        val index = etdata.indexOf(cell)
-                        etdata.remove(cell)
+                        val index = items.indexOf(cell)
+                        items.remove(cell)
                         notifyItemRemoved(index)
                     }
                 }
@@ -59,14 +59,14 @@ class FacilityListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
 
     fun clearList() {
-        etdata.clear()
+        items.clear()
         notifyDataSetChanged()
     }
 
 
     fun addItem(item : ListFacilities) {
-        etdata.add(item)
-        notifyItemInserted(etdata.indexOf(item))
+        items.add(item)
+        notifyItemInserted(items.indexOf(item))
     }
 
 
@@ -74,22 +74,22 @@ class FacilityListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
      * Replaces the whole list, dropping any loading cell, rather than appending.
      */
     fun addAll(items: List<ListFacilities>) {
-        etdata.clear()
-        etdata.addAll(items)
+        this.items.clear()
+        this.items.addAll(items)
         notifyDataSetChanged()
     }
 
 
     override fun getItemViewType(position: Int): Int {
-        return if (etdata[position].uuid != null) 0 else 1
+        return if (items[position].uuid != null) 0 else 1
     }
 
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
 
         // Loading cells bind nothing.
-        if(etdata[position].uuid != null) {
-            val data = etdata[position]
+        if(items[position].uuid != null) {
+            val data = items[position]
             val item = holder.itemView as BookingMenuItem
             // Raw pixels, 50 above and 50 below.
             item.parent_2.setPadding(0,50,0,50)
@@ -104,7 +104,7 @@ class FacilityListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
             listener?.let {
                 item.setOnClickListener(object: View.OnClickListener{
                     override fun onClick(view: View?) {
-                        it(etdata[position])
+                        it(items[position])
                     }
                 })
             }
@@ -113,7 +113,7 @@ class FacilityListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
 
     override fun getItemCount(): Int {
-        return etdata.size
+        return items.size
     }
 
     fun clickListener(listener : ((ListFacilities)->Unit)) {

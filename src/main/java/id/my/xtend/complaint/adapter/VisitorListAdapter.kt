@@ -15,7 +15,7 @@ class VisitorListAdapter(context: Context?, data: ArrayList<Visitor>) :
     RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
     private val inflater: LayoutInflater = LayoutInflater.from(context)
-    var etdata: ArrayList<Visitor> = data
+    var items: ArrayList<Visitor> = data
     private var current: Visitor? = null
 
     /**
@@ -26,17 +26,17 @@ class VisitorListAdapter(context: Context?, data: ArrayList<Visitor>) :
     var loading = false
         set(value) {
             field = value
-            if (etdata.size > 0) {
+            if (items.size > 0) {
                 if (value) {
                     // placeholder cell shown as the loading row
                     val loadingCell = Visitor()
-                    etdata.add(loadingCell)
-                    notifyItemInserted(etdata.indexOf(loadingCell))
+                    items.add(loadingCell)
+                    notifyItemInserted(items.indexOf(loadingCell))
                 } else {
-                    val lastCell: Visitor = etdata.last()
+                    val lastCell: Visitor = items.last()
                     if (lastCell.uuid == null) {
-                        val lastPosition: Int = etdata.indexOf(lastCell)
-                        etdata.remove(lastCell)
+                        val lastPosition: Int = items.indexOf(lastCell)
+                        items.remove(lastCell)
                         notifyItemRemoved(lastPosition)
                     }
                 }
@@ -44,12 +44,12 @@ class VisitorListAdapter(context: Context?, data: ArrayList<Visitor>) :
         }
 
     /**
-     * This clears and refills the list held in etdata, which starts as the constructor's list, so
+     * This clears and refills the list held in items, which starts as the constructor's list, so
      * the caller's list changes too.
      */
     fun replaceAll(list: List<Visitor>) {
-        etdata.clear()
-        etdata.addAll(list)
+        items.clear()
+        items.addAll(list)
         notifyDataSetChanged()
     }
 
@@ -58,7 +58,7 @@ class VisitorListAdapter(context: Context?, data: ArrayList<Visitor>) :
      * it last.
      */
     fun appendAll(list: List<Visitor>) {
-        etdata.addAll(list)
+        items.addAll(list)
         notifyDataSetChanged()
     }
 
@@ -111,7 +111,7 @@ class VisitorListAdapter(context: Context?, data: ArrayList<Visitor>) :
      * Type 0 is a real visitor, and type 1 is the loading placeholder with a null uuid.
      */
     override fun getItemViewType(position: Int): Int {
-        if (etdata[position].uuid != null) {
+        if (items[position].uuid != null) {
             return 0
         }
         return 1
@@ -119,7 +119,7 @@ class VisitorListAdapter(context: Context?, data: ArrayList<Visitor>) :
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         val myHolder = holder as MyHolder
-        current = etdata[position]
+        current = items[position]
 
         //name
         myHolder.etvisitorName?.text = current?.name
@@ -166,22 +166,22 @@ class VisitorListAdapter(context: Context?, data: ArrayList<Visitor>) :
             myHolder.etVisitorStatus?.text = ""
         }
 
-        // Listeners are attached on bind only if already registered. On click they read etdata at
+        // Listeners are attached on bind only if already registered. On click they read items at
         // the position captured at that bind.
         clickListener?.let { listener ->
             holder.itemView.setOnClickListener {
-                listener(etdata[position])
+                listener(items[position])
             }
         }
 
         longListener?.let { listener ->
             holder.itemView.setOnLongClickListener {
-                listener(etdata[position])
+                listener(items[position])
             }
         }
     }
 
     override fun getItemCount(): Int {
-        return etdata.size
+        return items.size
     }
 }

@@ -68,7 +68,7 @@ class VisitorJobsTest {
     private fun addOnServer(name: String) = RequestClient().newVisitorService.postNewVisitor(RequestBody.create(MediaType.parse("application/json"),
         NewVisitorBody().getBody(name, "vt-friend", "2027-02-01T10:00:00", "2027-02-01T12:00:00", "Delivery", "", "", "", 0).toString())).blockingFirst()
 
-    private fun ids(rv: RecyclerView) = (rv.adapter as VisitorListAdapter).etdata.map { it.uuid }
+    private fun ids(rv: RecyclerView) = (rv.adapter as VisitorListAdapter).items.map { it.uuid }
 
     /** Home → VMS: the visitor tabs, with the Visitors and Favourite fragments. */
     private fun vms(): Triple<VisitorListActivity, VisitorsFragment, FavoriteFragment> {
