@@ -107,19 +107,18 @@ class Adapter(val list: MutableList<Notifications>) : RecyclerView.Adapter<ViewH
         if (list[position].uuid != null) {
             val cell = holder.itemView as ContainerWithLeftIcontext
             if (list[position].uuid != null) {
-                val xt = Support
                 // Throws if a real row has no createdAt.
                 val createdAt = list[position].createdAt!!
-                val date = xt.stringToDateISO(createdAt)
-                val dateFormat = xt.getDeviceDateFormat(holder.context)
-                cell.setDateText(xt.dateToString(date, dateFormat))
+                val date = Support.stringToDateISO(createdAt)
+                val dateFormat = Support.getDeviceDateFormat(holder.context)
+                cell.setDateText(Support.dateToString(date, dateFormat))
 
                 val type = list[position].type
                 if (type != null) {
                     // Throws on an empty type string, because substring(0, 1) needs at least one
                     // character.
                     val firstLeter = type.substring(0, 1).uppercase(java.util.Locale.getDefault())
-                    val color = xt.getStatusColor(type, Support.STATUS_COLOR.NOTIFICATIONS)
+                    val color = Support.getStatusColor(type, Support.STATUS_COLOR.NOTIFICATIONS)
                     cell.setIconText(firstLeter, Color.parseColor(color))
                 }
 
