@@ -196,8 +196,7 @@ class SurveillanceFragment : BaseVideoFragment(), SurveillanceContracts.View, Vi
                 devicesName)
             adapter.setDropDownViewResource(R.layout.list_text_label)
             view.adapter = adapter
-            val activity1: Context = requireActivity()
-            val dialog = AlertDialog.Builder(activity1)
+            val dialog = AlertDialog.Builder(requireActivity())
                 .setView(view)
                 .create()
 
