@@ -1,6 +1,5 @@
 package id.my.xtend.complaint.activities.bookingPicker.fragments
 
-import android.content.Context
 import android.os.Bundle
 import android.util.Log
 import android.view.LayoutInflater
@@ -199,7 +198,7 @@ class BookingTimePickerFragment : Fragment() {
             this.currentDate = dayKeyFormat.format(currentDateUtc)
             val temp = (this.activity as BookingDateTimePickerActivity).calendar
             val date = temp.time
-            val deviceDateFormat = Support.getDeviceDateTimeFormat(requireActivity() as Context, " ")
+            val deviceDateFormat = Support.getDeviceDateTimeFormat(requireActivity(), " ")
             val dateString = Support.dateToString(date, deviceDateFormat)
             this.selectedDate?.text = dateString
         }

@@ -2,7 +2,6 @@ package id.my.xtend.complaint.fragments.dashboard.emergency
 
 import android.Manifest
 import android.animation.Animator
-import android.app.Activity
 import android.app.AlertDialog
 import android.content.BroadcastReceiver
 import android.content.ComponentName
@@ -233,7 +232,7 @@ class EmergencyFragment : BaseFragment(), EmergencyContracts.View {
     private fun checkSelfPermission() {
         // All permissions the panic flow needs are asked for when the view is created.
         val permissions = arrayOf(Manifest.permission.CAMERA, Manifest.permission.CALL_PHONE, Manifest.permission.INTERNET, Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION)
-        (activity as Activity?)?.let { current ->
+        activity?.let { current ->
             checker = PermissionsChecker(current, permissions)
             checker?.let {
                 if (!it.isPermissionsGranted()) {

@@ -1,7 +1,6 @@
 package id.my.xtend.complaint.fragments.complainManagement.detail.photo
 
 import android.app.Activity
-import android.content.Context
 import android.content.Intent
 
 import id.my.xtend.complaint.activities.camera.ImageViewerActivity
@@ -12,7 +11,7 @@ class ComplainDetailPhotoRouter(var activity : Activity?) : ComplainDetailPhotoC
     }
 
     override fun goToPreview(photoPathList: List<String>, index: Int) {
-        val intent = Intent(activity as Context?, ImageViewerActivity::class.java)
+        val intent = Intent(activity, ImageViewerActivity::class.java)
         // Key names must match what the viewer reads. The extra takes an ArrayList, so the paths
         // are copied into one.
         intent.putStringArrayListExtra("file_absolute_path", ArrayList(photoPathList))
