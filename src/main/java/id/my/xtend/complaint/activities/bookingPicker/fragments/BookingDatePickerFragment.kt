@@ -1,6 +1,7 @@
 package id.my.xtend.complaint.activities.bookingPicker.fragments
 
 import android.os.Bundle
+import android.text.format.DateUtils
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -33,8 +34,8 @@ class BookingDatePickerFragment : Fragment(), CalendarView.OnDateChangeListener 
             val temp = this.calView?.date
             val firstDayInt = this.calView?.firstDayOfWeek
             // Forty days in milliseconds is 40 × 86,400,000 = 3,456,000,000, which is past Int
-            // range, so the Long literal is required.
-            this.calView?.date = temp!! + (40L * 24 * 60 * 60 * 1000)
+            // range, so the product must be a Long (DAY_IN_MILLIS is one).
+            this.calView?.date = temp!! + (40 * DateUtils.DAY_IN_MILLIS)
             this.calView?.firstDayOfWeek = (firstDayInt!! + 1) % 7
             this.calView?.date = temp!!
             this.calView?.firstDayOfWeek = firstDayInt!!

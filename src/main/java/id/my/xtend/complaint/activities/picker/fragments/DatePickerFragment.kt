@@ -1,6 +1,7 @@
 package id.my.xtend.complaint.activities.picker.fragments
 
 import android.os.Bundle
+import android.text.format.DateUtils
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -33,11 +34,11 @@ class DatePickerFragment : Fragment(), CalendarView.OnDateChangeListener {
             //set originally date time
             calView?.setDate(parentActivity?.minDate!!)
             calView?.setMinDate(parentActivity?.minDate!!)
-            // 40*86400000L ms is 40 days. The date jumps ahead and the first weekday shifts (1
+            // 40 * DAY_IN_MILLIS is 40 days. The date jumps ahead and the first weekday shifts (1
             // becomes 2), then both are restored, so their net values are unchanged.
             val currentDate=calView?.date!!    //set incrementally Calendar view
             val fday = calView?.firstDayOfWeek!!
-            calView?.setDate(currentDate+(40*86400000L))
+            calView?.setDate(currentDate+(40 * DateUtils.DAY_IN_MILLIS))
             calView?.setFirstDayOfWeek((fday+1)%7)
             calView?.setDate(currentDate)
             calView?.setFirstDayOfWeek(fday)
