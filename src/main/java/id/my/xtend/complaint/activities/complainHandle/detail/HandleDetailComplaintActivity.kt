@@ -89,6 +89,7 @@ class HandleDetailComplaintActivity : BaseActivity(), HandleDetailComplaintContr
         cLocation = findViewById(R.id.complaint_location)
         cId = findViewById(R.id.complaint_id)
         cRequestedBy = findViewById(R.id.complaint_requested_by)
+        replyList = findViewById(R.id.complain_reply)
 
         actionBtnLayout = findViewById(R.id.activity_handle_complaint_detail_button_layout)
 

@@ -67,6 +67,7 @@ class DetailComplaintActivity : BaseActivity(), DetailComplaintContracts.View, T
         this.cLocation = findViewById(R.id.complaint_location)
         this.cId = findViewById(R.id.complaint_id)
         this.cRequestedBy = findViewById(R.id.complaint_requested_by)
+        this.replyList = findViewById(R.id.complain_reply)
         this.actionBtnLayout = findViewById(R.id.activity_complaint_detail_button_layout)
         this.btnViewAttach = findViewById(R.id.complaint_detail_attachment_button)
         this.pagerAdapter = DetailComplaintPagerAdapter(
