@@ -156,19 +156,24 @@ class LoginActivity: BaseActivity(), LoginContracts.View, View.OnClickListener {
         requestCode: Int, permissions: Array<out String>, grantResults: IntArray
     ) {
         // grantResults follows the order built in requestPermission: index 0 is read storage, 1 is
-        // fine location, and 2 is write storage, which is present only up to Android P.
+        // fine location, and 2 is write storage, which is present only up to Android P. An
+        // interrupted request delivers no results, which count as not granted.
         val readAccepted =
-            (grantResults[0] == PackageManager.PERMISSION_GRANTED)
+            (grantResults.getOrNull(0) == PackageManager.PERMISSION_GRANTED)
         val fineLocationAccepted =
-            (grantResults[1] == PackageManager.PERMISSION_GRANTED)
+            (grantResults.getOrNull(1) == PackageManager.PERMISSION_GRANTED)
         val writeAccepted = if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.P) {
-            grantResults[2] == PackageManager.PERMISSION_GRANTED
+            grantResults.getOrNull(2) == PackageManager.PERMISSION_GRANTED
         } else {
             true
         }
-        // Any denial, or a result for another request code, asks again, so the prompt repeats
-        // until every permission is granted.
-        if (requestCode != 786 || !readAccepted || !fineLocationAccepted || !writeAccepted) requestPermission()
+        // A denial asks again only while the system would still show the prompt for a denied
+        // permission, so "don't ask again", a permission the system never grants, or an
+        // interrupted request ends the loop. A result for another request code asks again.
+        val canAskAgain = permissions.indices.any {
+            grantResults.getOrNull(it) != PackageManager.PERMISSION_GRANTED && shouldShowRequestPermissionRationale(permissions[it])
+        }
+        if (requestCode != 786 || ((!readAccepted || !fineLocationAccepted || !writeAccepted) && canAskAgain)) requestPermission()
     }
 
     override fun subSaved() {

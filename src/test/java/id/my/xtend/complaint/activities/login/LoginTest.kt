@@ -1,6 +1,8 @@
 package id.my.xtend.complaint.activities.login
 
+import android.Manifest
 import android.app.Activity
+import android.content.pm.PackageManager
 import android.content.Intent
 import android.net.ConnectivityManager
 import android.widget.EditText
@@ -19,6 +21,8 @@ import id.my.xtend.complaint.support.StubServer
 import io.realm.Realm
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotEquals
+import org.junit.Assert.assertNotSame
+import org.junit.Assert.assertSame
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -84,6 +88,21 @@ class LoginTest {
         App.waitFor { true }
         assertEquals(listOf("Error", "No internet connection"), App.dialogTexts().take(2))
         assertNull(App.token())
+    }
+
+    @Test
+    fun asksForPermissionsAgainOnlyWhileThePromptCanStillShow() {
+        val screen = App.start(LoginActivity::class.java).get()
+        val shadow = shadowOf(screen)
+        val asked = shadow.lastRequestedPermission
+        val denied = IntArray(asked.requestedPermissions.size) { PackageManager.PERMISSION_DENIED }
+        // An interrupted request has no results; a refusal with "don't ask again" has no prompt left.
+        screen.onRequestPermissionsResult(asked.requestCode, emptyArray(), IntArray(0))
+        screen.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, denied)
+        assertSame(asked, shadow.lastRequestedPermission)
+        shadowOf(screen.packageManager).setShouldShowRequestPermissionRationale(Manifest.permission.ACCESS_FINE_LOCATION, true)
+        screen.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, denied)
+        assertNotSame(asked, shadow.lastRequestedPermission)
     }
 
     @Test
