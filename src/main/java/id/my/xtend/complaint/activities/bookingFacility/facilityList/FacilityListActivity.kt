@@ -159,6 +159,8 @@ class FacilityListActivity: BaseActivity(), FacilityListContracts.View {
 
     override fun dialog(title: String?, message: String?) {
         showRefreshLoading(false)
+        // A failed or refused next-page fetch ends the loading state, so scrolling asks again.
+        (mRecyclerView?.adapter as? FacilityListAdapter)?.loading = false
 
         val coordinator = findViewById<View?>(android.R.id.content) as? ViewGroup
         // The snackbar anchors to the first child of the content root; this throws if no content
