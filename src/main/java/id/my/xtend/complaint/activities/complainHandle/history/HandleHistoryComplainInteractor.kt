@@ -71,8 +71,8 @@ class HandleHistoryComplainInteractor(var output: HandleHistoryComplainContracts
                     // For example, page 2 of 3 gives true and page 3 of 3 gives false.
                     val hasNext = (currentPage ?: 0) < (pageCount ?: 0)
 
-                    // If the response has no embedded complains, no callback fires and the view
-                    // gets neither items nor an error.
+                    // If the response has no embedded complains, an empty page with no next page
+                    // is reported.
                     it.embedded?.complains?.let { complains ->
                         // Cache fetched complains locally
                         val realm = Realm.getDefaultInstance()
@@ -84,7 +84,7 @@ class HandleHistoryComplainInteractor(var output: HandleHistoryComplainContracts
                         realm.close()
 
                         output?.onItemAvailable(complains, page, hasNext)
-                    }
+                    } ?: output?.onItemAvailable(emptyList(), page, false)
                 }, {
                     it.printStackTrace()
 

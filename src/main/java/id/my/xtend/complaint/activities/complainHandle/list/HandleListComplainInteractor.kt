@@ -78,7 +78,7 @@ class HandleListComplainInteractor constructor(
                                 complains,
                                 page,
                                 (response.page ?: 0) < (response.pageCount ?: 0))
-                    }
+                    } else output?.onItemAvailable(emptyList(), page, false)
                 },
                 Consumer<Throwable> { error ->
                     error.printStackTrace()

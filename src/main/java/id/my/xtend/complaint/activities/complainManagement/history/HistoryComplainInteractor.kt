@@ -70,7 +70,8 @@ class HistoryComplainInteractor(
             .unsubscribeOn(Schedulers.single())
             .subscribe({
 
-                // When the response has no embedded complains, nothing is stored or reported.
+                // When the response has no embedded complains, nothing is stored and an empty page
+                // with no next page is reported.
                 it.embedded?.complains?.let { complain ->
                     val realm = Realm.getDefaultInstance()
                     realm.executeTransaction {
@@ -80,7 +81,7 @@ class HistoryComplainInteractor(
                     // Here `it` is the response, not the transaction realm. More pages remain
                     // while page < pageCount; for example page 2 of 3 gives true.
                     output?.onItemAvailable(complain, page, (it.page ?: 0) < (it.pageCount ?: 0))
-                }
+                } ?: output?.onItemAvailable(emptyList(), page, false)
             }, {
                 it.printStackTrace()
                 val errorData = Support.handleErrors(it)

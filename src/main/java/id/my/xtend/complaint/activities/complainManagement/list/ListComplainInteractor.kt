@@ -69,9 +69,10 @@ class ListComplainInteractor(var output: ListComplainContracts.InteractorOutput?
             .unsubscribeOn(Schedulers.single())
             .subscribe(
                 Consumer<ComplainResponseCollection> { response ->
+                    // When embedded or complains is null, an empty page with no next page is
+                    // reported.
+                    if (response.embedded?.complains == null) output?.onItemAvailable(emptyList(), page, false)
                     if (response.embedded != null) {
-                        // When embedded or complains is null, neither onItemAvailable nor onFailed
-                        // is called.
                         val results = response.embedded!!.complains
 
                         if (results != null) {
