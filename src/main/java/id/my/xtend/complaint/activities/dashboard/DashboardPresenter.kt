@@ -78,6 +78,7 @@ class DashboardPresenter(view: DashboardContracts.View?) : DashboardContracts.Pr
     override fun navMeGot(me: Me?) {
         me?.let {
             view?.initTabView(it)
+            view?.buildNavigationProperty(it)
         }
     }
 

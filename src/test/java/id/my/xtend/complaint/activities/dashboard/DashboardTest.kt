@@ -11,6 +11,7 @@ import androidx.viewpager.widget.ViewPager
 import com.anychart.AnyChartView
 import com.google.android.material.navigation.NavigationView
 import com.google.android.material.tabs.TabLayout
+import com.google.firebase.FirebaseApp
 import id.my.xtend.complaint.R
 import id.my.xtend.complaint.activities.accountManagement.AccountManagementActivity
 import id.my.xtend.complaint.activities.broadcastManagement.broadcastDetail.BroadcastDetailActivity
@@ -61,6 +62,9 @@ class DashboardTest {
     fun residentTabsAndTheDrawersAccountPasswordAndLogout() {
         val d = dashboard()
         assertEquals(listOf("Home", "Notices", "Emergency", "Account"), tabs(d))
+        // The device subscribes to the account's push topic (Firebase queues the subscription).
+        val topics = FirebaseApp.getInstance().applicationContext.getSharedPreferences("com.google.android.gms.appid", 0)
+        App.waitFor(what = "topic subscription") { "S!demo-broadcast" in topics.getString("topic_operation_queue", "")!! }
         val drawer = d.findViewById<DrawerLayout>(R.id.drawer_layout)
         fun choose(title: String, type: Class<*>) {
             drawer.openDrawer(GravityCompat.START, false) // swiped open from the edge
