@@ -616,7 +616,8 @@ class MyHomeCameraActivity : BaseVideoActivity(), MyHomeCameraContracts.View, Vi
                 for (name in names) {
                     val strPath = "${m_readDir}${name}"
                     val writePath = "${m_writeDir}${name}"
-                    saveImage(scaleImage(strPath), writePath)
+                    // A file that does not decode, such as one still being written, is skipped.
+                    scaleImage(strPath)?.let { saveImage(it, writePath) }
                 }
             }
         }
@@ -628,7 +629,7 @@ class MyHomeCameraActivity : BaseVideoActivity(), MyHomeCameraContracts.View, Vi
      * scales use integer division. For example, 1080x1920 gives 4 and 4, so the result is 270x480.
      * An image smaller than the base gives 0 for both scales and falls back to 1.
      */
-    private fun scaleImage(strPath: String) : Bitmap {
+    private fun scaleImage(strPath: String) : Bitmap? {
         val options = BitmapFactory.Options()
         options.inJustDecodeBounds = true
         BitmapFactory.decodeFile(strPath, options)

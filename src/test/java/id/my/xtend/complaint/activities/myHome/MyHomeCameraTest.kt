@@ -13,6 +13,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.shadows.ShadowBitmapFactory
 import java.io.File
 
 /** J57: the full-screen camera, opened by the My Home screen's full-screen button. */
@@ -32,6 +33,9 @@ class MyHomeCameraTest {
         val screen = camera.window.decorView
         MyHome.click(screen, R.id.btn_stop)
         App.waitFor(what = "playing") { MyHome.videos(screen).first { it.ch == 0 }.isPlay }
+        // A picture still being written does not decode (null, as on a device) and is passed over.
+        ShadowBitmapFactory.setAllowInvalidImageData(false)
+        File(DeviceUuidFactory(camera).getFilePath("Picture"), "partial.jpg").createNewFile()
         MyHome.click(screen, R.id.btn_screenshot)
         val pictures = File(DeviceUuidFactory(camera).getFilePath("Picture"))
         App.waitFor { pictures.list()!!.any { it.startsWith(devices[0] + "_CH1_") } }

@@ -23,6 +23,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.shadows.ShadowBitmapFactory
 import org.robolectric.shadows.ShadowToast
 import java.io.File
 
@@ -73,6 +74,9 @@ class SurveillanceTest {
         MyHome.click(screen, R.id.btn_record)
         assertFalse(ch1.isRecord)
         toast("Recording saved")
+        // A picture still being written does not decode (null, as on a device) and is passed over.
+        ShadowBitmapFactory.setAllowInvalidImageData(false)
+        File(dir("Picture"), "partial.jpg").createNewFile()
         MyHome.click(screen, R.id.btn_screenshot)
         toast("Screenshot saved")
         val shot = files("Picture", devices[0], ".jpg").single()

@@ -810,12 +810,13 @@ class SurveillanceFragment : BaseVideoFragment(), SurveillanceContracts.View, Vi
             for (strName in strNames) {
                 val readPath = m_readDir + strName
                 val writePath = m_writeDir + strName
-                saveImage(scaleImage(readPath), writePath)
+                // A file that does not decode, such as one still being written, is skipped.
+                scaleImage(readPath)?.let { saveImage(it, writePath) }
             }
         }
     }
 
-    private fun scaleImage(strPath: String): Bitmap {
+    private fun scaleImage(strPath: String): Bitmap? {
         val options = BitmapFactory.Options()
         // This first pass reads only the image size, and the returned bitmap is null.
         options.inJustDecodeBounds = true
