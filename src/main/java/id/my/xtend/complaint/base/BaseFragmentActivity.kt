@@ -34,7 +34,7 @@ abstract class BaseFragmentActivity: FragmentActivity(), BaseContracts.View {
             positiveButton(android.R.string.ok) {
                 dialog?.dismiss()
             }
-        }.show()
+        }.show() as Dialog
     }
 
     override fun showDialog(title: String?, message: String?) {
@@ -44,7 +44,7 @@ abstract class BaseFragmentActivity: FragmentActivity(), BaseContracts.View {
             positiveButton(android.R.string.ok) {
                 dialog?.dismiss()
             }
-        }.show()
+        }.show() as Dialog
     }
 
     override fun showDialog(title: String?, message: String?, ok: (() -> Unit)?) {
@@ -57,7 +57,7 @@ abstract class BaseFragmentActivity: FragmentActivity(), BaseContracts.View {
                 // another way.
                 ok?.invoke()
             }
-        }.show()
+        }.show() as Dialog
     }
 
     override fun showProgress(message: String?, cancelable: Boolean) {
