@@ -14,6 +14,8 @@ import id.my.xtend.complaint.entities.Complain
 import id.my.xtend.complaint.entities.ComplainCategory
 import id.my.xtend.complaint.requests.RequestClient
 import id.my.xtend.complaint.support.App
+import io.reactivex.Single
+import io.reactivex.schedulers.Schedulers
 import io.realm.Realm
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -112,6 +114,11 @@ class ComplaintTest {
         assertEquals(listOf("text/plain", "image/jpeg"), replies.map { it.mimeType })
         assertTrue(Ui.jpeg(service.downloadImage(replies[1].response!!).blockingFirst().bytes()))
 
+        // A push for another complaint leaves this chat on its own complaint.
+        Ui.push("Complaint", "cmp-1")
+        Single.just(0).subscribeOn(Schedulers.single()).blockingGet()
+        App.waitFor { true }
+        assertFalse(Ui.has(chat, "Lights at B1 ramp are off") || Ui.has(chat, "Resolved"))
         Ui.asUser("officer1") { service.postComplainResponseTextOnly(Ui.form("Plumber is on the way"), Ui.form("cmp-2")).blockingFirst() }
         Ui.push("Complaint", "cmp-2")
         App.waitFor(what = "the officer's reply") { replies().size == 3 && Ui.has(chat, "In Progress") }

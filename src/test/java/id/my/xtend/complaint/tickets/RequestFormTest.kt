@@ -11,6 +11,8 @@ import id.my.xtend.complaint.entities.FormCategory
 import id.my.xtend.complaint.entities.RequestResponse
 import id.my.xtend.complaint.requests.RequestClient
 import id.my.xtend.complaint.support.App
+import io.reactivex.Single
+import io.reactivex.schedulers.Schedulers
 import io.realm.Realm
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -108,6 +110,11 @@ class RequestFormTest {
         assertEquals(listOf("text/plain", "image/jpeg"), sent.map { it.mimeType })
         assertTrue(Ui.jpeg(RequestClient().complainService.downloadImage(sent[1].response!!).blockingFirst().bytes()))
 
+        // A push for another request leaves this chat on its own request.
+        Ui.push("Request", "req-2")
+        Single.just(0).subscribeOn(Schedulers.single()).blockingGet()
+        App.waitFor { true }
+        assertFalse(Ui.has(chat, "Add/Replace") || Ui.has(chat, "Resolved"))
         Ui.asUser("officer1") { service.postRequestRepliesTextOnly(Ui.form("Yes, from 8"), Ui.form("req-1")).blockingFirst() }
         Ui.push("Request", "req-1")
         App.waitFor(what = "the officer's reply") { replies().size == 3 && Ui.has(chat, "In Progress") }

@@ -59,15 +59,15 @@ class DetailComplaintChatActivity: BaseActivity(), DetailComplaintChatContracts.
     private val CHAT_PHOTO_REQ_CODE = 4471
 
     /**
-     * Refreshes the complaint named by the broadcast's own uuid extra, which need not equal this
-     * screen's uuids. Broadcasts without a uuid are ignored.
+     * Refreshes this screen's complaint when the broadcast's uuid extra names it. Broadcasts for
+     * other complaints, or without a uuid, are ignored.
      */
     private val cMessageReceiver = object : BroadcastReceiver() {
         override fun onReceive(context: Context, intent: Intent) {
             when (intent.action) {
                 "complain_chat_broadcast" -> {
                     val uuid = intent.getStringExtra("uuid")
-                    uuid?.also {
+                    uuid?.takeIf { it == uuids }?.also {
                         presenter?.refreshDetails(uuid)
                     }
                 }

@@ -55,14 +55,15 @@ class DetailRequestFormChatActivity : BaseActivity(), DetailRequestFormChatContr
     var noInternetLayout: LinearLayout? = null
 
     /**
-     * Refreshes use the uuid carried by the broadcast, not this screen's uuids; a broadcast
-     * without a uuid is ignored.
+     * Refreshes only when the broadcast's uuid is this screen's uuids; a broadcast for another
+     * request, or without a uuid, is ignored.
      */
     private val cMessageReceiver: BroadcastReceiver = object : BroadcastReceiver() {
         override fun onReceive(context: Context, intent: Intent) {
             when (intent.action) {
                 "request_form_chat_broadcast" -> {
                     intent.getStringExtra("uuid")
+                        ?.takeIf { it == uuids }
                         ?.let { uuid ->
                             presenter?.refreshDetails(uuid)
                         }
