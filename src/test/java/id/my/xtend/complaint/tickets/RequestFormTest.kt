@@ -60,9 +60,16 @@ class RequestFormTest {
     }
 
     @Test
-    fun refusesARequestWithoutTypeOrNoteOrNetwork() {
-        val add = App.start(RequestFormActivity::class.java).get()
+    fun refusesARequestWithoutSiteTypeOrNoteOrNetwork() {
+        val noSite = App.start(RequestFormActivity::class.java).get()
         waitForCategories()
+        Ui.choose(noSite, R.id.activity_request_form_type_input, "Others")
+        Ui.choose(noSite, R.id.activity_request_form_category_input, "Renovation")
+        noSite.findViewById<EditText>(R.id.activity_request_form_note_input).setText("Painting the balcony")
+        Ui.click(noSite, R.id.activity_request_form_mainbutton)
+        assertTrue(Ui.dialogHas("Please choose a site."))
+        Ui.dialog()!!.dismiss()
+        val add = App.start(RequestFormActivity::class.java).get()
         Ui.pickSite(add, R.id.activity_request_form_place)
         Ui.choose(add, R.id.activity_request_form_category_input, "Renovation")
         add.findViewById<EditText>(R.id.activity_request_form_note_input).setText("Painting the balcony")

@@ -56,7 +56,7 @@ class RequestFormPresenter(
         // This throws if called after onDestroy has cleared the view.
         val context = view?.getActivityContext()!!
         // Checks run in order: network, customer, title, category, note. Any blank field shows the
-        // same per-field flags, and customerUuid has no flag of its own.
+        // same per-field flags; customerUuid has no flag of its own and gets a dialog.
         if (Support.isNetworkConnected(context)) {
             if (!customerUuid.isNullOrBlank()) {
                 if (!title.isNullOrBlank()) {
@@ -93,6 +93,8 @@ class RequestFormPresenter(
                     categoryUuid.isNullOrEmpty(),
                     note.isNullOrEmpty()
                 )
+                // showError has no site flag, so a missing site is reported on its own.
+                view?.dialog(context.getString(R.string.failed), context.getString(R.string.request_form_site_required))
             }
         } else {
             view?.dialog(
